@@ -1,0 +1,19 @@
+package com.lanbezo.carpool.app;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view opens the avatar popup.
+ */
+class AccountClickListener implements android.view.View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showAvatarPopup();
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanbezo.carpool.app;
+
+import com.lanbezo.carpool.util.connection.ReplyListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a successful DealBindAck to the shown road bean.
+ */
+class BindxxDealCallback implements ReplyListener {
+	final BindxxActivity activity;
+	
+	BindxxDealCallback(final BindxxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReply(String result) {
+		if(result == null){
+			activity.progressDialog.cancel();
+			activity.showMessage(activity.getString(R.string.net_failure_desc));
+		}else{
+			try {   
+				JSONObject rootObject = new JSONObject(result);
+				JSONObject ackObject = rootObject.getJSONObject("DealBindAck");
+
+				String ackCode = ackObject.getString("AckCode");
+				String ackDesc = ackObject.getString("AckDesc");
+				if(ackCode!=null && ackCode.equals("1")){
+					// Status 1 or 2 becomes the tag, for example 2 gives tag "2", and fromDesc is
+					// reset to "1".
+					if(activity.dealStatus == 1 || activity.dealStatus == 2){
+						activity.roadBean.setTag(activity.dealStatus+"");
+						activity.roadBean.setFromDesc("1");
+					}else if(activity.dealStatus ==8){
+						activity.roadBean.setTag("1");
+						activity.roadBean.setFromDesc("1");
+					}else if(activity.dealStatus ==9){
+						//固定好友
+						activity.roadBean.setFromDesc(activity.dealStatus+"");
+					}
+
+					// This also runs for any other status, which leaves the bean unchanged.
+					activity.refreshView();
+				}else{
+					activity.showMessage(ackDesc);
+				}
+				activity.progressDialog.cancel();
+
+			} catch (JSONException e) {
+				activity.showMessage(e.getLocalizedMessage()+activity.getString(R.string.data_parse_failure_desc));
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanbezo.carpool.app;
+
+import android.content.DialogInterface;
+
+class CarpoolInviteCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    final UpReadyCarpoolResponseHandler activity;
+
+    CarpoolInviteCancelListener(UpReadyCarpoolResponseHandler activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    	// Only closes the dialog. MainMapActivity.active stays true after this.
+    	dialog.cancel();
+    }
+}

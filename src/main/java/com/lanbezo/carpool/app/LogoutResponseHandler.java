@@ -1,0 +1,47 @@
+package com.lanbezo.carpool.app;
+
+import com.lanbezo.carpool.util.connection.ReplyListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response of a logout request.
+ */
+class LogoutResponseHandler implements ReplyListener {
+    /**
+     * Handles the logout reply. Resources are released on every path.
+     */
+    final MainMapActivity activity;
+
+    LogoutResponseHandler(MainMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReply(final String response) {
+        activity.progressDialog.cancel();
+        if (response == null) {
+            activity.showToast(activity.getString(2131165193));
+            activity.releaseResources();
+            
+        } else {
+            try {
+                JSONObject jo = new JSONObject(response);
+                String ackCode = jo.getJSONObject("LoginOutAck").getString("AckCode");
+                String ackDesc = jo.getJSONObject("LoginOutAck").getString("AckDesc");
+                
+                // Only a non-1 AckCode shows a message. A successful logout is silent.
+                if (!ackCode.equalsIgnoreCase("1")) {
+                	activity.showToast(activity.getString(R.string.logoutsuccess) + ackDesc);
+                }
+            } catch (JSONException e) {
+                activity.showToast(activity.getString(R.string.network_unknow_error));
+            } finally {
+				// Releases resources even when parsing fails. A null reply releases them above.
+				activity.releaseResources();
+			}
+            
+        }
+    }
+}

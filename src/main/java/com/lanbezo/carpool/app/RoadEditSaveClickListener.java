@@ -1,0 +1,32 @@
+package com.lanbezo.carpool.app;
+
+import android.view.View;
+
+class RoadEditSaveClickListener implements View.OnClickListener {
+
+    final RoadEditActivity activity;
+
+    RoadEditSaveClickListener(RoadEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String marks = activity.road.getEndTime();
+        // A road needs at least two ';'-separated points. Otherwise dialog 2 is shown and nothing
+        // is saved.
+        if (marks == null || marks.split(";").length <= 1) {
+            activity.showDialog(2);
+        } else {
+            activity.saveSelections();
+            // Only a pathDesc of "1" triggers a save. Otherwise the screen just closes.
+            if (activity.road.getPathDesc() != null
+                    && activity.road.getPathDesc().equals("1")) {
+                // save road
+                activity.saveRoad();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanbezo.carpool.app;
+
+import android.content.DialogInterface;
+
+class ShowDialogSixListener implements android.content.DialogInterface.OnClickListener {
+
+    final MainMapActivity activity;
+
+    ShowDialogSixListener(MainMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    	// Opens dialog 6 when this button is clicked.
+    	activity.showDialog(6);
+	}
+}

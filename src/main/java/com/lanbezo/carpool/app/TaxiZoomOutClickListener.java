@@ -1,0 +1,24 @@
+package com.lanbezo.carpool.app;
+
+import android.view.View;
+
+class TaxiZoomOutClickListener implements View.OnClickListener {
+    MainTaxiMapActivity activity;
+
+    TaxiZoomOutClickListener(MainTaxiMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The zoom level is read before zoomOut, so at 18 and at 5 the buttons change for the
+        // level being left.
+        if (MainTaxiMapActivity.mapView.getZoomLevel() == 18) {
+            activity.confirmButton.setEnabled(true);
+        }
+        if (MainTaxiMapActivity.mapView.getZoomLevel() == 5) {
+            activity.cancelRequestButton.setEnabled(false);
+        }
+        activity.mapController.zoomOut();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanbezo.carpool.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class UpBeginTimeSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final RoadActivity activity;
+
+    UpBeginTimeSelectListener(RoadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+        String begin = activity.startSpinner.getSelectedItem().toString();
+        // A begin time that is not before the end time is refused and the spinner is reset to the
+        // saved begin. For example, 08:00 against an end of 07:30 gives a non-positive duration,
+        // and equal times are refused too.
+        if (activity.upRoad != null && activity.durationSeconds(begin, activity.upRoad.getEndName()) <= 0) {
+            activity.selectSpinnerItem(activity.startSpinner, activity.upRoad.getStartName());
+            activity.showToast("出发时间不能大于到达时间！");
+        } else if (!begin.equals(activity.upRoad.getStartName())) {
+            activity.upRoad.setStartName(begin);
+            activity.saveUserRoad(activity.upRoad);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // do nothing
+    }
+}

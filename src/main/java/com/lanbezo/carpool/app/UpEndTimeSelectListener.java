@@ -1,0 +1,32 @@
+package com.lanbezo.carpool.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class UpEndTimeSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final RoadActivity activity;
+
+    UpEndTimeSelectListener(RoadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+        String end = activity.endSpinner.getSelectedItem().toString();
+        // An end time that is not after the begin time is refused and the spinner is reset to the
+        // saved end. Equal times are refused too.
+        if (activity.upRoad != null && activity.durationSeconds(activity.upRoad.getStartName(), end) <= 0) {
+            activity.selectSpinnerItem(activity.endSpinner, activity.upRoad.getEndName());
+            activity.showToast("出发时间不能大于到达时间！");
+        } else if (!end.equals(activity.upRoad.getEndName())) {
+            activity.upRoad.setEndName(end);
+            activity.saveUserRoad(activity.upRoad);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // do nothing
+    }
+}

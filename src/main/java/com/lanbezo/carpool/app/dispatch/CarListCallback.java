@@ -1,0 +1,11 @@
+package com.lanbezo.carpool.app.dispatch;
+
+import java.util.ArrayList;
+
+public interface CarListCallback
+{
+	/**
+	 * Receives the car list after it changes, as a raw ArrayList.
+	 */
+	public void onCarsUpdated(ArrayList cars);
+}

@@ -1,0 +1,116 @@
+package com.lanbezo.carpool.mapitem;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.OverlayItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Overlay of car markers. Every item must be a CarItem, because setItems casts each one without a
+ * guard.
+ */
+public class CarOverlay extends ItemizedOverlay {
+	
+	private ArrayList items = new ArrayList();
+	private Context context = null;
+	private int selectedIndex;
+	private TapListener listener = null;
+	private HashMap markers;
+	
+	private boolean clickable = true;
+
+	public CarOverlay(Drawable arg0, Context context, TapListener listener) {
+		super(ItemizedOverlay.boundCenterBottom(arg0));
+		this.context = context;
+		this.listener = listener;
+		// Runs while items is still empty, before markers is created.
+		populate();
+		markers = new HashMap();
+	}
+
+	public void tapSelected() {
+		onTap(selectedIndex);
+	}
+	
+	public void setTypeIcon(int flag, Drawable icon)
+	{
+		markers.put(flag, icon);
+	}
+	
+	/**
+	 * Uses a shallow copy, so later changes to the caller's list do not reach the overlay, but
+	 * setMarker changes the shared items. An item whose flag has no registered icon keeps its
+	 * current marker. populate() must run afterwards.
+	 */
+	public void setItems(ArrayList newitems) {
+		this.items = (ArrayList) newitems.clone();
+		Iterator it = items.iterator();
+		while (it.hasNext()) {
+			OverlayItem item = (OverlayItem) it.next();
+			int flag = ((CarItem)item).getFlag();
+			if (markers.get(flag)!=null)
+				item.setMarker(ItemizedOverlay.boundCenterBottom((Drawable)markers.get(flag)));
+		}
+		populate();
+	}
+
+	@Override
+	protected OverlayItem createItem(int i) {
+		return (OverlayItem) items.get(i);
+	}
+
+	@Override
+	protected boolean onTap(int i) {
+		CarItem item = null;
+		// An out-of-range index, such as -1 from setFocus with an unknown item, is still stored
+		// here before the catch returns.
+		this.selectedIndex = i;
+		try
+		{
+			item = (CarItem)items.get(i);
+		}
+		catch (Exception e)
+		{
+			return true;
+		}
+		
+		if (listener != null) {
+			String text = item.getDriverName() + ((item.getRatio() == 0)?"(离线)":"(在线已定位)");
+			
+			// flag 1: online but without a position fix
+			if (item.getFlag() == 1)
+			{
+				text = item.getDriverName() + "(在线未定位)";
+			}
+			
+			// car type 0 also shows the phone and the free seat count
+			if (item.carType == 0) {
+				if (!(item.getPhone() == null) && !item.getPhone().equalsIgnoreCase(""))
+				{
+					text += "\n" + item.getPhone();
+				}				
+				text += "\n空余座位数:" + item.getState();
+			} 
+			listener.onItemTap(text,i,item.departTime);
+		}
+		return true;
+	}
+
+	@Override
+	public void setFocus(OverlayItem arg0) {
+		super.setFocus(arg0);
+		if (arg0 != null) {
+			onTap(items.indexOf(arg0));
+		}
+	}
+
+	@Override
+	public int size() {
+		return items.size();
+	}
+}

@@ -1,0 +1,41 @@
+package com.lanbezo.carpool.mapitem;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.OverlayItem;
+
+import java.util.ArrayList;
+
+/**
+ * List-backed overlay with no tap handling.
+ */
+public class SimpleItemOverlay extends ItemizedOverlay{
+    private ArrayList items = new ArrayList();
+    public SimpleItemOverlay(Drawable defaultMarker) {
+        super(boundCenterBottom(defaultMarker));
+    }
+
+    public void clearItems() {
+        // Populate runs after every change so that size and createItem stay in step. Adding n
+        // items repopulates n times.
+        items.clear();
+        populate();
+    }
+
+    public void addItem(OverlayItem item) {
+        items.add(item);
+        populate();
+    }
+
+    @Override
+    protected OverlayItem createItem(int i) {
+        return (OverlayItem) items.get(i);
+    }
+
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanbezo.carpool.util.connection;
+
+/**
+ * 数据回调
+ */
+public abstract interface ResponseListener {
+	/**
+	 * Receives the whole response text, not just the part under its registered key.
+	 */
+	public abstract void onResponse(String message);
+}

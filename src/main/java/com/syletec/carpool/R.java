@@ -1,0 +1,4 @@
+package com.syletec.carpool;
+
+public final class R {
+}
