@@ -154,7 +154,7 @@ public class AccountActivity extends BaseActivity {
         // A background drawable lets the focusable popup handle the back key and outside touches.
         // Transparent keeps the screen visible behind it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(this.findViewById(R.id.detail), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.detail), Gravity.CENTER, 0, 0);
     }
 
     public void cropImage(Uri uri) {
@@ -218,7 +218,7 @@ public class AccountActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         if (this.photoFile.getPath() != null) {
-                            String url = ConnectionManager.uploadUrl + "?username=" + userName;
+                            String url = ConnectionManager.uploadImageUrl + "?username=" + userName;
                             // A non-null return counts as success. Only then is the view given the
                             // cropped bitmap, so a failed upload leaves the old avatar on screen.
                             if (FileUploader.upload(this.photoFile, url) != null) {
@@ -246,7 +246,7 @@ public class AccountActivity extends BaseActivity {
 
         // Name and type come from the app's current user. getCapacity supplies the type that
         // refreshView branches on.
-        PlaceInfo place = ((GolApp)getApplication()).getUser();
+        PlaceInfo place = ((GolApp)getApplication()).getUserInfo();
 
         userName = place.getName();
         userType = place.getCapacity();
@@ -269,7 +269,7 @@ public class AccountActivity extends BaseActivity {
         hintView.setVisibility(View.GONE);
 
         actionButton = (Button) findViewById(R.id.account_check_button);  
-        actionButton.setOnClickListener(new AccountCheckClickListener(this));
+        actionButton.setOnClickListener(new AccountClickListener2(this));
         actionButton.setEnabled(false);
         
         // Disabled and hidden here. refreshView may enable it later but never makes it visible.

@@ -132,7 +132,7 @@ public class AccountsActivity extends BaseActivity {
 
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(this.findViewById(R.id.detail), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.detail), Gravity.CENTER, 0, 0);
     }
 
     @Override

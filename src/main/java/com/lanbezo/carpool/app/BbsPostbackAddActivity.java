@@ -86,7 +86,7 @@ public class BbsPostbackAddActivity extends BaseActivity
 		setContentView(R.layout.bbs_postback_add);
 		
 		GolApp app = (GolApp)getApplication();
-		user = app.getUser();
+		user = app.getUserInfo();
 		
 		Intent getintent = getIntent();
 		menuBean = (BbsMenuBean)getintent.getParcelableExtra("menubean");

@@ -38,6 +38,8 @@ public class BindListActivity extends BaseActivity
 	int totalCount = 0;
 	int pageSize  = 8;
 	int roadType = 0;
+	int curRoadId = 0;
+	int longCount = 0;
 	protected ProgressDialog progressDialog;
 	Context context;
 	PullDownView pullDownView;
@@ -101,7 +103,7 @@ public class BindListActivity extends BaseActivity
 		context = BindListActivity.this;
 		
 		GolApp app = (GolApp)getApplication();
-		PlaceInfo user = app.getUser();
+		PlaceInfo user = app.getUserInfo();
 		userName = user.getName();
 		userType = user.getCapacity();
 		

@@ -18,12 +18,12 @@ class BindListClickListener implements View.OnClickListener {
         Intent bindIntent = new Intent(activity, BindListActivity.class);
         bindIntent.putExtra("USER_NAME", activity.userName);
         bindIntent.putExtra("USER_TYPE", activity.userType);
-        PlaceInfo user = ((GolApp) activity.getApplication()).getUser();
+        PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
         // The user's address is parsed as an integer road type and sent only when present. A
         // non-numeric address throws NumberFormatException here.
         if (user != null && user.getAddress() != null) {
             int roadtype = Integer.parseInt(user.getAddress());
-            bindIntent.putExtra("roadtype", roadtype);
+            bindIntent.putExtra("temp_roadtype", roadtype);
         }
         activity.startActivity(bindIntent);
     }

@@ -73,12 +73,12 @@ class BindListLoadCallback implements ReplyListener {
 						// every remaining entry of the page.
 						bean.setWeek(notApplyBind.getString("week"));
 						bean.setBeginTime(notApplyBind.getString("begintime"));
-						bean.setEndTime(notApplyBind.getString("endtime"));
+						bean.setEndName(notApplyBind.getString("endtime"));
 						bean.setMarks(notApplyBind.getString("marks"));
 						bean.setSeat(notApplyBind.optInt("seat",0));
 						bean.setCarNumber(notApplyBind.optString("carnumber", ""));					
 						bean.setModel(notApplyBind.optString("model", ""));
-						bean.setColor(notApplyBind.optString("color", ""));
+						bean.setRemark(notApplyBind.optString("color", ""));
 						bean.setPinFee(notApplyBind.optString("pinfee", ""));
 
 						bean.setNick(notApplyBind.getString("nick"));

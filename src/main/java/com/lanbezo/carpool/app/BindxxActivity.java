@@ -145,7 +145,7 @@ public class BindxxActivity extends BaseActivity
 		// touch.
 		pw.setBackgroundDrawable(new ColorDrawable(0));
 		pw.showAtLocation(
-				findViewById(R.id.avatar_main_layout),
+				(View) findViewById(R.id.avatar_main_layout),
 				Gravity.CENTER, 0, 0);
 	}
 	
@@ -154,7 +154,7 @@ public class BindxxActivity extends BaseActivity
 	 * requested status. dealStatus keeps that status so back navigation can tell whether the
 	 * relation changed.
 	 */
-	private boolean dealBind(int status)
+	boolean dealBind(int status)
 	{
 		dealStatus = status;
 		progressDialog = ProgressDialog.show(BindxxActivity.this, "", "正在提交请求，请稍候…", true);
@@ -252,7 +252,7 @@ public class BindxxActivity extends BaseActivity
 			Intent i = new Intent(BindxxActivity.this, BindListActivity.class);
 			
 			GolApp app = (GolApp)getApplication();
-			PlaceInfo user = app.getUser();
+			PlaceInfo user = app.getUserInfo();
 			
 			if (user != null
 					&&user.getAddress() != null)

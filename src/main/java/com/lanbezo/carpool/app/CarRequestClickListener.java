@@ -32,7 +32,7 @@ class CarRequestClickListener implements View.OnClickListener {
         }
         // Mode is recomputed from the user's price on each click. Zero rank or zero seats forces
         // 8, which blocks the request.
-        PlaceInfo myUser = ((GolApp) activity.getApplication()).getUser();
+        PlaceInfo myUser = ((GolApp) activity.getApplication()).getUserInfo();
         activity.mode = myUser.getPrice();
         if (myUser.getRank() == 0 || myUser.getSeats() == 0) {
             activity.mode = 8;
@@ -51,7 +51,7 @@ class CarRequestClickListener implements View.OnClickListener {
         }
         // This is stored before the GPS and distance checks, so it is set even when no request
         // goes out.
-        activity.selectedCar = carItem;
+        activity.currentSelected = carItem;
         // Without a GPS fix no distance can be measured, so dialog 3 is shown instead.
         if (MainMapActivity.isGpsFixed()) {
             GeoPoint point = MainMapActivity.getCurrentLocation();

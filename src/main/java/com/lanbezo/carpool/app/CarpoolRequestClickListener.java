@@ -22,7 +22,7 @@ class CarpoolRequestClickListener implements android.view.View.OnClickListener {
          	activity.showDialog(5);    	//  非拼车时段提示   
          	
     	} else {
-		    PlaceInfo user = ((GolApp) activity.getApplication()).getUser();
+		    PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
 		    // mode takes the user's price value and is forced to 8 when rank or seats is 0, which
 		    // means no route is set.
 		    activity.mode = user.getPrice();

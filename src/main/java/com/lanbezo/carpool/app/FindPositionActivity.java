@@ -97,7 +97,7 @@ public class FindPositionActivity extends BaseActivity
 		setContentView(R.layout.find_position);
 		
 		GolApp app = (GolApp)getApplication();
-		PlaceInfo user = app.getUser();
+		PlaceInfo user = app.getUserInfo();
 		
 		userName = user.getName();
 		userType = user.getCapacity();

@@ -48,7 +48,7 @@ public class GolApp extends Application
 		return ready;
 	}
 	
-	public PlaceInfo getUser()
+	public PlaceInfo getUserInfo()
 	{
 		return user;
 	}

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
 	private ReplyListener loginListener = new LoginResponseHandler(this);
 	private ReplyListener loginTaxiListener = new TaxiLoginResponseHandler(this);
 	
-	private void attempLogin(int mode) {
+	void attemptLogin(int mode) {
 		userName = userNameInput.getText().toString();
 		password = passwordInput.getText().toString();
 		userType = mode;

@@ -132,7 +132,7 @@ public class MainMapActivity extends MapActivity implements
 		super.onCreate(savedInstanceState);
 		GolApp app = ((GolApp) getApplication());
 		app.setReady(true);
-		PlaceInfo info = app.getUser();
+		PlaceInfo info = app.getUserInfo();
 		// Static methods such as showStatus and showMessageDialog reach the screen through
 		// instance, so it is set before any of them run.
 		instance = this;
@@ -333,7 +333,7 @@ public class MainMapActivity extends MapActivity implements
 	private String routePrefKey = "daohang";
 
 	// 查找上一个(next为true)或下一个车辆的索引，越界时从另一端循环
-	private int findAdjacentIndex(int index, boolean next) {
+	int findAdjacentIndex(int index, boolean next) {
 		int p = index;
 		int size = carOverlay.size();
 		if (next) {
@@ -409,6 +409,15 @@ public class MainMapActivity extends MapActivity implements
 		return true;
 	}
 	
+	// Point the driver is shown to after a route change (set by the route reply), and the notice
+	// that goes with it.
+	public static GeoPoint seeDaoBaoDian = new GeoPoint(0, 0);
+
+	public static void setStringNotice(String notice) {
+		if (notice.length() > 0)
+			showStatus(notice);
+	}
+
 	public static GeoPoint getDefaultPoint() {
 		GeoPoint point = null;
 		if (latitude != 0 && longitude != 0)
@@ -461,7 +470,7 @@ public class MainMapActivity extends MapActivity implements
 		return true;
 	}
 
-	private boolean loginOut(String userName, int flag) {
+	boolean loginOut(String userName, int flag) {
 		JSONObject object = new JSONObject();
 		JSONObject data = new JSONObject();
 		String content = "";
@@ -502,7 +511,7 @@ public class MainMapActivity extends MapActivity implements
 		List items = new ArrayList();
 		items.add(new OverlayItem(point, title, title));
 		// The items are replaced rather than appended, so only one selected marker is ever shown.
-		selectedOverlay.setItems(items);
+		selectedOverlay.updateItems(items);
 		mapView.getOverlays().add(selectedOverlay);
 		mapView.invalidate();
 	}
@@ -512,7 +521,7 @@ public class MainMapActivity extends MapActivity implements
 	 * message is also appended to the message stream.
 	 */
 	public static void showStatus(String msg) {
-		PlaceInfo info = ((GolApp) instance.getApplication()).getUser();
+		PlaceInfo info = ((GolApp) instance.getApplication()).getUserInfo();
 		String l = "上班";
 		String flag = info.getAddress();
 		if (flag != null && flag.equals("1"))
@@ -535,7 +544,7 @@ public class MainMapActivity extends MapActivity implements
 		MessageStreamActivity.addMessage(msg);
 	}
 
-	private boolean uploadUserGps(int state) {
+	boolean uploadUserGps(int state) {
 		JSONObject object = new JSONObject();
 		JSONObject data = new JSONObject();
 		String content = "";
@@ -695,7 +704,7 @@ public class MainMapActivity extends MapActivity implements
 			return true;
 		case MENU_USER_LIST:
 			intent = new Intent(this, BindListActivity.class);
-			PlaceInfo info = ((GolApp) getApplication()).getUser();
+			PlaceInfo info = ((GolApp) getApplication()).getUserInfo();
 			if (info != null && info.getAddress() != null) {
 				// The address must be a numeric string here, or parseInt throws
 				// NumberFormatException.
@@ -731,8 +740,8 @@ public class MainMapActivity extends MapActivity implements
 			builder.setTitle("退出程序")
 					.setMessage("是否要退出程序")
 					.setCancelable(false)
-					.setPositiveButton("退出", new ExitConfirmClickListener(this))
-					.setNegativeButton("返回", new ExitCancelClickListener(this));
+					.setPositiveButton("退出", new ReconnectConfirmListener(this))
+					.setNegativeButton("返回", new MapDialogCancelListener(this));
 			dialog = builder.create();
 			break;
 		case NONE_GPS_DIALOG:
@@ -740,8 +749,8 @@ public class MainMapActivity extends MapActivity implements
 			builder.setTitle("提醒")
 					.setMessage("为了更好的体验爱拼拼车，请打开GPS卫星定位")
 					.setCancelable(false)
-					.setPositiveButton("确定", new GpsPromptConfirmListener(this))
-					.setNegativeButton("取消", new GpsPromptCancelListener(this));
+					.setPositiveButton("确定", new OpenLocationSettingsListener(this))
+					.setNegativeButton("取消", new LocationSettingsCancelListener(this));
 			dialog = builder.create();
 			break;
 		case SEND_REQUEST_DIALOG:
@@ -749,21 +758,21 @@ public class MainMapActivity extends MapActivity implements
 			builder.setTitle("发送拼车请求?")
 					.setMessage("GPS未定位，请确认您已到达上车点，继续发送？")
 					.setCancelable(false)
-					.setPositiveButton("确认", new SendRequestConfirmListener(this))
-					.setNegativeButton("返回", new SendRequestCancelListener(this));
+					.setPositiveButton("确认", new ConfirmPositionListener(this))
+					.setNegativeButton("返回", new PositionDialogCancelListener(this));
 			dialog = builder.create();
 			break;
 		case ALERT_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.alert_msg_2)
 					.setCancelable(false)
-					.setPositiveButton("返回", new AlertBackClickListener(this));
+					.setPositiveButton("返回", new ShowDialogCancelListener(this));
 			dialog = builder.create();
 			break;
 		case MESSAGE_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage(messageText).setCancelable(false)
-					.setPositiveButton("确定", new MainMapOnClickListener(this));
+					.setPositiveButton("确定", new ExitDialogClickListener(this));
 			dialog = builder.create();
 			break;
 		case CARPOOL_REQUEST_DIALOG:
@@ -771,14 +780,14 @@ public class MainMapActivity extends MapActivity implements
 			builder.setTitle("提醒")
 					.setMessage(dialogMessage)
 					.setCancelable(true)
-					.setPositiveButton("同意", new CarpoolRequestAgreeListener(this))
-					.setNegativeButton("拒绝", new CarpoolRequestRejectListener(this));
+					.setPositiveButton("同意", new RouteSwitchPositiveListener(this))
+					.setNegativeButton("拒绝", new RouteSwitchNegativeListener(this));
 			dialog = builder.create();
 			break;
 		case GPS_FAILED_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage("无法定位GPS！无法传送您的位置").setCancelable(false)
-					.setPositiveButton("返回", new GpsFailedBackListener(this));
+					.setPositiveButton("返回", new ShowDialogSixListener(this));
 			dialog = builder.create();
 			break;
 		}

@@ -155,7 +155,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 	 * unchanged. Example: size 5, matches at 1 and 3. Backward from 1 checks 0, misses, then scans
 	 * from 4 and returns 3. Forward from 3 checks 4, misses, then scans from 0 and returns 1.
 	 */
-	private int findNextCarIndex(int currentCar, boolean backward) {
+	int findNextCarIndex(int currentCar, boolean backward) {
 		int size = carOverlay.size();
 
 		if (backward) {
@@ -220,7 +220,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 		MessageStreamActivity.addMessage(message);
 	}
 
-	private boolean sendUpGps(int userType) {
+	boolean sendUpGps(int userType) {
 		JSONObject requestObject = new JSONObject();
 		JSONObject dataObject = new JSONObject();
 		String requestString = "";
@@ -248,7 +248,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 	}
 
 	// 注销
-	private boolean sendLoginOut(String userName, int userType) {
+	boolean sendLoginOut(String userName, int userType) {
 
 		JSONObject requestObject = new JSONObject();
 		JSONObject messageObject = new JSONObject();
@@ -530,7 +530,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 		GolApp golAppObject = (GolApp) getApplication();
 		golAppObject.setReady(true);
-		PlaceInfo user = golAppObject.getUser();
+		PlaceInfo user = golAppObject.getUserInfo();
 
 		// activeInstance is assigned early because userOverlay is built from it near the end of
 		// onCreate.
@@ -854,11 +854,11 @@ public class MainTaxiMapActivity extends MapActivity implements
 			intent.putExtra("USER_NAME", userName);
 			intent.putExtra("USER_TYPE", userType);
 			GolApp golAppObject = (GolApp) getApplication();
-			PlaceInfo user = golAppObject.getUser();
+			PlaceInfo user = golAppObject.getUserInfo();
 			// The address must be a decimal integer string here, or parseInt throws
 			// NumberFormatException.
 			if (user != null && user.getAddress() != null) {
-				intent.putExtra("roadtype",
+				intent.putExtra("temp_roadtype",
 						Integer.parseInt(user.getAddress()));
 			}
 			startActivity(intent);

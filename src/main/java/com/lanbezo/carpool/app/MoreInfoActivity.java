@@ -88,6 +88,15 @@ public class MoreInfoActivity extends BaseActivity {
         confirmButton.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if (userType == 1) {
+					Intent accounts = new Intent(MoreInfoActivity.this, AccountsActivity.class);
+					accounts.putExtra("USER_NAME", userName);
+					accounts.putExtra("USER_TYPE", userType);
+					accounts.putExtra("CAR_ITEM", carItem);
+					startActivity(accounts);
+				} else {
+					sendReadyConfirm(userName, carItem.getPlate());
+				}
 			}			
 		});
         
@@ -98,7 +107,7 @@ public class MoreInfoActivity extends BaseActivity {
 				// In PEER_REQUESTED the boarding check dialog opens. Otherwise an action list
 				// opens where index 0 sends the get-in confirmation and index 1 opens the
 				// complaint screen. Any other index does nothing.
-				if (CarpoolState.PEER_REQUESTED == carItem.getState()) {
+				if (CarpoolState.PEER_REQUESTED == carItem.getScore()) {
 					showDialog(0);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MoreInfoActivity.this);
@@ -252,7 +261,7 @@ public class MoreInfoActivity extends BaseActivity {
 		// The background is fully transparent (0). A focusable PopupWindow needs a background to
 		// be closed by back or an outside touch.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);	
+		popupWindow.showAtLocation((View) findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);	
 	}
 	
 	// 拨打电话时保留业务活动状态
@@ -386,7 +395,8 @@ public class MoreInfoActivity extends BaseActivity {
 	 */
 	private ReplyListener confirmListener = new ReplyListener() {
 		@Override
-		public void onReply(JSONObject ret) {
+		public void onReply(String reply) {
+			JSONObject ret = toReply(reply);
 			int nRet = getReplyRet(ret);
 			if (1 == nRet) {
 				showMessage("确认搭载。");
@@ -427,7 +437,8 @@ public class MoreInfoActivity extends BaseActivity {
 	};
 	
 	private ReplyListener pendingListener = new ReplyListener() {
-		public void onReply(JSONObject ret) {
+		public void onReply(String reply) {
+			JSONObject ret = toReply(reply);
 			Common.stopFlashing(MoreInfoActivity.this.carItem.getPlate());
 			CarpoolManager.getInstance().setSchedule(false);
 			CarpoolState.carState = CarpoolState.USER_PENDING;
@@ -438,7 +449,8 @@ public class MoreInfoActivity extends BaseActivity {
 	 * scheduling and sets USER_READY.
 	 */
 	private ReplyListener readyListener = new ReplyListener() {
-		public void onReply(JSONObject ret) {
+		public void onReply(String reply) {
+			JSONObject ret = toReply(reply);
 			Common.stopFlashing(MoreInfoActivity.this.carItem.getPlate());
 			CarpoolManager.getInstance().setSchedule(false);
 			CarpoolState.carState = CarpoolState.USER_READY;

@@ -78,15 +78,15 @@ public class MoreTaxiActivity extends BaseActivity {
         		// The action is chosen by the button's current text. These strings must stay
         		// identical to the ones set in updateButtons and the reply listeners. Without a
         		// destination only a message is shown.
-        		if (MainTaxiMapActivity.destinationOverlay != null) {
+        		if (userType == 2 || MainTaxiMapActivity.destinationOverlay != null) {
 	        		if (v.getVisibility() == View.VISIBLE
 	        				&& v.getId() == R.id.another_car_info_confirm_button
 	        				&& ((Button)v).getText().equals("发送招车请求")) {
-	        			sendTaxiRequest(userName,"no");
+	        			sendTaxiRequest(carItem.getPlate(),"no");
 	        		} else if (v.getVisibility() == View.VISIBLE
 	        				&& v.getId() == R.id.another_car_info_confirm_button
 	        				&& ((Button)v).getText().equals("确定搭载乘客请求")) {
-	        			sendSureTaxi(userName);
+	        			sendSureTaxi(carItem.getPlate());
 	        		}
         		} else {
         			showMessage("您还没有选择下车点，不能发送的士请求。");
@@ -113,19 +113,7 @@ public class MoreTaxiActivity extends BaseActivity {
         }, PhoneStateListener.LISTEN_CALL_STATE);
         
         // Stops at the first plate match and refreshes from the pushed item.
-        this.taxiListener = new CarListCallback(){
-			@Override
-			public void onSet(List<CarItem> listCarItems) {
-				for (CarItem car : listCarItems) {
-	        		if (MoreTaxiActivity.this.carItem.getPlate().equals(car.getPlate())) {
-	        			MoreTaxiActivity.this.carItem = car;
-	        			MoreTaxiActivity.this.updateInfoText();
-	        			MoreTaxiActivity.this.updateButtons();
-	        			break;
-	        		}
-				}
-			}
-        };
+        this.taxiListener = new MoreTaxiLoadCallback(this);
         CarpoolManager.getInstance().addTaxiListener(this.taxiListener, this);
         
         // The buttons are set after registration, so the first refresh uses the item fetched in
@@ -151,7 +139,7 @@ public class MoreTaxiActivity extends BaseActivity {
 		
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);	
+		popupWindow.showAtLocation((View) findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);	
 	}
 	
 	// 填充车辆信息数据
@@ -334,7 +322,8 @@ public class MoreTaxiActivity extends BaseActivity {
 	 * On success the button switches to the same disabled text updateButtons uses for state "1".
 	 */
 	private ReplyListener requestListener = new ReplyListener() {
-		public void onReply(JSONObject ret) {
+		public void onReply(String reply) {
+			JSONObject ret = toReply(reply);
 			progressDialog.dismiss();
 			if (1 == getReplyRet(ret)) {
 				showMessage("招车请求已经成功发送。");
@@ -349,7 +338,8 @@ public class MoreTaxiActivity extends BaseActivity {
 	 * On success the button switches to the same disabled text updateButtons uses for state "2".
 	 */
 	private ReplyListener sureListener = new ReplyListener() {
-		public void onReply(JSONObject ret) {
+		public void onReply(String reply) {
+			JSONObject ret = toReply(reply);
 			progressDialog.dismiss();
 			if (1 == getReplyRet(ret)) {
 				showMessage("确定搭载。");

@@ -21,7 +21,7 @@ class MoreTaxiLoadCallback implements CarListCallback {
     public void onCarsUpdated(ArrayList cars) {
         // The lookup uses the previous item's user name, so carItem must be non-null before this
         // runs.
-        activity.carItem = CarpoolManager.getInstance().getCarItem(
+        activity.carItem = CarpoolManager.getInstance().getTaxiItem(
                 activity.carItem.getUserName());
         if (activity.carItem != null) {
             activity.updateButtons();

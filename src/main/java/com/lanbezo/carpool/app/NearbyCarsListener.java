@@ -22,7 +22,7 @@ class NearbyCarsListener implements CarListListener {
     public void onCarsRefreshed(ArrayList list) {
     	// Loads the new list into the overlay first, then hides any open popup so it cannot show a
     	// car from the old list.
-    	MainMapActivity.carOverlay.setCarItems(list);
+    	MainMapActivity.carOverlay.setItems(list);
     	if(activity.popupView.getVisibility() == View.VISIBLE){
     		activity.popupView.setVisibility(View.GONE); //界面刷新，隐藏PopupView					
     	}
@@ -41,7 +41,7 @@ class NearbyCarsListener implements CarListListener {
 		    activity.carButton.setEnabled(false);
 		    
 		}else{
-			MainMapActivity.carOverlay.refresh();	
+			MainMapActivity.mapView.postInvalidate();	
 		}
 	
     }

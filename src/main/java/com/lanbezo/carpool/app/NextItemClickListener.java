@@ -21,7 +21,7 @@ class NextItemClickListener implements View.OnClickListener {
             if (currentFocused == -1) {
                 currentFocused = 0;
             } else {
-                currentFocused = MainMapActivity.findAdjacentIndex(activity, currentFocused, true);
+                currentFocused = activity.findAdjacentIndex(currentFocused, true);
             }
             OverlayItem item = MainMapActivity.carOverlay.getItem(currentFocused);
             activity.mapController.animateTo(item.getPoint());

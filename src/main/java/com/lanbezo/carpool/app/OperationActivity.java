@@ -1,15 +1,12 @@
 package com.lanbezo.carpool.app;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,8 +15,7 @@ import android.widget.PopupWindow;
 public class OperationActivity extends BaseActivity {
 	private ListView listView;
 	/**
-	 * Actions follow list position: 1 opens customer service, and 0 has no action. Reordering this
-	 * array changes which row does what.
+	 * OperationItemClickListener acts on these labels.
 	 */
 	String[] menuItems = new String[] {"版本更新", "呼叫客服"};
 	
@@ -32,17 +28,7 @@ public class OperationActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.operation_list);
         listView.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_list_item_1, menuItems));
         
-        listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
-				if (1 == position) {//召唤客服
-					Intent intent = new Intent(OperationActivity.this, CallCustomerServiceActivity.class);
-					startActivity(intent);
-				}
-			}
-
-        });
+        listView.setOnItemClickListener(new OperationItemClickListener(this));
 	}
 	/**
 	 * The popup closes only through its return button. It is anchored to the another_car_info_scr
@@ -54,7 +40,7 @@ public class OperationActivity extends BaseActivity {
 		final PopupWindow popupWindow = new PopupWindow(menuView,LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.another_car_info_scr), Gravity.CENTER, 0, 0);
 		
 		Button returnBtn = (Button)menuView.findViewById(R.id.operation_popup_return); 
 		//点击按钮，关闭操作选择框

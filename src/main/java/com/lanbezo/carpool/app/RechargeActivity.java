@@ -42,7 +42,7 @@ public class RechargeActivity extends BaseActivity {
 
          w.setWebChromeClient(wvcc);
 
-         WebViewClient wvc = new NewWebViewClient(this)
+         WebViewClient wvc = new RechargeWebViewClient(this, this)
          {
                   @Override
                   public void onPageStarted(WebView view, String url, Bitmap favicon)

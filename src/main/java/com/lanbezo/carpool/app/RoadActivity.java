@@ -45,7 +45,7 @@ public class RoadActivity extends BaseActivity {
 	protected ProgressDialog progressDialog;
 
 	// 根据开始-结束时间获取时间差间隔（s）
-	private int durationSeconds(String beginStrct, String endStrct) {
+	int durationSeconds(String beginStrct, String endStrct) {
 		int between = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("");
 		try {
@@ -109,7 +109,7 @@ public class RoadActivity extends BaseActivity {
 	}
 
 	// 设置下拉框值
-	private void selectSpinnerItem(Spinner spn, String key) {
+	void selectSpinnerItem(Spinner spn, String key) {
 		// 下拉框赋值
 		SpinnerAdapter spAdapter = spn.getAdapter();
 		int k = spAdapter.getCount();
@@ -120,7 +120,7 @@ public class RoadActivity extends BaseActivity {
 		}
 	}
 
-	private boolean requestUserRoads(String userName, int userType) {
+	boolean requestUserRoads(String userName, int userType) {
 		JSONObject loginRequest = new JSONObject();
 		JSONObject tmpObject = new JSONObject();
 		String request = "";
@@ -141,7 +141,7 @@ public class RoadActivity extends BaseActivity {
 		return true;
 	}
 
-	private ReplyListener requestCallback = new UserRoadReplyListener(this);
+	private ReplyListener requestCallback = new RoadLoadCallback(this);
 
 	public void saveUserRoad(CRoadBean road) {
 		if (road == null || road.getEndTime() == null) {
@@ -206,7 +206,7 @@ public class RoadActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_road);
-		session = ((GolApp) this.getApplication()).getUser();
+		session = ((GolApp) this.getApplication()).getUserInfo();
 		userName = session.getName();
 		userType = session.getCapacity();
 		TextView taxi = (TextView) findViewById(R.id.taxi_text_view);

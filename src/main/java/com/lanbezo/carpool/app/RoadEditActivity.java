@@ -206,7 +206,7 @@ public class RoadEditActivity extends BaseActivity {
 		return true;
 	}
 
-	private ReplyListener saveCallback = new SaveRoadReplyListener(this);
+	private ReplyListener saveCallback = new RoadEditSaveCallback(this);
 	
 	@Override
     public void onBackPressed()
@@ -259,7 +259,7 @@ public class RoadEditActivity extends BaseActivity {
 		pointSpinner.setSelection(8, true);
 		
 		int roadType = road.getLineType();
-		String pathId = road.getFareType();
+		String pathId = String.valueOf(road.getFareType());
 		String begintime = road.getStartName();
 		String endtime = road.getEndName();
 		String begincity = road.getStartTime();

@@ -32,7 +32,7 @@ class RoadEditSaveCallback implements ReplyListener {
                 if (code != null && code.equals("1")) {
                     // reset gps location
                     GolApp golApp = (GolApp) activity.getApplication();
-                    PlaceInfo user = golApp.getUser();
+                    PlaceInfo user = golApp.getUserInfo();
                     // When the saved road's direction matches the user's address, the user's
                     // stored position is reset to the road's first point.
                     if (user.getAddress().equals(String.valueOf(activity.road.getDirection()))) {

@@ -17,7 +17,7 @@ public class SplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏 
 		setContentView(R.layout.activity_spalsh);
 		
-		new org.jboss.netty.e.f().a(new SplashFinishTask(this),1500L,TimeUnit.MILLISECONDS);
+		new org.jboss.netty.util.HashedWheelTimer().newTimeout(new SplashFinishTask(this),1500L,TimeUnit.MILLISECONDS);
 	}
 	
 	

@@ -31,7 +31,7 @@ public class SystemActivity extends BaseActivity {
 
 		popupWindow.setFocusable(true);
 		popupWindow
-				.showAtLocation(findViewById(R.id.create), Gravity.CENTER, 0, 0);
+				.showAtLocation((View) findViewById(R.id.create), Gravity.CENTER, 0, 0);
 
 		Button cancelBtn = (Button) popupView.findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(new PopupCancelListener(this, popupWindow));

@@ -19,7 +19,7 @@ class TaxiCarListCallback implements CarListCallback {
     public void onCarsUpdated(ArrayList<CarItem> carList) {
         // Replaces the overlay content, hides an open info window, and redraws via postInvalidate,
         // which works from any thread.
-        MainTaxiMapActivity.carOverlay.a(carList);
+        MainTaxiMapActivity.carOverlay.setItems(carList);
         if (activity.infoWindow.getVisibility() == View.VISIBLE) {
             activity.infoWindow.setVisibility(View.GONE);
         }

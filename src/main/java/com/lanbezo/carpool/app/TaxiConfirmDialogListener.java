@@ -17,7 +17,7 @@ class TaxiConfirmDialogListener implements DialogInterface.OnClickListener {
         // user name and type are sent.
         activity.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.SendRequestTaxiWait), true);
 
-        MainTaxiMapActivity.sendRequestTaxi(activity, MainTaxiMapActivity.userName, MainTaxiMapActivity.userType);
+        activity.sendLoginOut(MainTaxiMapActivity.userName, MainTaxiMapActivity.userType);
 
     }
 }

@@ -23,7 +23,7 @@ class TaxiNextItemClickListener implements View.OnClickListener {
             if (currentFocused == -1) {
                 currentFocused = 0;
             } else {
-                currentFocused = MainTaxiMapActivity.findNextCarIndex(activity,
+                currentFocused = activity.findNextCarIndex(
                         currentFocused, true);
             }
             OverlayItem item = MainTaxiMapActivity.carOverlay

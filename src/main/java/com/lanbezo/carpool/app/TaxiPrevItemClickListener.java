@@ -22,7 +22,7 @@ class TaxiPrevItemClickListener implements View.OnClickListener {
             if (currentFocused == -1) {
                 currentFocused = 0;
             } else {
-                currentFocused = MainTaxiMapActivity.findNextCarIndex(activity, currentFocused, false);
+                currentFocused = activity.findNextCarIndex( currentFocused, false);
             }
             OverlayItem item = MainTaxiMapActivity.carOverlay.getItem(currentFocused);
             activity.mapController.animateTo(item.getPoint());

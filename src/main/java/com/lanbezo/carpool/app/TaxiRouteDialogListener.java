@@ -18,7 +18,7 @@ class TaxiRouteDialogListener implements DialogInterface.OnClickListener {
             // button.
             activity.showDialog(7);
         } else {
-            MainTaxiMapActivity.sendUpGps(activity, 1);
+            activity.sendUpGps(1);
         }
     }
 

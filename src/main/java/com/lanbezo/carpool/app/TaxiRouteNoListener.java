@@ -13,7 +13,7 @@ class TaxiRouteNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Uploads without the location check, passing 0 where the other button passes 1.
-        MainTaxiMapActivity.sendUpGps(activity, 0);
+        activity.sendUpGps(0);
     }
 
 }

@@ -43,11 +43,11 @@ class UpReadyCarpoolResponseHandler implements ReplyListener {
         			app.setToken("0");  			
 					
 					// With no selected car, nothing more is shown after success.
-					if(activity.selectedCar != null ){
+					if(activity.currentSelected != null ){
 						MainMapActivity.showStatus("4");
 						// Ratio 1 shows the success dialog. Any other value offers an SMS reminder
 						// to the car owner.
-						if(activity.selectedCar.getRatio() == 1){
+						if(activity.currentSelected.getRatio() == 1){
 							MainMapActivity.messageText = activity.getString(R.string.success_pickup);
                             activity.showDialog(5);   
 						}else{

@@ -18,7 +18,7 @@ class UploadPickupPointClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        PlaceInfo user = ((GolApp) activity.getApplication()).getUser();
+        PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
         // Same route check as the carpool request: a rank or seats of 0 forces mode 8. Unlike the
         // request, there is no mode 3 check here.
         activity.mode = user.getPrice();

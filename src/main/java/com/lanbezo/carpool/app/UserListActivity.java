@@ -34,8 +34,7 @@ public class UserListActivity extends BaseActivity {
     ProgressDialog progressDialog;
     String[] itemNames;
 
-	private ReplyListener carCallback =  new CarListCallback(this);
-	private ReplyListener statusCallback =  new StatusCallback(this);
+	private ReplyListener carCallback =  new ReadyCarpoolAllCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -32,7 +32,7 @@ class UserListClickListener implements View.OnClickListener {
             intent.putExtra("USER_NAME", MainMapActivity.userName);
             intent.putExtra("USER_TYPE", MainMapActivity.userType);
             intent.putExtra("road_type", MainMapActivity.roadType);
-            PlaceInfo myUser = ((GolApp) activity.getApplication()).getUser();
+            PlaceInfo myUser = ((GolApp) activity.getApplication()).getUserInfo();
             // This is the same rule as the request button: price sets the mode, and zero rank or
             // seats forces 8. The result is passed on as mAccountStatus.
             activity.mode = myUser.getPrice();

@@ -30,7 +30,7 @@ class UserListDelayRunnable implements Runnable {
         intent.putExtra("USER_NAME", MainMapActivity.userName);
         intent.putExtra("USER_TYPE", MainMapActivity.userType);
         intent.putExtra("road_type", MainMapActivity.roadType);
-        PlaceInfo myUser = ((GolApp) owner.activity.getApplication()).getUser();
+        PlaceInfo myUser = ((GolApp) owner.activity.getApplication()).getUserInfo();
         owner.activity.mode = myUser.getPrice();
         if (myUser.getRank() == 0 || myUser.getSeats() == 0) {
             owner.activity.mode = 8;

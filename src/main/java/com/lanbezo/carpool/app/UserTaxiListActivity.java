@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbezo.carpool.app.dispatch.CarpoolManager;
-import com.lanbezo.carpool.app.dispatch.TaxiListListener;
+import com.lanbezo.carpool.app.dispatch.CarListCallback;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.connection.ConnectionManager;
 import com.lanbezo.carpool.util.connection.ReplyListener;
@@ -29,7 +29,7 @@ public class UserTaxiListActivity extends BaseActivity {
 	private ListView listView;
 	TaxiListAdapter adapter;
 	private CarpoolManager carManager;
-	private TaxiListListener taxiListener;
+	private CarListCallback taxiListener;
 	ArrayList carList = new ArrayList();
     String userName = null;
     int userType = 0;
@@ -37,7 +37,6 @@ public class UserTaxiListActivity extends BaseActivity {
     ProgressDialog progressDialog;
 
 	private ReplyListener requestCallback =  new TaxiStatusCallback(this);
-	private ReplyListener listCallback =  new TaxiListCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +146,7 @@ public class UserTaxiListActivity extends BaseActivity {
         ArrayList pendingIds = new ArrayList();
         CarItem tempItem;
         for (int i=0; i<adapter.getCount(); ++i){
-            tempItem = (CarItem)adapter.getCarItem(i);
+            tempItem = (CarItem)adapter.getOverlayItem(i);
             if (tempItem.getNote().equalsIgnoreCase(""))
                 pendingIds.add(tempItem.getPlate());
         }

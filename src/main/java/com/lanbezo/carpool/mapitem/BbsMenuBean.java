@@ -128,4 +128,53 @@ public class BbsMenuBean implements Parcelable {
 		dest.writeString(extra);       
 		dest.writeInt(level);
 	}
+
+	// Names of the board list reply fields, each kept in the field of the same parcel slot.
+	public void setId(int id) {
+		menuId = id;
+	}
+
+	public void setName(String name) {
+		menuName = name;
+	}
+
+	public void setDescription(String description) {
+		menuIcon = description;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		menuUrl = imgUrl;
+	}
+
+	public void setToDayPost(int toDayPost) {
+		menuType = toDayPost;
+	}
+
+	public void setToDayPostBack(int toDayPostBack) {
+		orderNum = toDayPostBack;
+	}
+
+	public void setPostCount(int postCount) {
+		showFlag = postCount;
+	}
+
+	public void setPostBackCount(int postBackCount) {
+		enabled = postBackCount;
+	}
+
+	public void setAdmin(int admin) {
+		status = admin;
+	}
+
+	public void setAdminNick(String adminNick) {
+		remark = adminNick;
+	}
+
+	public void setTime(String time) {
+		extra = time;
+	}
+
+	public void setState(int state) {
+		level = state;
+	}
 }

@@ -299,4 +299,81 @@ public class CRoadBean implements Parcelable {
 	public String getMidCity() {
 		return midCity;
 	}
+
+	// Names of a friend's route fields, each kept in the field its readers use.
+	public String getUserName() {
+		return lineId;
+	}
+
+	public void setRoadType(int roadType) {
+		direction = roadType;
+	}
+
+	public void setUserType(int userType) {
+		lineType = userType;
+	}
+
+	public void setRoadId(int roadId) {
+		fareType = roadId;
+	}
+
+	public void setWeek(String week) {
+		startTime = week;
+	}
+
+	public void setBeginTime(String beginTime) {
+		startName = beginTime;
+	}
+
+	public void setMarks(String marks) {
+		endTime = marks;
+	}
+
+	public String getLocations() {
+		return endTime;
+	}
+
+	public void setSeat(int seat) {
+		sortNo = seat;
+	}
+
+	public void setCarNumber(String carNumber) {
+		stations = carNumber;
+	}
+
+	public void setModel(String model) {
+		baseFare = model;
+	}
+
+	public void setPinFee(String pinFee) {
+		operator = pinFee;
+	}
+
+	public void setNick(String nick) {
+		signBoard = nick;
+	}
+
+	public String getNick() {
+		return signBoard;
+	}
+
+	public void setPhone(String phone) {
+		color = phone;
+	}
+
+	public String getPhone() {
+		return color;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		fullName = imageUrl;
+	}
+
+	public String getImageUrl() {
+		return fullName;
+	}
+
+	public void setCtfStatus(String ctfStatus) {
+		toDesc = ctfStatus;
+	}
 }

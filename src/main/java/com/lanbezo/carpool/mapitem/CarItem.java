@@ -88,6 +88,91 @@ public class CarItem extends OverlayItem implements Parcelable {
 		return newItem;
 	}
 	
+	// Names the server messages use, each kept in the field its readers use.
+	public String getUserName() {
+		return plate;
+	}
+
+	public String getUserNick() {
+		return driverName;
+	}
+
+	public int getStatus() {
+		return score;
+	}
+
+	public void setStatus(int status) {
+		score = status;
+	}
+
+	public void setCarpoolState(int carpoolState) {
+		score = carpoolState;
+	}
+
+	public void setOnline(int online) {
+		ratio = online;
+	}
+
+	public void setOnlineState(int online) {
+		ratio = online;
+	}
+
+	public void setGpsState(int gpsState) {
+		flag = gpsState;
+	}
+
+	public void setDistance(int distance) {
+		seatsLeft = distance;
+	}
+
+	public void setFreeSeats(int freeSeats) {
+		state = freeSeats;
+	}
+
+	public void setPicUrl(String picUrl) {
+		departTime = picUrl;
+	}
+
+	public void setCarColor(String carColor) {
+		arriveTime = carColor;
+	}
+
+	public void setPinFee(String pinFee) {
+		startArea = pinFee;
+	}
+
+	public void setLongStatus(String longStatus) {
+		description = longStatus;
+	}
+
+	public void setStatusText(String statusText) {
+		note = statusText;
+	}
+
+	public void setTaxiState(String taxiState) {
+		startPoint = taxiState;
+	}
+
+	public void setRequestState(String requestState) {
+		startPoint = requestState;
+	}
+
+	public void setEndTitle(String endTitle) {
+		endPoint = endTitle;
+	}
+
+	public void setEndLat(int endLat) {
+		fare = endLat;
+	}
+
+	public void setEndLon(int endLon) {
+		total = endLon;
+	}
+
+	public CarItem withLocation(GeoPoint point) {
+		return withPoint(point);
+	}
+
 	public String getDescription() {
 		return description;
 	}

@@ -25,6 +25,12 @@ public class PlaceInfo {
 	
 	private int seats;
 
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
 	public String getName() {
 		return name;
 	}

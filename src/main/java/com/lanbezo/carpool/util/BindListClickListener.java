@@ -26,7 +26,7 @@ class BindListClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, BindListActivity.class);
 		GolApp app = (GolApp) activity.getApplication();
-		PlaceInfo info = app.getUser();
+		PlaceInfo info = app.getUserInfo();
 		// A present address must be an integer string, or parseInt throws NumberFormatException.
 		// With no address, the temp_roadtype extra is not sent.
 		if (info != null && info.getAddress() != null) {

@@ -19,6 +19,6 @@ class ConnectTask implements Runnable {
 	 * Runs on its own thread, started by NettyClient.connect, so the constructor does not block.
 	 */
 	public void run() {
-		owner.bootstrap.e();
+		owner.bootstrap.connect();
 	}
 }

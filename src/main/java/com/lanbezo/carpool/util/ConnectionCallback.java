@@ -12,7 +12,7 @@ public interface ConnectionCallback {
 	 * channel may be null. After the first call, NettyClient then reports a lost connection.
 	 */
 	public void onChannelUpdate(boolean success,
-			org.jboss.netty.channel.d channel);
+			org.jboss.netty.channel.Channel channel);
 
 	public void onMessage(String s);
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
-import org.jboss.netty.a.b;
+import org.jboss.netty.bootstrap.ClientBootstrap;
 
 /**
  * 
@@ -17,11 +17,12 @@ import org.jboss.netty.a.b;
  */
 public class NettyClient implements ConnectionCallback {
 	// sent NettyClient obj to ClientHandler through here
-	org.jboss.netty.e.o factory;
-	b bootstrap;
+	org.jboss.netty.util.Timer factory;
+	ClientBootstrap bootstrap;
 
-	private org.jboss.netty.channel.d channel = null;
+	private org.jboss.netty.channel.Channel channel = null;
 	private boolean started = false;
+	volatile boolean closed = false;
 	private ClientListener listener;
 
 	public NettyClient(String ip, int port, ClientListener listener) {
@@ -35,16 +36,16 @@ public class NettyClient implements ConnectionCallback {
 	 * PipelineFactory and ConnectTask read them from this object.
 	 */
 	private void connect(String ip, int port) {
-		factory = new org.jboss.netty.e.f();
-		bootstrap = new b(
-				new org.jboss.netty.channel.a.a.c(Executors
+		factory = new org.jboss.netty.util.HashedWheelTimer();
+		bootstrap = new ClientBootstrap(
+				new org.jboss.netty.channel.socket.oio.OioClientSocketChannelFactory(Executors
 						.newCachedThreadPool()));
 
-		bootstrap.a(new PipelineFactory(this));
-		bootstrap.a("remoteAddress", new InetSocketAddress(ip,
+		bootstrap.setPipelineFactory(new PipelineFactory(this));
+		bootstrap.setOption("remoteAddress", new InetSocketAddress(ip,
 				port));
-		bootstrap.a("tcpNoDelay", true);
-		bootstrap.a("keepAlive", true);
+		bootstrap.setOption("tcpNoDelay", true);
+		bootstrap.setOption("keepAlive", true);
 		new Thread(new ConnectTask(this)).start();
 	}
 
@@ -52,22 +53,23 @@ public class NettyClient implements ConnectionCallback {
 	 * Returns null and sends nothing until a channel has arrived. Each message gets CRLF appended,
 	 * and a null msg is sent as the text "null".
 	 */
-	public org.jboss.netty.channel.j send(String msg) {
-		org.jboss.netty.channel.j future = null;
+	public org.jboss.netty.channel.ChannelFuture send(String msg) {
+		org.jboss.netty.channel.ChannelFuture future = null;
 		if (channel != null) {
 			Log.i("carpool", (new StringBuilder("send msg: ")).append(msg)
 					.toString());
-			future = channel.a((new StringBuilder(String.valueOf(msg)))
+			future = channel.write((new StringBuilder(String.valueOf(msg)))
 					.append("\r\n").toString());
 		}
 		return future;
 	}
 
 	public void close() {
+		closed = true;
 		if (channel != null)
-			channel.g();
+			channel.close();
 		if (factory != null)
-			factory.b();
+			factory.stop();
 	}
 
 	/**
@@ -75,7 +77,7 @@ public class NettyClient implements ConnectionCallback {
 	 * channel is present.
 	 */
 	public void onChannelUpdate(boolean success,
-			org.jboss.netty.channel.d channel) {
+			org.jboss.netty.channel.Channel channel) {
 		this.channel = channel;
 		if (!started) {
 			started = true;

@@ -2,9 +2,9 @@ package com.lanbezo.carpool.util;
 
 import java.nio.charset.Charset;
 
-import org.jboss.netty.c.a.a.a;
-import org.jboss.netty.c.a.a.b;
-import org.jboss.netty.channel.y;
+import org.jboss.netty.handler.codec.frame.DelimiterBasedFrameDecoder;
+import org.jboss.netty.handler.codec.frame.Delimiters;
+import org.jboss.netty.channel.Channels;
 
 /**
  * 
@@ -13,7 +13,7 @@ import org.jboss.netty.channel.y;
  * 
  * 
  */
-class PipelineFactory implements org.jboss.netty.channel.t {
+class PipelineFactory implements org.jboss.netty.channel.ChannelPipelineFactory {
 
 	final NettyClient owner;
 
@@ -26,17 +26,17 @@ class PipelineFactory implements org.jboss.netty.channel.t {
 	 * gets the owner's bootstrap and factory.
 	 */
 	@Override
-	public org.jboss.netty.channel.r a() {
-		org.jboss.netty.channel.r pipeline = y.a();
-		pipeline.a("frameDecoder", new a(0x100000,
-				b.a()));
-		pipeline.a("stringDecoder", new org.jboss.netty.c.a.c.a(Charset
+	public org.jboss.netty.channel.ChannelPipeline getPipeline() {
+		org.jboss.netty.channel.ChannelPipeline pipeline = Channels.pipeline();
+		pipeline.addLast("frameDecoder", new DelimiterBasedFrameDecoder(0x100000,
+				Delimiters.lineDelimiter()));
+		pipeline.addLast("stringDecoder", new org.jboss.netty.handler.codec.string.StringDecoder(Charset
 				.forName("utf-8")));
-		pipeline.a("stringEncoder", new org.jboss.netty.c.a.c.b(Charset
+		pipeline.addLast("stringEncoder", new org.jboss.netty.handler.codec.string.StringEncoder(Charset
 				.forName("utf-8")));
-		pipeline.a("timehandler", new org.jboss.netty.c.b.b(
+		pipeline.addLast("timehandler", new org.jboss.netty.handler.timeout.ReadTimeoutHandler(
 				owner.factory, 1000));
-		pipeline.a("handler", new ClientHandler(owner.bootstrap,
+		pipeline.addLast("handler", new ClientHandler(owner.bootstrap,
 				owner.factory, owner));
 		return pipeline;
 	}

@@ -9,7 +9,7 @@ import android.util.Log;
  * 
  * 
  */
-class ReconnectHandler implements org.jboss.netty.e.p {
+class ReconnectHandler implements org.jboss.netty.util.TimerTask {
 	final ClientHandler owner;
 
 	ReconnectHandler(ClientHandler handler) {
@@ -19,9 +19,9 @@ class ReconnectHandler implements org.jboss.netty.e.p {
 	/**
 	 * Logs the remote address, then calls the same bootstrap method ConnectTask uses.
 	 */
-	public void a(org.jboss.netty.e.n timeout) {
+	public void run(org.jboss.netty.util.Timeout timeout) {
 		Log.w("carpool", (new StringBuilder("Reconnecting to: "))
 				.append(owner.getRemoteAddress()).toString());
-		owner.bootstrap.e();
+		owner.bootstrap.connect();
 	}
 }

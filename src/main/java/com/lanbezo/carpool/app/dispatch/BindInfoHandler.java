@@ -152,7 +152,7 @@ class BindInfoHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             // On a parse error, the toast shows the exception text followed by a string resource.
-            controller.showToast(e.getLocalizedMessage() + CarpoolManager.getStringById(controller, 2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
+import com.lanbezo.carpool.mapitem.CarItem;
+
 import java.util.ArrayList;
 
 public interface CarListCallback
@@ -7,5 +9,5 @@ public interface CarListCallback
 	/**
 	 * Receives the car list after it changes, as a raw ArrayList.
 	 */
-	public void onCarsUpdated(ArrayList cars);
+	public void onCarsUpdated(ArrayList<CarItem> cars);
 }

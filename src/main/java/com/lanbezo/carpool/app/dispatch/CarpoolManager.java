@@ -32,6 +32,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Central dispatch state for the carpool map. It holds car and taxi items keyed by name and
  * registers one response handler per server message type. It also queues status messages and
@@ -245,6 +248,62 @@ public class CarpoolManager implements MKSearchListener {
 			return;
 
 		this.refreshTimer.startNow();
+	}
+
+	// The car the passenger is riding with, and the route to the current carpool target, as
+	// MoreInfoActivity keeps them after a boarding confirmation.
+	public static CarItem currentCar;
+	private String targetPerson;
+	private ArrayList<GeoPoint> dests = new ArrayList<GeoPoint>();
+	private boolean scheduling = true;
+
+	public String getTargetPerson() {
+		return targetPerson;
+	}
+
+	/**
+	 * Gives the car of that plate the carpool state and makes target the current target.
+	 */
+	public void setTargetPersonState(String plate, int state, String target) {
+		CarItem item = (CarItem) this.itemsByName.get(plate);
+		if (item != null)
+			item.setCarpoolState(state);
+		targetPerson = target;
+	}
+
+	public void setSchedule(boolean on) {
+		scheduling = on;
+	}
+
+	/**
+	 * The route flag of a reply: -1 or 0 when the route changed, 1 (the default) when it did not.
+	 */
+	public static int getRetMap(JSONObject reply) {
+		JSONObject ack = reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
+		return ack == null ? 1 : ack.optInt("RetMap", 1);
+	}
+
+	/** The route points a reply carries. */
+	public static JSONArray getMap(JSONObject reply) {
+		JSONObject ack = reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
+		return ack == null ? null : ack.optJSONArray("Map");
+	}
+
+	public void create(boolean clear, boolean keep) {
+		if (clear)
+			dests.clear();
+	}
+
+	public ArrayList<GeoPoint> getPath(GeoPoint from, GeoPoint to) {
+		ArrayList<GeoPoint> path = new ArrayList<GeoPoint>();
+		path.add(from);
+		path.add(to);
+		return path;
+	}
+
+	public void updateDests(String target, ArrayList<GeoPoint> path) {
+		targetPerson = target;
+		dests = path;
 	}
 
 	public CarItem getCarItem(String user) {
@@ -606,8 +665,8 @@ public class CarpoolManager implements MKSearchListener {
 							// On entering the innermost band, an UnpaidFeeHandler for this plate
 							// is handed over with a 60-second delay.
 							String driverPlate = item.getPlate();
-							org.jboss.netty.e.f timer = new org.jboss.netty.e.f();
-							timer.a(new UnpaidFeeHandler(this, driverPlate),
+							org.jboss.netty.util.HashedWheelTimer timer = new org.jboss.netty.util.HashedWheelTimer();
+							timer.newTimeout(new UnpaidFeeHandler(this, driverPlate),
 									60L, TimeUnit.SECONDS);
 						}
 					}

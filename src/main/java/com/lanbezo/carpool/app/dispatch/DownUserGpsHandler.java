@@ -45,7 +45,7 @@ class DownUserGpsHandler implements ResponseListener {
 				int latitude = downGps.getInt("Lat");
 				// Arguments go latitude first, which is the reverse of the order they are read.
 				MainMapActivity
-						.showLocationOverlay(latitude, longitude,
+						.showPointMarker(latitude, longitude,
 								passName + passNick);
 				String text = passNick + "(" + passName + ")" + "已回复他的位置";
 				MainMapActivity.messageText = text;

@@ -20,8 +20,8 @@ class RefreshHandler implements TickListener {
     public void onTick() {
         // Order is cancel, check, then reschedule. The next tick is armed only after
         // checkDistanceAlerts returns, and it uses the interval current at that moment.
-        controller.refreshTimer.cancel();
+        controller.refreshTimer.stop();
         controller.checkDistanceAlerts();
-        controller.refreshTimer.schedule(controller.interval, 1);
+        controller.refreshTimer.startLimited(controller.interval, 1);
     }
 }

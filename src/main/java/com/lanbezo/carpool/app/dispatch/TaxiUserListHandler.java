@@ -79,7 +79,7 @@ class TaxiUserListHandler implements ResponseListener {
             // The timer starts in every mode here, unlike UserListHandler.
             controller.startTimer();
         } catch (JSONException e) {
-            controller.showToast(e.getLocalizedMessage() + CarpoolManager.getStringById(controller, 2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
         }
 
         // This runs outside the try, so the flag is set even after a parse error.

@@ -8,7 +8,7 @@ import com.lanbezo.carpool.mapitem.CarItem;
  * <p>When the operation completes and the car item's status is still 4,
  * an unpaid-fee message is queued.</p>
  */
-class UnpaidFeeHandler implements org.jboss.netty.e.p {
+class UnpaidFeeHandler implements org.jboss.netty.util.TimerTask {
 
     final CarpoolManager controller;
     private final String userName;
@@ -19,7 +19,7 @@ class UnpaidFeeHandler implements org.jboss.netty.e.p {
     }
 
     @Override
-    public void a(org.jboss.netty.e.n f) {
+    public void run(org.jboss.netty.util.Timeout f) {
         // The peer is looked up by the name captured at construction time. Nothing is queued if
         // that peer is gone from the map or its status is no longer 4.
         CarItem item = (CarItem) controller.itemsByName.get(userName);
@@ -28,6 +28,6 @@ class UnpaidFeeHandler implements org.jboss.netty.e.p {
 
         // The text is a short part and a detail part joined by '#', the same shape as the
         // PayHandler messages.
-        controller.pipeline.add(item.getUserNick() + "尚未支付费用" + "#" + "乘客尚未支付费用");
+        controller.pendingMessages.add(item.getUserNick() + "尚未支付费用" + "#" + "乘客尚未支付费用");
     }
 }

@@ -156,7 +156,7 @@ class UserListHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             // On a parse error, the toast shows the exception text followed by a string resource.
-            controller.showToast(e.getLocalizedMessage() + CarpoolManager.getStringById(controller, 2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
         }
 
         // This runs outside the try, so dataReady is set even when parsing failed.

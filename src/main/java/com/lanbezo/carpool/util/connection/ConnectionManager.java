@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import org.jboss.netty.e.o;
+import org.jboss.netty.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -77,6 +77,8 @@ public final class ConnectionManager {
     public static String uploadImageUrl = "http://www.rideshare.example/carpool/UploadImageServlet";
     public static String getPwdUrl = "http://www.rideshare.example/carpool/login/getpwdphone.html";
     public static String regUrl = "http://www.rideshare.example/carpool/login/regphone.html";
+    // Electronic cash returned with a boarding confirmation; -1 when none.
+    public static int ecash = -1;
     public static String payUrl = "http://www.rideshare.example/carpool/login/payphone.html";
 
     //Seq相关属性，为标识SOCKET各消息的序列标识。
@@ -86,7 +88,7 @@ public final class ConnectionManager {
     //连接状态监听器
     ConnectionStateListener listener;
     //定时器对象
-    final o executor = new org.jboss.netty.e.f();
+    final Timer executor = new org.jboss.netty.util.HashedWheelTimer();
 
     /**
      * 分发SOCKET返回的数据到各监听类
@@ -192,7 +194,7 @@ public final class ConnectionManager {
         if (client.send(message) == null) {
             timeoutInSeconds = 1;
         }
-        executor.a(new TimeoutListener(ConnectionManager.this, Seq), timeoutInSeconds, TimeUnit.SECONDS);
+        executor.newTimeout(new TimeoutListener(ConnectionManager.this, Seq), timeoutInSeconds, TimeUnit.SECONDS);
     }
 
     public void disconnect() {

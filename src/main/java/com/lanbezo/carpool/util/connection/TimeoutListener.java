@@ -2,10 +2,10 @@ package com.lanbezo.carpool.util.connection;
 
 import android.os.Message;
 
-import org.jboss.netty.e.n;
-import org.jboss.netty.e.p;
+import org.jboss.netty.util.Timeout;
+import org.jboss.netty.util.TimerTask;
 
-class TimeoutListener implements p {
+class TimeoutListener implements TimerTask {
     private final int seq;
     final ConnectionManager manager;
 
@@ -18,7 +18,7 @@ class TimeoutListener implements p {
      * Called by the executor sendRequest scheduled it on; it only posts the Seq, and the
      * main-thread handler runs the callback.
      */
-    public void a(n timeout) {
+    public void run(Timeout timeout) {
         Message msg = Message.obtain(manager.handler, 0);
         msg.arg1 = this.seq;
         msg.sendToTarget();

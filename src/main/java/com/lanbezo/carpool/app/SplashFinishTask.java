@@ -1,0 +1,23 @@
+package com.lanbezo.carpool.app;
+
+import android.content.Intent;
+
+import org.jboss.netty.util.Timeout;
+import org.jboss.netty.util.TimerTask;
+
+/**
+ * 启动画面结束：打开登录界面并关闭启动画面（运行于定时器线程）
+ */
+class SplashFinishTask implements TimerTask {
+	final SplashActivity activity;
+
+	SplashFinishTask(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run(Timeout timeout) {
+		activity.startActivity(new Intent(activity, LoginActivity.class));
+		activity.finish();
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu map SDK (not available here): address parts; this stand-in knows no names, so they stay empty. */
+package com.baidu.mapapi;
+
+public class MKGeocoderAddressComponent {
+    public String province = "";
+    public String city = "";
+    public String district = "";
+    public String street = "";
+    public String streetNumber = "";
+}
