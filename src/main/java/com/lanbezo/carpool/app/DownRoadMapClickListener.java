@@ -20,7 +20,7 @@ class DownRoadMapClickListener implements View.OnClickListener {
             Intent maprdIntent = new Intent(outer.activity,
                     MapRoadActivity.class);
             maprdIntent.putExtra("croad", outer.activity.downRoad);
-            outer.activity.startActivity(maprdIntent);
+            outer.activity.startActivityForResult(maprdIntent, 20);
         } else {
             outer.activity.showDialog(1);
         }

@@ -20,7 +20,7 @@ class UpRoadMapClickListener implements View.OnClickListener {
             Intent maprdIntent = new Intent(outer.activity,
                     MapRoadActivity.class);
             maprdIntent.putExtra("croad", outer.activity.upRoad);
-            outer.activity.startActivity(maprdIntent);
+            outer.activity.startActivityForResult(maprdIntent, 20);
         } else {
             outer.activity.showDialog(1);
         }
