@@ -1,6 +1,6 @@
 package com.lanbezo.carpool.util;
 
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.os.SystemClock;
 
 /**
@@ -11,12 +11,22 @@ import android.os.SystemClock;
  * 
  */
 
-class GpsStatusHandler implements GpsStatus.Listener {
+class GpsStatusHandler extends GnssStatus.Callback {
 
 	final LocationHelper owner;
 
 	GpsStatusHandler(LocationHelper helper) {
 		owner = helper;
+	}
+
+	@Override
+	public void onFirstFix(int ttffMillis) {
+		onGpsStatusChanged(3);
+	}
+
+	@Override
+	public void onSatelliteStatusChanged(GnssStatus status) {
+		onGpsStatusChanged(4);
 	}
 
 	public void onGpsStatusChanged(int event) {

@@ -1,6 +1,6 @@
 package com.lanbezo.carpool.util;
 
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -22,7 +22,7 @@ public class LocationHelper {
 	 */
 	public static boolean mockLocation = false;
 	private LocationManager locationManager;
-	private GpsStatus.Listener gpsStatusListener;
+	private GnssStatus.Callback gpsStatusListener;
 	private LocationListener locationListener;
 	private Bundle convertedBundle;
 	Location lastLocation = null;
@@ -70,13 +70,13 @@ public class LocationHelper {
 			locationManager.removeUpdates(locationListener);
 		}
 		if (gpsStatusListener != null) {
-			locationManager.removeGpsStatusListener(gpsStatusListener);
+			locationManager.unregisterGnssStatusCallback(gpsStatusListener);
 		}
 		if (background) {
 			injectGpsData();
 		}
 		gpsStatusListener = new GpsStatusHandler(this);
-		locationManager.addGpsStatusListener(gpsStatusListener);
+		locationManager.registerGnssStatusCallback(gpsStatusListener);
 
 		locationListener = new GpsLocationListener(this);
 		locationManager.requestLocationUpdates("gps", 0, 0.0f,

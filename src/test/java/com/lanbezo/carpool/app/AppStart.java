@@ -10,20 +10,31 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import carpoolserver.CarpoolServer;
+
+import com.lanbezo.carpool.ServerTestSupport;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app as the README says: the launcher activity under Robolectric, then each screen
- * it opens, printed with its title and the texts it shows.
+ * Starts the app as the README says: the replacement server from stubs/ with its example data,
+ * the app pointed at it, the launcher activity under Robolectric, then each screen it opens,
+ * printed with its title and the texts it shows. With -Duser=... -Dpassword=... it also logs in
+ * on the login screen (-Dbutton=owner, passenger or taxi) and shows what opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        CarpoolServer server = new CarpoolServer(new File("stubs/carpoolserver/data.json"));
+        server.start(0, 0, 60);
+        ServerTestSupport.pointAppAt(server);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         for (int step = 0; step < 100; step++) {
@@ -34,8 +45,16 @@ public class AppStart {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
                 print(screen);
+                if (screen instanceof LoginActivity && System.getProperty("user") != null) {
+                    ((EditText) screen.findViewById(R.id.UserLogin_Username)).setText(System.getProperty("user"));
+                    ((EditText) screen.findViewById(R.id.UserLogin_Userpassword)).setText(System.getProperty("password", ""));
+                    String button = System.getProperty("button", "owner");
+                    screen.findViewById(button.equals("taxi") ? R.id.Btn_login_taxi
+                            : button.equals("passenger") ? R.id.Btn_login_driver : R.id.Btn_login_passenger).performClick();
+                }
             }
         }
+        server.stop();
     }
 
     static void print(Activity screen) {

@@ -73,6 +73,9 @@ public final class ConnectionManager {
     //则取出该key对应的ResponseListener实例并将数据分发给它。
     private HashMap responseListeners = new HashMap<String, ResponseListener>();
 
+    // Socket server host and port
+    public static String host = "www.rideshare.example";
+    public static int port = 9123;
     public static String uploadFileUrl = "http://www.rideshare.example/carpool/UploadFileServlet";
     public static String uploadImageUrl = "http://www.rideshare.example/carpool/UploadImageServlet";
     public static String getPwdUrl = "http://www.rideshare.example/carpool/login/getpwdphone.html";
@@ -158,8 +161,8 @@ public final class ConnectionManager {
         }
         //Socket服务器以及端口
         client = new NettyClient(
-                "www.rideshare.example",
-                9123,
+                host,
+                port,
                 new SocketEventListener(ConnectionManager.this));
 
     }

@@ -1,0 +1,131 @@
+package com.lanbezo.carpool.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lanbezo.carpool.ServerTestSupport;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends ServerTestSupport {
+
+    @Test
+    public void ownerLogsInAndTheMapOpens() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("zhang");
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
+        ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
+        Intent map = startedBy(login);
+        assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
+        GolApp app = (GolApp) login.getApplication();
+        assertEquals("zhang", app.getUserInfo().getName());
+        assertEquals(0, app.getUserInfo().getCapacity());
+        assertEquals(118103886, app.getUserInfo().getSeats());
+        assertEquals("1", app.getToken());
+        SharedPreferences prefs = login.getSharedPreferences("login", 0);
+        assertEquals("zhang", prefs.getString("user", ""));
+        assertEquals("123456", prefs.getString("pwd", ""));
+    }
+
+    @Test
+    public void taxiDriverLogsInAndTheTaxiMapOpens() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("chen");
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
+        ((Button) login.findViewById(R.id.Btn_login_taxi)).performClick();
+        assertEquals(MainTaxiMapActivity.class.getName(), startedBy(login).getComponent().getClassName());
+        assertEquals(2, ((GolApp) login.getApplication()).getUserInfo().getCapacity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersReason() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("li");
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("wrong");
+        ((Button) login.findViewById(R.id.Btn_login_driver)).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("用户名或密码错误");
+            }
+        });
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnythingIsSent() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("");
+        ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(login.getString(R.string.error_incomplete), shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void registerLinkOpensTheServersPageWhoseFormCreatesAUser() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        Activity register = next(login);
+        WebView page = (WebView) findWebView(register.getWindow().getDecorView());
+        assertEquals("http://127.0.0.1:" + server.httpPort() + "/carpool/login/regphone.html", shadowOf(page).getLastLoadedUrl());
+
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(shadowOf(page).getLastLoadedUrl()), "register").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("name=zhao&password=pw1&nick=zhao&phone=139&type=1".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        Intent map = startedBy(loggedInAs("zhao", "pw1", R.id.Btn_login_driver));
+        assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
+    }
+
+    private LoginActivity loggedInAs(String name, String password, int button) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText(name);
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText(password);
+        ((Button) login.findViewById(button)).performClick();
+        return login;
+    }
+
+    private static android.view.View findWebView(android.view.View v) {
+        if (v instanceof WebView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Intent startedBy(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}
