@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 
 		userNameInput.setText(userName);
 		passwordInput.setText(password);
-		rememberBox.setChecked(true);
+		rememberBox.setChecked(remember);
 		typeCheckBox.setChecked(userType == 0 ? true : false);
 	}
 

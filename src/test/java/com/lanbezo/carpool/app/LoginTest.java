@@ -32,6 +32,7 @@ public class LoginTest extends ServerTestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("zhang");
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_login_remember)).setChecked(true);
         ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
         Intent map = startedBy(login);
         assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
@@ -68,6 +69,23 @@ public class LoginTest extends ServerTestSupport {
             }
         });
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void noServerShowsTheLoginFailure() throws Exception {
+        server.stop();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("li");
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
+        ((Button) login.findViewById(R.id.Btn_login_driver)).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && login.getString(R.string.login_failure)
+                        .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            }
+        });
+        server = new carpoolserver.CarpoolServer(new java.io.File("stubs/carpoolserver/data.json"));
+        server.start(0, 0, 3600);
     }
 
     @Test
