@@ -244,12 +244,25 @@ public class CarpoolServer {
         }
         attach(c, u.getString("name"));
         reply(c, name, seq, true, "登录成功", extra);
-        if (name.equals("Login")) {
-            sendFriendList(u.getString("name"));
-            notifyFriends(u.getString("name"), new JSONObject().put("Status", 1));
-        } else {
-            sendTaxiList(u.getString("name"));
-        }
+        final String user = u.getString("name");
+        final boolean taxi = name.equals("LoginTaxi");
+        // The pushes follow once the app has opened its map (it pauses after the reply).
+        heart.schedule(new TimerTask() {
+            public void run() {
+                synchronized (CarpoolServer.this) {
+                    try {
+                        if (taxi) {
+                            sendTaxiList(user);
+                        } else {
+                            sendFriendList(user);
+                            notifyFriends(user, new JSONObject().put("Status", 1));
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }, 1000);
     }
 
     private void attach(Conn c, String user) {

@@ -59,10 +59,10 @@ public abstract class ServerTestSupport {
         com.umeng.a.b.updateUrl = web + "update";
     }
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
+    /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 15 s). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -82,6 +82,58 @@ public abstract class ServerTestSupport {
         });
         Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** A second user: a plain socket client speaking the app's protocol. */
+    public static class Peer {
+        final java.net.Socket socket;
+        final java.io.PrintWriter out;
+        public final java.util.List<org.json.JSONObject> got = new java.util.concurrent.CopyOnWriteArrayList<org.json.JSONObject>();
+
+        public Peer(CarpoolServer server, String name, int type) throws Exception {
+            socket = new java.net.Socket("127.0.0.1", server.tcpPort());
+            out = new java.io.PrintWriter(new java.io.OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true);
+            final java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), "UTF-8"));
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        for (String line; (line = in.readLine()) != null;) {
+                            got.add(new org.json.JSONObject(line));
+                        }
+                    } catch (Exception e) {
+                        // closed
+                    }
+                }
+            }).start();
+            send(type == 2 ? "LoginTaxi" : "Login", new org.json.JSONObject().put("UserName", name).put("Password", "123456").put("UserType", type));
+            await(type == 2 ? "LoginTaxiAck" : "LoginAck");
+        }
+
+        public void send(String name, org.json.JSONObject body) throws Exception {
+            out.print(new org.json.JSONObject().put(name, body.put("Seq", body.optInt("Seq", 900))).toString() + "\r\n");
+            out.flush();
+        }
+
+        /** The first message under that key, waiting for it while the app's main looper runs. */
+        public org.json.JSONObject await(final String key) throws Exception {
+            final org.json.JSONObject[] found = new org.json.JSONObject[1];
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    for (org.json.JSONObject m : got) {
+                        if (m.has(key)) {
+                            found[0] = m.getJSONObject(key);
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            return found[0];
+        }
+
+        public void close() throws Exception {
+            socket.close();
+        }
     }
 
     /** Fills in the login form and presses a login button; the activity it opens. */

@@ -24,7 +24,7 @@ class BalanceDialogListener implements DialogInterface.OnClickListener {
             System.exit(0);
 
         }
-        if (MainTaxiMapActivity.alertMessage == "您的余额不足，功能无法正常使用，请及时充值。") {
+        if ("您的余额不足，功能无法正常使用，请及时充值。".equals(MainTaxiMapActivity.alertMessage)) {
             // Opens the account screen with user name and type for the low-balance message.
             Intent intent = new Intent(activity, AccountActivity.class);
             intent.putExtra("USER_NAME", MainTaxiMapActivity.userName);

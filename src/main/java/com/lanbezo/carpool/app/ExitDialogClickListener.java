@@ -22,7 +22,7 @@ class ExitDialogClickListener implements android.content.DialogInterface.OnClick
         	CarpoolManager.getInstance().cancelNotifications();
         	System.exit(0);
         }
-        if(MainMapActivity.messageText == "您的余额不足，功能无法正常使用，请及时充值。"){	
+        if("您的余额不足，功能无法正常使用，请及时充值。".equals(MainMapActivity.messageText)){	
         	Intent intent = new Intent(activity, AccountActivity.class);
     	  	intent.putExtra("USER_NAME", MainMapActivity.userName);
     	  	intent.putExtra("USER_TYPE", MainMapActivity.userType);

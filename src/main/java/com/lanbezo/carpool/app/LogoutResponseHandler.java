@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 class LogoutResponseHandler implements ReplyListener {
     /**
-     * Handles the logout reply. Resources are released on every path.
+     * Handles the logout reply. The app exits on every path.
      */
     final MainMapActivity activity;
 
@@ -23,7 +23,7 @@ class LogoutResponseHandler implements ReplyListener {
         activity.progressDialog.cancel();
         if (response == null) {
             activity.showToast(activity.getString(2131165193));
-            activity.releaseResources();
+            activity.exitApp();
             
         } else {
             try {
@@ -38,8 +38,8 @@ class LogoutResponseHandler implements ReplyListener {
             } catch (JSONException e) {
                 activity.showToast(activity.getString(R.string.network_unknow_error));
             } finally {
-				// Releases resources even when parsing fails. A null reply releases them above.
-				activity.releaseResources();
+				// Exits even when parsing fails. A null reply exits above.
+				activity.exitApp();
 			}
             
         }

@@ -198,19 +198,18 @@ public class CarpoolManager implements MKSearchListener {
 		CharSequence tickerText = message;
 		long when = System.currentTimeMillis();
 
-		// icon drawable resource
-		Notification notification = new Notification(
-				2130837587, tickerText, when);
-		notification.defaults |= Notification.DEFAULT_VIBRATE;
-		notification.defaults |= Notification.DEFAULT_SOUND;
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(appContext, MainMapActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0,
 				notificationIntent, 0);
 
-		// title string resource
-		notification.setLatestEventInfo(appContext, appContext.getString(2131165185),
-				message, contentIntent);
+		// icon drawable resource, title string resource
+		Notification notification = new Notification.Builder(appContext)
+				.setSmallIcon(2130837587).setTicker(tickerText).setWhen(when)
+				.setContentTitle(appContext.getString(2131165185))
+				.setContentText(message).setContentIntent(contentIntent).build();
+		notification.defaults |= Notification.DEFAULT_VIBRATE;
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		notificationManager.notify(notificationId, notification);
 	}
