@@ -52,6 +52,8 @@ public class CarpoolServer {
     private final Map<String, String> taxiState = new HashMap<String, String>();
     private final Map<String, JSONObject> taxiDestination = new HashMap<String, JSONObject>();
     private final List<String> taxiPassengers = new ArrayList<String>();
+    /** The Seq of the last HeartAck from each user. */
+    public final Map<String, Integer> heartAcks = new HashMap<String, Integer>();
     private ServerSocket socket;
     private WebPages web;
     private Timer heart;
@@ -176,7 +178,8 @@ public class CarpoolServer {
         }
     }
 
-    private synchronized void heartbeat() {
+    /** Heart to every online user, as the timer does now and then. */
+    public synchronized void heartbeat() {
         for (String user : new ArrayList<String>(online.keySet())) {
             push(user, "Heart", new JSONObject());
         }
@@ -200,6 +203,8 @@ public class CarpoolServer {
             reply(c, name, seq, resume, resume ? "重连成功" : "掉线时间太长，请重新登录", null);
         } else if (name.equals("LoginOut")) {
             logout(c, seq, m);
+        } else if (name.equals("HeartAck")) {
+            heartAcks.put(c.user, m.optInt("Seq"));
         } else if (name.equals("Gps")) {
             gps(m.getString("UserName"), m.getInt("Lon"), m.getInt("Lat"), m.optInt("GpsState"));
         } else if (name.equals("UpParkGpsData")) {
@@ -219,7 +224,7 @@ public class CarpoolServer {
             String self = m.getString("ToUserName");
             push(m.getString("FromUserName"), "DownUserGps", new JSONObject().put("flag", m.getInt("flag"))
                     .put("ToUserName", self).put("ToUserNick", nick(self)).put("Lon", m.optInt("Lon")).put("Lat", m.optInt("Lat")));
-        } else {
+        } else if (!name.endsWith("Ack")) {
             otherMessage(c, name, seq, m);
         }
     }

@@ -24,9 +24,33 @@ import org.robolectric.Robolectric;
 /** Starts the replacement server in-process on free loopback ports and points the app at it. */
 public abstract class ServerTestSupport {
     protected CarpoolServer server;
+    /** The status of the app's last System.exit call; the call throws instead of ending the tests. */
+    public static volatile Integer exitStatus;
+
+    @org.junit.BeforeClass
+    public static void catchExit() {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            public void checkExit(int status) {
+                exitStatus = status;
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    @org.junit.AfterClass
+    public static void allowExit() {
+        System.setSecurityManager(null);
+    }
 
     @Before
     public void startServer() throws Exception {
+        exitStatus = null;
         server = new CarpoolServer(new File("stubs/carpoolserver/data.json"));
         server.start(0, 0, 3600);
         pointAppAt(server);
