@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CarpoolServer {
-    final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
+    public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
     final JSONArray roads;
     final JSONArray binds;
     final JSONArray boards;
@@ -54,6 +54,8 @@ public class CarpoolServer {
     private final List<String> taxiPassengers = new ArrayList<String>();
     /** The Seq of the last HeartAck from each user. */
     public final Map<String, Integer> heartAcks = new HashMap<String, Integer>();
+    /** The acknowledgements of pushes received, in order. */
+    public final List<String> acks = new java.util.concurrent.CopyOnWriteArrayList<String>();
     private ServerSocket socket;
     private WebPages web;
     private Timer heart;
@@ -226,6 +228,8 @@ public class CarpoolServer {
                     .put("ToUserName", self).put("ToUserNick", nick(self)).put("Lon", m.optInt("Lon")).put("Lat", m.optInt("Lat")));
         } else if (!name.endsWith("Ack")) {
             otherMessage(c, name, seq, m);
+        } else {
+            acks.add(name);
         }
     }
 
@@ -258,6 +262,9 @@ public class CarpoolServer {
                     try {
                         if (taxi) {
                             sendTaxiList(user);
+                            for (String p : taxiPassengers) {
+                                push(p, "DownUserTaxi", new JSONObject().put("Users", new JSONArray().put(taxiEntry(p, user))));
+                            }
                         } else {
                             sendFriendList(user);
                             notifyFriends(user, new JSONObject().put("Status", 1));
@@ -390,7 +397,7 @@ public class CarpoolServer {
                 .put("GpsState", u.optInt("gpsState")).put("LongStatus", b != null && b.optBoolean("fixed") ? "9" : "1");
     }
 
-    private void sendFriendList(String user) throws JSONException {
+    void sendFriendList(String user) throws JSONException {
         JSONArray list = new JSONArray();
         for (String f : friends(user)) {
             list.put(friendEntry(user, f));
@@ -489,8 +496,334 @@ public class CarpoolServer {
         return nextId++;
     }
 
-    /** Messages of the other screens (routes, friends, account, carpool, taxi, forum). */
+    /** Messages of the other screens (carpool, routes, friends, account, taxi, forum). */
     void otherMessage(Conn c, String name, int seq, JSONObject m) throws JSONException {
-        reply(c, name, seq, false, "不支持的请求", null);
+        if (name.equals("UpReadyCarpool") || name.equals("UpReadyCarpoolAll")) {
+            String p = m.getString("UserName");
+            for (String owner : friends(p)) {
+                setPairStatus(owner, p, 2);
+            }
+            user(p).put("posLon", m.getInt("Lon")).put("posLat", m.getInt("Lat")).put("gpsState", m.optInt("GpsState"));
+            notifyFriends(p, new JSONObject().put("Status", 3).put("Lon", m.getInt("Lon")).put("Lat", m.getInt("Lat"))
+                    .put("GpsState", m.optInt("GpsState")));
+            reply(c, name, seq, true, "拼车请求已发送", null);
+        } else if (name.equals("ReadyCarpoolConfirm")) {
+            boolean ownerSent = user(m.getString("UserName")).optInt("type") == 0;
+            String owner = ownerSent ? m.getString("UserName") : m.getString("CarUserName");
+            String p = ownerSent ? m.getString("CarUserName") : m.getString("UserName");
+            setPairStatus(owner, p, 4);
+            sendFriendList(owner);
+            push(p, "DownReadyCarpoolConfirm", new JSONObject().put("CarUserName", owner));
+            for (String other : onlineFriends(p)) {
+                if (!other.equals(owner)) {
+                    setPairStatus(other, p, 3);
+                    push(other, "DownBoundUserStatus", new JSONObject().put("Users",
+                            new JSONArray().put(new JSONObject().put("UserName", p).put("Status", 5))));
+                }
+            }
+            reply(c, name, seq, true, "已确认搭载", null);
+        } else if (name.equals("GetInReqConfirm")) {
+            push(m.getString("CarUserName"), "DownGetInReqConfirm", new JSONObject().put("UserName", m.getString("UserName")));
+            reply(c, name, seq, true, "已上车确认", null);
+        } else if (name.equals("UserInfo")) {
+            JSONObject u = user(m.getString("UserName"));
+            // The app reads the code, message, balance and avatar under the key "".
+            c.send(new JSONObject().put("UserInfoAck", new JSONObject().put("Seq", seq).put("", "1")
+                    .put("UserNick", u.optString("nick")).put("UserPinFee", u.optString("pinfee", "5"))
+                    .put("ischeck", u.optString("ischeck", "0")).put("driveage", u.optInt("driveage"))
+                    .put("carnumber", u.optString("carnumber")).put("brand", u.optString("brand"))
+                    .put("model", u.optString("model")).put("color", u.optString("color")).put("seat", u.optInt("seat"))));
+        } else if (name.equals("CheckJl")) {
+            reply(c, name, seq, true, "余额核对成功", new JSONObject().put("banlance", user(m.getString("UserName")).optDouble("balance")));
+        } else if (name.equals("UserPay")) {
+            userPay(c, seq, m);
+        } else if (name.equals("SavePwd")) {
+            JSONObject u = user(m.getString("UserName"));
+            boolean ok = u.getString("password").equals(m.getString("oldpwd"));
+            if (ok) {
+                u.put("password", m.getString("newpwd"));
+            }
+            // The app reads the reply under the root key "" and its code and message under "".
+            c.send(new JSONObject().put("", new JSONObject().put("Seq", seq).put("", ok ? "1" : "原密码错误")));
+        } else if (name.equals("SaveInfo")) {
+            user(m.getString("UserName")).put("driveage", m.optInt("driveage")).put("carnumber", m.optString("carnumber"))
+                    .put("model", m.optString("model")).put("color", m.optString("color")).put("seat", m.optInt("seat"));
+            c.send(new JSONObject().put("SaveInfoAck", new JSONObject().put("Seq", seq).put("", "1")));
+        } else if (name.equals("GetUserRoad")) {
+            String u = m.getString("UserName");
+            reply(c, name, seq, true, "", new JSONObject().put("configcost", "0.8").put("configdis", "1000").put("configsingle", "3")
+                    .put("SbRoad", roadReply(road(u, 0))).put("XbRoad", roadReply(road(u, 1))));
+        } else if (name.equals("SaveUserRoad") || name.equals("SaveUserRoad2")) {
+            saveRoad(c, name, seq, m);
+        } else if (name.equals("GetBindUser")) {
+            bindUsers(c, seq, m);
+        } else if (name.equals("DealBind")) {
+            dealBind(c, seq, m);
+        } else if (name.equals("UpTaxiGps")) {
+            upTaxiGps(m);
+        } else if (name.equals("RequestTaxi")) {
+            requestTaxi(c, seq, m);
+        } else if (name.equals("SureTaxi")) {
+            sureTaxi(c, seq, m);
+        } else if (name.startsWith("GetBbs") || name.startsWith("SaveBbs")) {
+            forum(c, name, seq, m);
+        } else {
+            reply(c, name, seq, false, "不支持的请求", null);
+        }
+    }
+
+    private void userPay(Conn c, int seq, JSONObject m) throws JSONException {
+        String p = m.getString("UserName"), owner = m.getString("CarUserName");
+        String type = m.optString("PayType");
+        JSONObject payer = user(p);
+        double fare = Double.parseDouble(user(owner).optString("pinfee", "5"));
+        // The code and the message share the key "" in the app's reading.
+        String result = "1";
+        if (!type.equals("1") && !type.equals("2")) {
+            result = "支付方式不明";
+        } else if (type.equals("1") && payer.optDouble("balance") < fare) {
+            result = "余额不足";
+        }
+        if (result.equals("1")) {
+            if (type.equals("1")) {
+                payer.put("balance", payer.optDouble("balance") - fare);
+                user(owner).put("balance", user(owner).optDouble("balance") + fare);
+            }
+            setPairStatus(owner, p, type.equals("1") ? 5 : 6);
+            push(owner, "DownUserPay", new JSONObject().put("UserName", p).put("PayType", type));
+        }
+        c.send(new JSONObject().put("UserPayAck", new JSONObject().put("Seq", seq).put("", result)));
+    }
+
+    private Object roadReply(JSONObject r) throws JSONException {
+        if (r == null) {
+            return JSONObject.NULL;
+        }
+        return new JSONObject().put("roadid", r.getInt("roadid")).put("begintime", r.getString("begintime"))
+                .put("endtime", r.getString("endtime")).put("week", r.optString("week")).put("marks", r.getString("marks"))
+                .put("policy", r.optString("policy")).put("marksdis", r.optString("marksdis"));
+    }
+
+    JSONObject roadById(int id) throws JSONException {
+        for (int i = 0; i < roads.length(); i++) {
+            if (roads.getJSONObject(i).getInt("roadid") == id) {
+                return roads.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private void saveRoad(Conn c, String name, int seq, JSONObject m) throws JSONException {
+        JSONObject r = roadById(m.optInt("roadid"));
+        if (r == null && name.equals("SaveUserRoad")) {
+            r = new JSONObject().put("roadid", newId()).put("user", m.getString("UserName")).put("direction", m.getInt("RoadType"));
+            roads.put(r);
+        }
+        if (r == null) {
+            return;
+        }
+        r.put("begintime", m.optString("begintime")).put("endtime", m.optString("endtime")).put("week", m.optString(""));
+        if (name.equals("SaveUserRoad")) {
+            r.put("marks", m.getString("marks")).put("marksdis", m.optString("marksdis")).put("policy", m.optString("policy"))
+                    .put("routes", m.optString("routes"));
+            String[] first = m.getString("marks").split(";")[0].split(",");
+            user(m.getString("UserName")).put("lon", (int) Math.round(Double.parseDouble(first[1]) * 1e6))
+                    .put("lat", (int) Math.round(Double.parseDouble(first[2]) * 1e6));
+            reply(c, name, seq, true, "路线已保存", null);
+        }
+    }
+
+    /** A page of 8 possible carpool friends: the opposite kind of user with a route in that direction. */
+    private void bindUsers(Conn c, int seq, JSONObject m) throws JSONException {
+        String me = m.getString("UserName");
+        int dir = m.getInt("RoadType");
+        int page = Math.max(1, m.optInt("curpage", 1));
+        List<JSONObject> candidates = new ArrayList<JSONObject>();
+        for (int i = 0; i < roads.length(); i++) {
+            JSONObject r = roads.getJSONObject(i);
+            String other = r.getString("user");
+            int type = user(other).optInt("type");
+            if (r.getInt("direction") == dir && !other.equals(me) && type != 2 && type != user(me).optInt("type")) {
+                candidates.add(r);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * 8; i < Math.min(candidates.size(), page * 8); i++) {
+            JSONObject r = candidates.get(i);
+            JSONObject u = user(r.getString("user"));
+            JSONObject b = bind(me, r.getString("user"), dir);
+            list.put(new JSONObject().put("roadid", r.getInt("roadid")).put("week", r.optString("week"))
+                    .put("begintime", r.getString("begintime")).put("endtime", r.getString("endtime")).put("marks", r.getString("marks"))
+                    .put("seat", u.optInt("seat")).put("carnumber", u.optString("carnumber")).put("model", u.optString("model"))
+                    .put("color", u.optString("color")).put("pinfee", u.optString("pinfee")).put("nick", u.optString("nick"))
+                    .put("phone", u.optString("phone")).put("imageurl", u.optString("picUrl")).put("bindtype", b == null ? "2" : "1")
+                    .put("longStatue", b != null && b.optBoolean("fixed") ? "9" : "0").put("ctfStatue", "4"));
+        }
+        JSONObject own = road(me, dir);
+        reply(c, "GetBindUser", seq, true, "", new JSONObject().put("curroadid", own == null ? 0 : own.getInt("roadid")).put("Users", list));
+    }
+
+    private void dealBind(Conn c, int seq, JSONObject m) throws JSONException {
+        JSONObject mine = roadById(m.getInt("croadid")), theirs = roadById(m.getInt("broadid"));
+        if (mine == null || theirs == null) {
+            reply(c, "DealBind", seq, false, "请先设置路线", null);
+            return;
+        }
+        String me = mine.getString("user"), other = theirs.getString("user");
+        int dir = theirs.getInt("direction");
+        int statue = m.getInt("statue");
+        JSONObject b = bind(me, other, dir);
+        if (statue == 1 && b == null) {
+            boolean iOwn = user(me).optInt("type") == 0;
+            binds.put(new JSONObject().put("owner", iOwn ? me : other).put("passenger", iOwn ? other : me)
+                    .put("direction", dir).put("fixed", false));
+        } else if (statue == 2 && b != null) {
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < binds.length(); i++) {
+                if (binds.get(i) != b) {
+                    kept.put(binds.get(i));
+                }
+            }
+            while (binds.length() > 0) {
+                binds.remove(0);
+            }
+            for (int i = 0; i < kept.length(); i++) {
+                binds.put(kept.get(i));
+            }
+        } else if ((statue == 8 || statue == 9) && b != null) {
+            b.put("fixed", statue == 9);
+        } else {
+            reply(c, "DealBind", seq, false, "操作无效", null);
+            return;
+        }
+        reply(c, "DealBind", seq, true, "操作成功", null);
+        if (direction(other) == dir) {
+            JSONObject info = statue == 1 ? friendEntry(other, me) : new JSONObject();
+            push(other, "SendBindInfo", info.put("statue", statue).put("phone", me));
+        }
+    }
+
+    private void upTaxiGps(JSONObject m) throws JSONException {
+        String user = m.getString("UserName");
+        JSONObject u = user(user);
+        u.put("posLon", m.getInt("Lon")).put("posLat", m.getInt("Lat")).put("gpsState", m.optInt("GpsState"));
+        if (u.optInt("type") != 2 && !taxiPassengers.contains(user)) {
+            taxiPassengers.add(user);
+            sendTaxiList(user);
+            for (String t : online.keySet()) {
+                if (user(t).optInt("type") == 2) {
+                    push(t, "DownUserTaxi", new JSONObject().put("Users", new JSONArray().put(taxiEntry(t, user))));
+                }
+            }
+        }
+    }
+
+    private void requestTaxi(Conn c, int seq, JSONObject m) throws JSONException {
+        String p = m.getString("UserName");
+        List<String> taxis = new ArrayList<String>();
+        for (String t : online.keySet()) {
+            boolean target = "no".equals(m.optString("isAll")) ? t.equals(m.getString("CarUserName")) : user(t).optInt("type") == 2;
+            if (target && user(t).optInt("type") == 2 && !"2".equals(taxiState.get(p + "|" + t))) {
+                taxis.add(t);
+            }
+        }
+        if (taxis.isEmpty()) {
+            reply(c, "RequestTaxi", seq, false, "没有可招的的士", null);
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (String t : taxis) {
+            taxiState.put(p + "|" + t, "1");
+            push(t, "RequestTaxiToCar", new JSONObject().put("UserName", p).put("endtitle", m.optString("endtitle"))
+                    .put("endlat", m.optInt("endlat")).put("endlon", m.optInt("endlon")));
+            names.append(names.length() == 0 ? "" : ",").append(t);
+        }
+        reply(c, "RequestTaxi", seq, true, "招车请求已发送", new JSONObject().put("CarUserName", names.toString()));
+    }
+
+    private void sureTaxi(Conn c, int seq, JSONObject m) throws JSONException {
+        String p = m.getString("UserName"), taxi = m.getString("CarUserName");
+        for (Map.Entry<String, String> e : taxiState.entrySet()) {
+            if (e.getKey().startsWith(p + "|") && e.getValue().equals("2")) {
+                reply(c, "SureTaxi", seq, false, "乘客已被其他的士搭载", null);
+                return;
+            }
+        }
+        if (!"1".equals(taxiState.get(p + "|" + taxi))) {
+            reply(c, "SureTaxi", seq, false, "乘客没有向您招车", null);
+            return;
+        }
+        taxiState.put(p + "|" + taxi, "2");
+        push(p, "SureTaxiToCk", new JSONObject().put("CarUserName", taxi));
+        for (Map.Entry<String, String> e : taxiState.entrySet()) {
+            String other = e.getKey().substring(p.length() + 1);
+            if (e.getKey().startsWith(p + "|") && !other.equals(taxi)) {
+                e.setValue("-1");
+                push(other, "TaxiOther", new JSONObject().put("UserName", p));
+            }
+        }
+        reply(c, "SureTaxi", seq, true, "已确定搭载", null);
+    }
+
+    private void forum(Conn c, String name, int seq, JSONObject m) throws JSONException {
+        if (name.equals("GetBbsMenu")) {
+            JSONArray list = new JSONArray();
+            int page = Math.max(1, m.optInt("page", 1)), size = m.optInt("pageSize", 8);
+            List<JSONObject> found = new ArrayList<JSONObject>();
+            for (int i = 0; i < boards.length(); i++) {
+                if (boards.getJSONObject(i).getString("name").contains(m.optString("key"))) {
+                    found.add(boards.getJSONObject(i));
+                }
+            }
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                JSONObject b = found.get(i);
+                int postCount = 0, replyCount = 0;
+                for (int k = 0; k < posts.length(); k++) {
+                    if (posts.getJSONObject(k).getInt("menuId") == b.getInt("id")) {
+                        postCount++;
+                        replyCount += posts.getJSONObject(k).getJSONArray("replies").length();
+                    }
+                }
+                // The app reads the board id and state under the key "".
+                list.put(new JSONObject().put("", b.getInt("id")).put("name", b.getString("name"))
+                        .put("description", b.optString("description")).put("imgUrl", b.optString("imgUrl"))
+                        .put("toDayPost", 0).put("toDayPostBack", 0).put("postCount", postCount).put("postBackCount", replyCount)
+                        .put("admin", b.optInt("admin")).put("adminNick", b.optString("adminNick")).put("time", b.optString("time")));
+            }
+            // The app reads the reply under the root key "" and the code under "".
+            c.send(new JSONObject().put("", new JSONObject().put("Seq", seq).put("", "1").put("Menus", list)));
+        } else if (name.equals("SaveBbsMenu")) {
+            String user = m.optString("username");
+            boards.put(new JSONObject().put("id", newId()).put("name", m.getString("name")).put("description", m.optString("description"))
+                    .put("imgUrl", m.optString("imgUrl")).put("admin", 1).put("adminNick", nick(user)).put("time", now()));
+            c.send(new JSONObject().put("", new JSONObject().put("Seq", seq).put("", "1")));
+        } else if (name.equals("GetBbsPost")) {
+            JSONArray list = new JSONArray();
+            int page = Math.max(1, m.optInt("page", 1)), size = m.optInt("pageSize", 8), n = 0;
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject p = posts.getJSONObject(i);
+                if (p.getInt("menuId") == m.getInt("menuId") && n++ >= (page - 1) * size && list.length() < size) {
+                    list.put(new JSONObject().put("postId", p.getInt("postId")).put("title", p.getString("title"))
+                            .put("summary", p.getString("summary")).put("publishTime", p.getString("publishTime")));
+                }
+            }
+            reply(c, name, seq, true, "", new JSONObject().put("Posts", list));
+        } else if (name.equals("GetBbsPostback") || name.equals("SaveBbsPostback")) {
+            JSONObject post = null;
+            for (int i = 0; i < posts.length(); i++) {
+                if (posts.getJSONObject(i).getInt("postId") == m.getInt("postId")) {
+                    post = posts.getJSONObject(i);
+                }
+            }
+            if (post == null) {
+                reply(c, name, seq, false, "帖子不存在", null);
+            } else if (name.equals("SaveBbsPostback")) {
+                post.getJSONArray("replies").put(new JSONObject().put("nickName", nick(m.getString("username")))
+                        .put("content", m.getString("content")).put("createTime", now()));
+                reply(c, name, seq, true, "回复成功", null);
+            } else {
+                reply(c, name, seq, true, "", new JSONObject().put("Postbacks", post.getJSONArray("replies")));
+            }
+        }
     }
 }

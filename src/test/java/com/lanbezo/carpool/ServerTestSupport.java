@@ -51,6 +51,12 @@ public abstract class ServerTestSupport {
     @Before
     public void startServer() throws Exception {
         exitStatus = null;
+        com.lanbezo.carpool.app.MainMapActivity.active = false;
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0);
+            }
+        });
         server = new CarpoolServer(new File("stubs/carpoolserver/data.json"));
         server.start(0, 0, 3600);
         pointAppAt(server);
@@ -140,11 +146,16 @@ public abstract class ServerTestSupport {
 
         /** The first message under that key, waiting for it while the app's main looper runs. */
         public org.json.JSONObject await(final String key) throws Exception {
+            return await(key, "");
+        }
+
+        /** The first message under that key whose text holds the given part. */
+        public org.json.JSONObject await(final String key, final String part) throws Exception {
             final org.json.JSONObject[] found = new org.json.JSONObject[1];
             waitFor(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
                     for (org.json.JSONObject m : got) {
-                        if (m.has(key)) {
+                        if (m.has(key) && m.toString().contains(part)) {
                             found[0] = m.getJSONObject(key);
                             return true;
                         }
@@ -158,6 +169,25 @@ public abstract class ServerTestSupport {
         public void close() throws Exception {
             socket.close();
         }
+    }
+
+    /** A GPS fix (WGS84) that the app turns into the given map (BD-09) point. */
+    public static void giveFix(com.baidu.mapapi.GeoPoint target) throws Exception {
+        double lat = target.getLatitudeE6() / 1e6, lon = target.getLongitudeE6() / 1e6;
+        for (int i = 0; i < 6; i++) {
+            com.baidu.mapapi.GeoPoint got = com.baidu.mapapi.CoordinateConvert.bundleDecode(com.baidu.mapapi.CoordinateConvert
+                    .fromWgs84ToBaidu(new com.baidu.mapapi.GeoPoint((int) (lat * 1e6), (int) (lon * 1e6))));
+            lat += (target.getLatitudeE6() - got.getLatitudeE6()) / 1e6;
+            lon += (target.getLongitudeE6() - got.getLongitudeE6()) / 1e6;
+        }
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills in the login form and presses a login button; the activity it opens. */

@@ -156,10 +156,10 @@ public class AccountsActivity extends BaseActivity {
         avatarView.setOnClickListener(new AccountsClickListener(this));
 
         payCashButton = (Button) findViewById(R.id.pay_cash_button);  
-        payCashButton.setOnClickListener(new AccountsToggleDialogListener(this));
+        payCashButton.setOnClickListener(new AccountsShowDialogClickListener(this));
 
         payBalanceButton = (Button) findViewById(R.id.pay_balance_button);  
-        payBalanceButton.setOnClickListener(new AccountsShowDialogClickListener(this));
+        payBalanceButton.setOnClickListener(new AccountsToggleDialogListener(this));
 
         // payment is only possible while the car item is in state 2
         if (car.getScore() != 2) {

@@ -2,6 +2,7 @@ package com.lanbezo.carpool.app;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.OverlayItem;
+import com.lanbezo.carpool.mapitem.SimpleItemOverlay;
 import com.lanbezo.carpool.util.connection.ReplyListener;
 
 import org.json.JSONException;
@@ -46,6 +47,10 @@ class ParkGpsAckListener implements ReplyListener {
                 // only that single marker.
                 activity.longitude = activity.currentPoint.getLongitudeE6();
                 activity.latitude = activity.currentPoint.getLatitudeE6();
+                if (activity.pointOverlay == null) {
+                    activity.pointOverlay = new SimpleItemOverlay(activity.getResources().getDrawable(R.drawable.priority8));
+                    MainMapActivity.mapView.getOverlays().add(activity.pointOverlay);
+                }
                 activity.pointOverlay.clearItems();
                 activity.pointOverlay.addItem(new OverlayItem(new GeoPoint(
                         activity.latitude, activity.longitude), "", ""));

@@ -690,7 +690,7 @@ public class CarpoolManager implements MKSearchListener {
 						Uri notification = RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 						RingtoneManager.getRingtone(appContext
-								.getApplicationContext(), notification);
+								.getApplicationContext(), notification).play();
 					} catch (Exception e) {
 					}
 				} else
@@ -714,7 +714,7 @@ public class CarpoolManager implements MKSearchListener {
 						Uri notification = RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 						RingtoneManager.getRingtone(appContext
-								.getApplicationContext(), notification);
+								.getApplicationContext(), notification).play();
 					} catch (Exception e) {
 					}
 				} else
