@@ -106,7 +106,7 @@ public class FindPositionActivity extends BaseActivity
 		Button retryButton = (Button)findViewById(R.id.findpos_retry_button);
 		retryButton.setOnClickListener(new FindPositionRetryListener(this));
 		
-        DatabaseHelper dbHelper = new DatabaseHelper(this, "shiyh_find_msg");
+        DatabaseHelper dbHelper = new DatabaseHelper(this, "app_find_msg");
         SQLiteDatabase sqlitedb = dbHelper.getReadableDatabase();
         String[] columns = {"toname", "datetime", "content"};
         String selection = "fromname=?";

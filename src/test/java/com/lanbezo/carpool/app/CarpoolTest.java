@@ -55,8 +55,8 @@ public class CarpoolTest extends ServerTestSupport {
 
     @Test
     public void passengerRequestIsCheckedThenReachesTheOwner() throws Exception {
-        Peer zhang = new Peer(server, "zhang", 0);
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
+        Peer zhang = new Peer(server, "13800000001", 0);
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         map.findViewById(R.id.main_agree_btn).performClick();
         assertEquals("GPS未定位，请确认您已到达上车点，继续发送？", dialogText());
         giveFix(new GeoPoint(24489231, 118110000));
@@ -65,7 +65,7 @@ public class CarpoolTest extends ServerTestSupport {
         giveFix(PICKUP);
         map.findViewById(R.id.main_agree_btn).performClick();
         JSONObject status = zhang.await("DownBoundUserStatus", "\"Status\":3").getJSONArray("Users").getJSONObject(0);
-        assertEquals("li", status.getString("UserName"));
+        assertEquals("13800000002", status.getString("UserName"));
         assertEquals(3, status.getInt("Status"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -88,7 +88,7 @@ public class CarpoolTest extends ServerTestSupport {
 
     @Test
     public void requestFromThePopupToAnOfflineOwnerOffersAnSms() throws Exception {
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         giveFix(PICKUP);
         MainMapActivity.carOverlay.setFocus(MainMapActivity.carOverlay.getItem(0));
         ((MainMapActivity) map).popupView.findViewById(R.id.main_add_car_request_button).performClick();
@@ -106,7 +106,7 @@ public class CarpoolTest extends ServerTestSupport {
 
     @Test
     public void uploadingThePickupPointMovesIt() throws Exception {
-        Activity map = mapWithFriend("zhang", R.id.Btn_login_passenger);
+        Activity map = mapWithFriend("13800000001", R.id.Btn_login_passenger);
         final GeoPoint here = new GeoPoint(24490000, 118105000);
         giveFix(here);
         map.findViewById(R.id.main_cancel_btn).performClick();
@@ -115,17 +115,17 @@ public class CarpoolTest extends ServerTestSupport {
                 return Math.abs(MainMapActivity.longitude - here.getLongitudeE6()) < 3;
             }
         });
-        assertEquals(MainMapActivity.latitude, server.users.get("zhang").getInt("lat"));
+        assertEquals(MainMapActivity.latitude, server.users.get("13800000001").getInt("lat"));
         assertEquals(new GeoPoint(MainMapActivity.latitude, MainMapActivity.longitude),
                 ((MainMapActivity) map).pointOverlay.getItem(0).getPoint());
     }
 
     @Test
     public void reportsAndDistanceAlertsForAPassengerOnBoard() throws Exception {
-        Activity map = mapWithFriend("zhang", R.id.Btn_login_passenger);
+        Activity map = mapWithFriend("13800000001", R.id.Btn_login_passenger);
         giveFix(PICKUP);
-        Peer li = new Peer(server, "li", 1);
-        li.send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "li").put("CarUserName", "zhang"));
+        Peer li = new Peer(server, "13800000002", 1);
+        li.send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "13800000002").put("CarUserName", "13800000001"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getScore() == 4;
@@ -133,7 +133,7 @@ public class CarpoolTest extends ServerTestSupport {
         });
         int[][] steps = {{118109000, 500}, {118104900, 100}, {118104000, 10}};
         for (final int[] step : steps) {
-            li.send("Gps", new JSONObject().put("UserName", "li").put("Lon", step[0]).put("Lat", 24489231).put("GpsState", 1));
+            li.send("Gps", new JSONObject().put("UserName", "13800000002").put("Lon", step[0]).put("Lat", 24489231).put("GpsState", 1));
             final Activity m = map;
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
@@ -156,18 +156,18 @@ public class CarpoolTest extends ServerTestSupport {
         assertEquals("小李尚未支付费用", status(map));
         NotificationManager notifications = (NotificationManager) map.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
-        assertTrue(server.users.get("zhang").has("posLon"));
+        assertTrue(server.users.get("13800000001").has("posLon"));
     }
 
     @Test
     public void friendListBroadcastsTheRequest() throws Exception {
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         giveFix(PICKUP);
         map.findViewById(R.id.main_btn_user_list).performClick();
         Activity list = next(map);
         ListView rows = (ListView) list.findViewById(R.id.admin_list);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("zhang", ((CarItem) rows.getAdapter().getItem(0)).getPlate());
+        assertEquals("13800000001", ((CarItem) rows.getAdapter().getItem(0)).getPlate());
         list.findViewById(R.id.admin_list_send_request_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -180,8 +180,8 @@ public class CarpoolTest extends ServerTestSupport {
 
     @Test
     public void friendDetailConfirmsBoardingAndOpensComplaintAndFare() throws Exception {
-        Peer zhang = new Peer(server, "zhang", 0);
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
+        Peer zhang = new Peer(server, "13800000001", 0);
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         MainMapActivity.carOverlay.setFocus(MainMapActivity.carOverlay.getItem(0));
         ((MainMapActivity) map).popupView.performClick();
         final MoreInfoActivity detail = (MoreInfoActivity) next(map);
@@ -196,13 +196,13 @@ public class CarpoolTest extends ServerTestSupport {
 
         detail.findViewById(R.id.another_car_info_extra_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("li", zhang.await("DownGetInReqConfirm").getString("UserName"));
+        assertEquals("13800000002", zhang.await("DownGetInReqConfirm").getString("UserName"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return detail.isFinishing();
             }
         });
-        assertEquals(2, CarpoolManager.getInstance().getCarItem("zhang").getScore());
+        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getScore());
 
         MoreInfoActivity again = Robolectric.buildActivity(MoreInfoActivity.class, detail.getIntent()).setup().get();
         assertTrue(again.findViewById(R.id.another_car_info_confirm_button).isEnabled());
@@ -212,44 +212,44 @@ public class CarpoolTest extends ServerTestSupport {
 
     @Test
     public void carpoolPushesAreShownAndAcknowledged() throws Exception {
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
-        Peer zhang = new Peer(server, "zhang", 0);
-        zhang.send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "zhang").put("CarUserName", "li"));
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
+        Peer zhang = new Peer(server, "13800000001", 0);
+        zhang.send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "13800000001").put("CarUserName", "13800000002"));
         final Activity m = map;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.acks.contains("ReadyCarpoolConfirmAck") && status(m).equals("张师傅已确认搭载");
             }
         });
-        assertEquals(2, CarpoolManager.getInstance().getCarItem("zhang").getScore());
+        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getScore());
     }
 
     @Test
     public void ownerHearsBoardingAndPayment() throws Exception {
-        final Activity map = mapWithFriend("zhang", R.id.Btn_login_passenger);
-        Peer li = new Peer(server, "li", 1);
-        li.send("GetInReqConfirm", new JSONObject().put("UserName", "li").put("CarUserName", "zhang"));
+        final Activity map = mapWithFriend("13800000001", R.id.Btn_login_passenger);
+        Peer li = new Peer(server, "13800000002", 1);
+        li.send("GetInReqConfirm", new JSONObject().put("UserName", "13800000002").put("CarUserName", "13800000001"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.acks.contains("DownGetInReqConfirmAck") && status(map).equals("小李已上车确认");
             }
         });
-        li.send("UserPay", new JSONObject().put("UserName", "li").put("CarUserName", "zhang").put("PayType", "1"));
+        li.send("UserPay", new JSONObject().put("UserName", "13800000002").put("CarUserName", "13800000001").put("PayType", "1"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.acks.contains("DownUserPayAck") && status(map).equals("小李已在线付款");
             }
         });
-        assertEquals(5, CarpoolManager.getInstance().getCarItem("li").getStatus());
-        assertEquals(25.0, server.users.get("li").getDouble("balance"), 0.01);
+        assertEquals(5, CarpoolManager.getInstance().getCarItem("13800000002").getStatus());
+        assertEquals(25.0, server.users.get("13800000002").getDouble("balance"), 0.01);
     }
 
     @Test
     public void fareScreenRefusesTooLowABalanceAndSendsThePayment() throws Exception {
-        Activity map = mapWithFriend("li", R.id.Btn_login_driver);
-        CarpoolManager.getInstance().updateCarState("zhang", 2);
-        Intent open = new Intent(map, AccountsActivity.class).putExtra("USER_NAME", "li").putExtra("USER_TYPE", 1)
-                .putExtra("CAR_ITEM", CarpoolManager.getInstance().getCarItem("zhang"));
+        Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
+        CarpoolManager.getInstance().updateCarState("13800000001", 2);
+        Intent open = new Intent(map, AccountsActivity.class).putExtra("USER_NAME", "13800000002").putExtra("USER_TYPE", 1)
+                .putExtra("CAR_ITEM", CarpoolManager.getInstance().getCarItem("13800000001"));
         final AccountsActivity fare = Robolectric.buildActivity(AccountsActivity.class, open).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -30,26 +30,26 @@ public class LoginTest extends ServerTestSupport {
     @Test
     public void ownerLogsInAndTheMapOpens() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("zhang");
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
         ((android.widget.CheckBox) login.findViewById(R.id.cb_login_remember)).setChecked(true);
         ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
         Intent map = startedBy(login);
         assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
         GolApp app = (GolApp) login.getApplication();
-        assertEquals("zhang", app.getUserInfo().getName());
+        assertEquals("13800000001", app.getUserInfo().getName());
         assertEquals(0, app.getUserInfo().getCapacity());
         assertEquals(118103886, app.getUserInfo().getSeats());
         assertEquals("1", app.getToken());
         SharedPreferences prefs = login.getSharedPreferences("login", 0);
-        assertEquals("zhang", prefs.getString("user", ""));
+        assertEquals("13800000001", prefs.getString("user", ""));
         assertEquals("123456", prefs.getString("pwd", ""));
     }
 
     @Test
     public void taxiDriverLogsInAndTheTaxiMapOpens() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("chen");
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("13800000004");
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
         ((Button) login.findViewById(R.id.Btn_login_taxi)).performClick();
         assertEquals(MainTaxiMapActivity.class.getName(), startedBy(login).getComponent().getClassName());
@@ -59,7 +59,7 @@ public class LoginTest extends ServerTestSupport {
     @Test
     public void wrongPasswordShowsTheServersReason() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("li");
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("13800000002");
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("wrong");
         ((Button) login.findViewById(R.id.Btn_login_driver)).performClick();
         waitFor(new Callable<Boolean>() {
@@ -75,7 +75,7 @@ public class LoginTest extends ServerTestSupport {
     public void noServerShowsTheLoginFailure() throws Exception {
         server.stop();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("li");
+        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("13800000002");
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
         ((Button) login.findViewById(R.id.Btn_login_driver)).performClick();
         waitFor(new Callable<Boolean>() {

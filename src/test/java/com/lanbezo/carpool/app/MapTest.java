@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MapTest extends ServerTestSupport {
 
     private Activity ownerMapWithFriend() throws Exception {
-        Activity map = logIn("zhang", "123456", R.id.Btn_login_passenger);
+        Activity map = logIn("13800000001", "123456", R.id.Btn_login_passenger);
         assertTrue(map instanceof MainMapActivity);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -54,24 +54,24 @@ public class MapTest extends ServerTestSupport {
     public void friendsAppearAndMoveOnTheOwnersMap() throws Exception {
         Activity map = ownerMapWithFriend();
         CarItem li = (CarItem) MainMapActivity.carOverlay.getItem(0);
-        assertEquals("li", li.getPlate());
+        assertEquals("13800000002", li.getPlate());
         assertEquals(0, li.getRatio());
         assertEquals(4, li.getFlag());
         assertEquals("现在是上班拼车,请等待乘客发拼车请求", status(map));
-        Peer peer = new Peer(server, "li", 1);
+        Peer peer = new Peer(server, "13800000002", 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getRatio() == 1;
             }
         });
-        peer.send("Gps", new JSONObject().put("UserName", "li").put("Lon", 118104000).put("Lat", 24489300).put("GpsState", 1));
+        peer.send("Gps", new JSONObject().put("UserName", "13800000002").put("Lon", 118104000).put("Lat", 24489300).put("GpsState", 1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 CarItem item = (CarItem) MainMapActivity.carOverlay.getItem(0);
                 return item.getPoint().getLongitudeE6() == 118104000 && item.getFlag() == 2;
             }
         });
-        peer.send("LoginOut", new JSONObject().put("UserName", "li").put("UserType", 1));
+        peer.send("LoginOut", new JSONObject().put("UserName", "13800000002").put("UserType", 1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 CarItem item = (CarItem) MainMapActivity.carOverlay.getItem(0);
@@ -108,7 +108,7 @@ public class MapTest extends ServerTestSupport {
     public void gpsOffAsksToOpenTheSettings() throws Exception {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        logIn("li", "123456", R.id.Btn_login_driver);
+        logIn("13800000002", "123456", R.id.Btn_login_driver);
         assertEquals("为了更好的体验爱拼拼车，请打开GPS卫星定位",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -183,10 +183,10 @@ public class MapTest extends ServerTestSupport {
         server.heartbeat();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.heartAcks.containsKey("zhang");
+                return server.heartAcks.containsKey("13800000001");
             }
         });
-        server.dropLink("zhang");
+        server.dropLink("13800000001");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return status(map).equals("重连成功！");
@@ -198,7 +198,7 @@ public class MapTest extends ServerTestSupport {
     public void aRefusedReconnectGoesOffline() throws Exception {
         final Activity map = ownerMapWithFriend();
         server.sessionTimeoutMillis = 0;
-        server.dropLink("zhang");
+        server.dropLink("13800000001");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return CarpoolManager.getInstance().isOffline();
