@@ -39,6 +39,10 @@ public class MyLocationOverlay extends Overlay implements android.location.Locat
     public boolean enableMyLocation() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, this);
+        Location last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            onLocationChanged(last);
+        }
         return true;
     }
 

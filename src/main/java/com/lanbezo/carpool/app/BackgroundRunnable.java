@@ -1,7 +1,5 @@
 package com.lanbezo.carpool.app;
 
-import android.os.SystemClock;
-
 /**
  * Sends the user's position (UpTaxiGps) every 15 seconds while the taxi map is open.
  */
@@ -14,9 +12,13 @@ class BackgroundRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		while (!activity.isFinishing()) {
-			activity.sendUpTaxiGps();
-			SystemClock.sleep(15000);
+		try {
+			while (!activity.isFinishing()) {
+				activity.sendUpTaxiGps();
+				Thread.sleep(15000);
+			}
+		} catch (InterruptedException e) {
+			// the taxi map is gone
 		}
 	}
 }

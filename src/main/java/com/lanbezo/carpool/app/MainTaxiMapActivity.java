@@ -214,6 +214,10 @@ public class MainTaxiMapActivity extends MapActivity implements
 		}
 	}
 
+	public static String getUserName() {
+		return userName;
+	}
+
 	// 更新状态栏信息
 	public static void showMessage(String message) {
 		statusText.setText(message);

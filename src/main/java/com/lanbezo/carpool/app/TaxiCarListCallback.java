@@ -25,12 +25,12 @@ class TaxiCarListCallback implements CarListCallback {
         }
         MainTaxiMapActivity.mapView.postInvalidate();
 
-        // Broadcast and call are enabled when at least one car has status 1. An empty list
-        // disables both.
+        // Broadcast and call are enabled when at least one car is online. An empty list disables
+        // both.
         boolean noTaxiFound = true;
         for (int i = 0; i < carList.size(); i++) {
             CarItem item = carList.get(i);
-            if (item.getStatus() == 1) {
+            if (item.getRatio() == 1) {
                 activity.broadcastButton.setEnabled(true);
                 activity.callTaxiButton.setEnabled(true);
                 noTaxiFound = false;

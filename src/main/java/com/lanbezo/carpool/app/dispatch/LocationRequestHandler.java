@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
 import com.lanbezo.carpool.app.MainMapActivity;
+import com.lanbezo.carpool.app.MainTaxiMapActivity;
 import com.lanbezo.carpool.util.connection.ResponseListener;
 
 import org.json.JSONException;
@@ -41,9 +42,15 @@ class LocationRequestHandler implements ResponseListener {
 
             // The static fields are assigned before showDialog(6) is called. A newer request
             // overwrites them.
-            MainMapActivity.dialogMessage = message;
-            MainMapActivity.fromUserName = fromUserName;
-            MainMapActivity.instance.showDialog(6);
+            if (MainMapActivity.instance != null) {
+                MainMapActivity.dialogMessage = message;
+                MainMapActivity.fromUserName = fromUserName;
+                MainMapActivity.instance.showDialog(6);
+            } else {
+                MainTaxiMapActivity.dialogMessage = message;
+                MainTaxiMapActivity.fromUserName = fromUserName;
+                MainTaxiMapActivity.activeInstance.showDialog(6);
+            }
 
             controller.showNotification(message);
             // The full request text is passed to showOnMap here, while the list handlers pass only

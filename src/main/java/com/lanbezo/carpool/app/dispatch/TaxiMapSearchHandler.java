@@ -51,7 +51,8 @@ public class TaxiMapSearchHandler implements MKSearchListener {
 				stringBuffer.toString(), "taxiPoint");
 
 		simpleItemOverlay.addItem(overlayItem);
-		MainTaxiMapActivity.mapView.getOverlays().add(simpleItemOverlay);
+		if (!MainTaxiMapActivity.mapView.getOverlays().contains(simpleItemOverlay))
+			MainTaxiMapActivity.mapView.getOverlays().add(simpleItemOverlay);
 		MainTaxiMapActivity.mapView.invalidate();
 
 	}

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lanbezo.carpool.app.MainMapActivity;
+import com.lanbezo.carpool.app.MainTaxiMapActivity;
 
 class ConnectionHandler extends Handler {
 	final ConnectionManager manager;
@@ -32,7 +33,7 @@ class ConnectionHandler extends Handler {
 			manager.dispatchResponse((String) message.obj);
 			break;
 		case 2:
-			manager.sendReconnect(MainMapActivity.getUserName());
+			manager.sendReconnect(MainMapActivity.instance != null ? MainMapActivity.getUserName() : MainTaxiMapActivity.getUserName());
 			break;
 		case 3:
 			manager.listener.onConnectionChanged(((Boolean) message.obj)
@@ -42,7 +43,7 @@ class ConnectionHandler extends Handler {
 			boolean connected = ((Boolean) message.obj).booleanValue();
 
 			// 网络断开与在线的事件处理
-			if (MainMapActivity.instance != null) {
+			if (MainMapActivity.instance != null || MainTaxiMapActivity.activeInstance != null) {
 				if (connected) {
 					manager.reconnecting = false;
 					manager.showMessage("连接已建立，正在发送重连请求");

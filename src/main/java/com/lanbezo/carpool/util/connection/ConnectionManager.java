@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanbezo.carpool.app.MainMapActivity;
+import com.lanbezo.carpool.app.MainTaxiMapActivity;
 import com.lanbezo.carpool.util.NettyClient;
 
 import java.util.HashMap;
@@ -139,7 +140,10 @@ public final class ConnectionManager {
     }
 
     final void showMessage(String message) {
-        MainMapActivity.showStatus(message);
+        if (MainMapActivity.instance != null)
+            MainMapActivity.showStatus(message);
+        else
+            MainTaxiMapActivity.showMessage(message);
     }
 
     //重连控制
