@@ -414,7 +414,7 @@ public class CarpoolServer {
         }
     }
 
-    JSONObject road(String user, int direction) throws JSONException {
+    public JSONObject road(String user, int direction) throws JSONException {
         for (int i = 0; i < roads.length(); i++) {
             JSONObject r = roads.getJSONObject(i);
             if (r.getString("user").equals(user) && r.getInt("direction") == direction) {
@@ -551,7 +551,7 @@ public class CarpoolServer {
             c.send(new JSONObject().put("SaveInfoAck", new JSONObject().put("Seq", seq).put("", "1")));
         } else if (name.equals("GetUserRoad")) {
             String u = m.getString("UserName");
-            reply(c, name, seq, true, "", new JSONObject().put("configcost", "0.8").put("configdis", "1000").put("configsingle", "3")
+            reply(c, name, seq, true, "", new JSONObject().put("configcost", "3;5;8").put("configdis", "5000;10000;20000").put("configsingle", "0.001;15")
                     .put("SbRoad", roadReply(road(u, 0))).put("XbRoad", roadReply(road(u, 1))));
         } else if (name.equals("SaveUserRoad") || name.equals("SaveUserRoad2")) {
             saveRoad(c, name, seq, m);
