@@ -157,9 +157,14 @@ public class PullDownView extends LinearLayout implements PullDownHandler2 {
 		return false;
 	}
 
+	/** A downward drag that starts at the top of the list belongs to the pull. */
 	@Override
 	public boolean interceptTouch(MotionEvent ev) {
-		return false;
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			lastY = ev.getY();
+			return false;
+		}
+		return ev.getAction() == MotionEvent.ACTION_MOVE && !refreshing && listView.isAtTop() && ev.getY() - lastY > 10;
 	}
 
 	@Override
