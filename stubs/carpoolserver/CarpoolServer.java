@@ -38,7 +38,7 @@ public class CarpoolServer {
     public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
     final JSONArray roads;
     final JSONArray binds;
-    final JSONArray boards;
+    public final JSONArray boards;
     final JSONArray posts;
     public String newestVersion;
     /** How long a dropped session may still be resumed with Reconnect. */

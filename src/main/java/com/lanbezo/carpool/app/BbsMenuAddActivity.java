@@ -3,7 +3,7 @@ package com.lanbezo.carpool.app;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,7 +69,7 @@ public class BbsMenuAddActivity extends BaseActivity {
 			}
 		}
 		if ((requestCode == 1 || requestCode == 2) && photoFile != null) {
-			((ImageView) findViewById(R.id.bbs_menu_add_photo)).setImageURI(Uri.fromFile(photoFile));
+			((ImageView) findViewById(R.id.bbs_menu_add_photo)).setImageBitmap(BitmapFactory.decodeFile(photoFile.getPath()));
 		}
 	}
 
