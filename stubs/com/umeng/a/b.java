@@ -41,8 +41,6 @@ public class b {
     }
 
     public static void a(final Context context) {
-        final e l = listener;
-        final boolean popup = autoPopup;
         new Thread(new Runnable() {
             public void run() {
                 f info = null;
@@ -62,9 +60,9 @@ public class b {
                 final f fi = info;
                 main.post(new Runnable() {
                     public void run() {
-                        if (l != null) {
-                            l.a(st, fi);
-                        } else if (popup && st == 0) {
+                        if (listener != null) {
+                            listener.a(st, fi);
+                        } else if (autoPopup && st == 0) {
                             b.a(context, fi);
                         }
                     }

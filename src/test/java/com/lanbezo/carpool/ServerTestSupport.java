@@ -51,6 +51,8 @@ public abstract class ServerTestSupport {
     @Before
     public void startServer() throws Exception {
         exitStatus = null;
+        // A device that has logged in before: the guide shows only on the first login.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("user", "").commit();
         com.lanbezo.carpool.app.MainMapActivity.active = false;
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
             public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
@@ -101,12 +103,15 @@ public abstract class ServerTestSupport {
         throw new AssertionError("timed out");
     }
 
-    /** The next activity the given one starts, as the app would open it. */
+    /** The next screen of the app the given one starts, as the app would open it. */
     public static Activity next(final Activity from) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 started[0] = shadowOf(from).getNextStartedActivity();
+                while (started[0] != null && started[0].getComponent() == null) {
+                    started[0] = shadowOf(from).getNextStartedActivity();
+                }
                 return started[0] != null;
             }
         });

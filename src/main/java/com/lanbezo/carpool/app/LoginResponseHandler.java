@@ -49,6 +49,8 @@ class LoginResponseHandler implements ReplyListener {
         			app.setToken(token);
         			// Credentials are saved and this screen finished before the map starts, so
         			// back does not return to login.
+        			// The first login on this device shows the guide, whose last page opens the map.
+        			boolean firstLogin = !activity.getSharedPreferences("login", 0).contains("user");
         			activity.saveCredentials();  // login succeeds
         			activity.finish();
         				
@@ -65,7 +67,7 @@ class LoginResponseHandler implements ReplyListener {
         			user.setCount(jo.optInt("NewStatus", 1));
         			app.setUser(user);
         			
-        			Intent intent = new Intent(activity, MainMapActivity.class);
+        			Intent intent = new Intent(activity, firstLogin ? IntroFirstActivity.class : MainMapActivity.class);
         			activity.startActivity(intent);
         			
     			} else {

@@ -659,6 +659,8 @@ public class MainMapActivity extends MapActivity implements
 			item = menu.add(0, SUPER_DAOHANG, 0, "的士一键通");
 			item.setIcon(android.R.drawable.ic_menu_directions);
 		}
+		item = menu.add(0, MENU_OPERATION, 0, "操作");
+		item.setIcon(android.R.drawable.ic_menu_manage);
 		item = menu.add(0, MENU_ACCOUNT, 0, "账户");
 		item.setIcon(android.R.drawable.ic_menu_info_details);
 		item = menu.add(0, MENU_SYSTEM, 0, "更多");

@@ -20,11 +20,11 @@ public class Preferences extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 加载Preference界面设置
-		addPreferencesFromResource(R.xml.preferences);
-
 		// 设置存储文件的位置
 		getPreferenceManager().setSharedPreferencesName("preferences");
+
+		// 加载Preference界面设置
+		addPreferencesFromResource(R.xml.preferences);
 	}
 
 	@Override

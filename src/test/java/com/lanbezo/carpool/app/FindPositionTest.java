@@ -46,7 +46,8 @@ public class FindPositionTest extends ServerTestSupport {
         find.findViewById(R.id.findpos_retry_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                        && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
             }
         });
     }
