@@ -35,6 +35,12 @@ public class AppStart {
         CarpoolServer server = new CarpoolServer(new File("stubs/carpoolserver/data.json"));
         server.start(0, 0, 60);
         ServerTestSupport.pointAppAt(server);
+        // The device plays its voice prompts as Robolectric's media player does: each lasts 0.3 s.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0);
+            }
+        });
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         for (int step = 0; step < 100; step++) {
@@ -51,9 +57,16 @@ public class AppStart {
                     String button = System.getProperty("button", "owner");
                     screen.findViewById(button.equals("taxi") ? R.id.Btn_login_taxi
                             : button.equals("passenger") ? R.id.Btn_login_driver : R.id.Btn_login_passenger).performClick();
+                } else if (screen instanceof IntroFirstActivity) {
+                    // The guide of the first login: the user pages to its last image and taps it.
+                    screen.onWindowFocusChanged(true);
+                    android.widget.AdapterView<?> pages = (android.widget.AdapterView<?>) screen.findViewById(R.id.gallery_view);
+                    pages.performItemClick(null, pages.getCount() - 1, pages.getCount() - 1);
                 }
             }
         }
+        System.out.println("(after ten seconds)");
+        print(screen);
         server.stop();
     }
 
