@@ -105,8 +105,8 @@ public class MoreInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// In PEER_REQUESTED the boarding check dialog opens. Otherwise an action list
-				// opens where index 0 sends the get-in confirmation and index 1 opens the
-				// complaint screen. Any other index does nothing.
+				// opens where index 0 sends the get-in confirmation, index 1 opens the
+				// complaint screen and index 2 calls the friend.
 				if (CarpoolState.PEER_REQUESTED == carItem.getScore()) {
 					showDialog(0);
 				} else {
@@ -122,6 +122,9 @@ public class MoreInfoActivity extends BaseActivity {
 								case 1:
 						        	 Intent intent = new Intent(MoreInfoActivity.this, InquiryComplainActivity.class);
 									 startActivity(intent);
+									 break;
+								case 2:
+									dialPhone(MoreInfoActivity.this.carItem.getRoute());
 								}
 							}
 						}

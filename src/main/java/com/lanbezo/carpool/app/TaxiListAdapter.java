@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ class TaxiListAdapter extends BaseAdapter {
 		}
 		
 		holder.status.setText(status);
-		convertView.setBackgroundColor(android.R.color.white);
+		convertView.setBackgroundColor(Color.WHITE);
 		ImageLoader.getInstance().load(item.getDepartTime(),
 				holder.avatar, new ListImageCallback(this, holder));
 		holder.extraOne.setVisibility(View.INVISIBLE);

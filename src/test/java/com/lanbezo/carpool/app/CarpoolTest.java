@@ -193,6 +193,9 @@ public class CarpoolTest extends ServerTestSupport {
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(actions).clickOnItem(1);
         assertEquals(InquiryComplainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.another_car_info_extra_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("tel:13800000001", shadowOf(detail).getNextStartedActivity().getDataString());
 
         detail.findViewById(R.id.another_car_info_extra_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
