@@ -521,6 +521,11 @@ public class MainMapActivity extends MapActivity implements
 	 * message is also appended to the message stream.
 	 */
 	public static void showStatus(String msg) {
+		// A session logged in as a taxi has no carpool map; its status line is the taxi map's.
+		if (instance == null) {
+			MainTaxiMapActivity.showMessage(msg);
+			return;
+		}
 		PlaceInfo info = ((GolApp) instance.getApplication()).getUserInfo();
 		String l = "上班";
 		String flag = info.getAddress();

@@ -21,7 +21,6 @@ import com.baidu.mapapi.MKTransitRouteResult;
 import com.baidu.mapapi.MKWalkingRouteResult;
 import com.lanbezo.carpool.app.BaseActivity;
 import com.lanbezo.carpool.app.MainMapActivity;
-import com.lanbezo.carpool.app.MainTaxiMapActivity;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.GeoUtils;
 import com.lanbezo.carpool.util.TimedTicker;
@@ -216,10 +215,7 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	final void showOnMap(String message) {
-		if (MainMapActivity.instance != null)
-			MainMapActivity.showStatus(message);
-		else
-			MainTaxiMapActivity.showMessage(message);
+		MainMapActivity.showStatus(message);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanbezo.carpool.app.MainMapActivity;
-import com.lanbezo.carpool.app.MainTaxiMapActivity;
 import com.lanbezo.carpool.util.NettyClient;
 
 import java.util.HashMap;
@@ -140,10 +139,7 @@ public final class ConnectionManager {
     }
 
     final void showMessage(String message) {
-        if (MainMapActivity.instance != null)
-            MainMapActivity.showStatus(message);
-        else
-            MainTaxiMapActivity.showMessage(message);
+        MainMapActivity.showStatus(message);
     }
 
     //重连控制
