@@ -75,6 +75,10 @@ public abstract class ServerTestSupport {
     public void stopServer() throws Exception {
         if (ConnectionManager.getInstance() != null) {
             ConnectionManager.getInstance().disconnect();
+            // A request left pending by a caught System.exit must not time out into a later test.
+            Field timer = ConnectionManager.class.getDeclaredField("executor");
+            timer.setAccessible(true);
+            ((org.jboss.netty.util.Timer) timer.get(ConnectionManager.getInstance())).stop();
         }
         server.stop();
     }
