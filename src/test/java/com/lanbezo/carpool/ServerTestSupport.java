@@ -79,6 +79,9 @@ public abstract class ServerTestSupport {
             Field timer = ConnectionManager.class.getDeclaredField("executor");
             timer.setAccessible(true);
             ((org.jboss.netty.util.Timer) timer.get(ConnectionManager.getInstance())).stop();
+            Field instance = ConnectionManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         server.stop();
     }
