@@ -149,6 +149,8 @@ public abstract class ServerTestSupport {
             }).start();
             send(type == 2 ? "LoginTaxi" : "Login", new org.json.JSONObject().put("UserName", name).put("Password", "123456").put("UserType", type));
             await(type == 2 ? "LoginTaxiAck" : "LoginAck");
+            // The server's delayed pushes after a login are over, so none of them comes in mid-test.
+            await(type == 2 ? "DownUserTaxi" : "DownUserInfo");
         }
 
         public void send(String name, org.json.JSONObject body) throws Exception {
