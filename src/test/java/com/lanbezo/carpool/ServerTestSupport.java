@@ -74,7 +74,16 @@ public abstract class ServerTestSupport {
     @After
     public void stopServer() throws Exception {
         if (ConnectionManager.getInstance() != null) {
+            Field link = ConnectionManager.class.getDeclaredField("client");
+            link.setAccessible(true);
+            Object client = link.get(null);
             ConnectionManager.getInstance().disconnect();
+            // The client counts as closed on purpose before the server goes, so it does not reconnect.
+            Field closed = com.lanbezo.carpool.util.NettyClient.class.getDeclaredField("closed");
+            closed.setAccessible(true);
+            for (int i = 0; client != null && !closed.getBoolean(client) && i < 100; i++) {
+                Thread.sleep(10);
+            }
             // A request left pending by a caught System.exit must not time out into a later test.
             Field timer = ConnectionManager.class.getDeclaredField("executor");
             timer.setAccessible(true);
