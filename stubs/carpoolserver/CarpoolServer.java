@@ -263,7 +263,7 @@ public class CarpoolServer {
                         if (taxi) {
                             sendTaxiList(user);
                             for (String p : taxiPassengers) {
-                                push(p, "DownUserTaxi", new JSONObject().put("Users", new JSONArray().put(taxiEntry(p, user))));
+                                sendTaxiEntry(p, user);
                             }
                         } else {
                             sendFriendList(user);
@@ -462,6 +462,11 @@ public class CarpoolServer {
             }
         }
         push(user, "DownUserTaxi", new JSONObject().put("Users", list));
+    }
+
+    /** DownUserTaxi to a user about one other that has come online on the other side. */
+    void sendTaxiEntry(String to, String other) throws JSONException {
+        push(to, "DownUserTaxi", new JSONObject().put("Users", new JSONArray().put(taxiEntry(to, other))));
     }
 
     // ---- plumbing --------------------------------------------------------------------------
@@ -712,7 +717,7 @@ public class CarpoolServer {
             sendTaxiList(user);
             for (String t : online.keySet()) {
                 if (user(t).optInt("type") == 2) {
-                    push(t, "DownUserTaxi", new JSONObject().put("Users", new JSONArray().put(taxiEntry(t, user))));
+                    sendTaxiEntry(t, user);
                 }
             }
         }

@@ -65,32 +65,31 @@ public abstract class ServerTestSupport {
         for (String cls : new String[] {"util.connection.ConnectionManager.instance", "app.dispatch.CarpoolManager.instance",
                 "app.dispatch.LocationReporter.instance", "app.MainMapActivity.instance", "app.MainTaxiMapActivity.activeInstance"}) {
             int dot = cls.lastIndexOf('.');
-            Field f = Class.forName("com.lanbezo.carpool." + cls.substring(0, dot)).getDeclaredField(cls.substring(dot + 1));
-            f.setAccessible(true);
-            f.set(null, null);
+            field(Class.forName("com.lanbezo.carpool." + cls.substring(0, dot)), cls.substring(dot + 1)).set(null, null);
         }
+    }
+
+    /** A field of the app's, opened for the tests' set-up and clean-up. */
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     @After
     public void stopServer() throws Exception {
-        if (ConnectionManager.getInstance() != null) {
-            Field link = ConnectionManager.class.getDeclaredField("client");
-            link.setAccessible(true);
-            Object client = link.get(null);
-            ConnectionManager.getInstance().disconnect();
+        ConnectionManager link = ConnectionManager.getInstance();
+        if (link != null) {
+            Object client = field(ConnectionManager.class, "client").get(null);
+            link.disconnect();
             // The client counts as closed on purpose before the server goes, so it does not reconnect.
-            Field closed = com.lanbezo.carpool.util.NettyClient.class.getDeclaredField("closed");
-            closed.setAccessible(true);
+            Field closed = field(com.lanbezo.carpool.util.NettyClient.class, "closed");
             for (int i = 0; client != null && !closed.getBoolean(client) && i < 100; i++) {
                 Thread.sleep(10);
             }
             // A request left pending by a caught System.exit must not time out into a later test.
-            Field timer = ConnectionManager.class.getDeclaredField("executor");
-            timer.setAccessible(true);
-            ((org.jboss.netty.util.Timer) timer.get(ConnectionManager.getInstance())).stop();
-            Field instance = ConnectionManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            ((org.jboss.netty.util.Timer) field(ConnectionManager.class, "executor").get(link)).stop();
+            field(ConnectionManager.class, "instance").set(null, null);
         }
         server.stop();
     }

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.Iterator;
+import com.lanbezo.carpool.app.dispatch.CarpoolManager;
 
 import org.json.JSONObject;
 
@@ -96,11 +96,7 @@ public class BaseActivity extends Activity {
 	 * 返回应答（XxxAck）中的 AckCode，1 表示成功
 	 */
 	int getReplyRet(JSONObject reply) {
-		Iterator keys = reply.keys();
-		if (!keys.hasNext()) {
-			return 0;
-		}
-		JSONObject ack = reply.optJSONObject((String) keys.next());
+		JSONObject ack = CarpoolManager.getAck(reply);
 		return ack == null ? 0 : ack.optInt("AckCode", 0);
 	}
 }

@@ -278,14 +278,19 @@ public class CarpoolManager implements MKSearchListener {
 	 * The route flag of a reply: -1 or 0 when the route changed, 1 (the default) when it did not.
 	 */
 	public static int getRetMap(JSONObject reply) {
-		JSONObject ack = reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
+		JSONObject ack = getAck(reply);
 		return ack == null ? 1 : ack.optInt("RetMap", 1);
 	}
 
 	/** The route points a reply carries. */
 	public static JSONArray getMap(JSONObject reply) {
-		JSONObject ack = reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
+		JSONObject ack = getAck(reply);
 		return ack == null ? null : ack.optJSONArray("Map");
+	}
+
+	/** The acknowledgement (XxxAck) a reply holds under its first key; null when there is none. */
+	public static JSONObject getAck(JSONObject reply) {
+		return reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
 	}
 
 	public void create(boolean clear, boolean keep) {
