@@ -41,6 +41,10 @@ public class CarpoolServer {
     public final JSONArray boards;
     final JSONArray posts;
     public String newestVersion;
+    /** The file offered for the newest version, named in the data file beside it. */
+    final File newestFile;
+    /** The route price and distance settings that GetUserRoad hands on. */
+    final JSONObject routeSettings;
     /** How long a dropped session may still be resumed with Reconnect. */
     public long sessionTimeoutMillis = 10 * 60 * 1000L;
 
@@ -73,6 +77,8 @@ public class CarpoolServer {
         boards = data.getJSONArray("boards");
         posts = data.getJSONArray("posts");
         newestVersion = data.optString("newestVersion", "1.0");
+        newestFile = new File(dataFile.getAbsoluteFile().getParentFile(), data.optString("newestFile"));
+        routeSettings = data.getJSONObject("routeSettings");
     }
 
     public static void main(String[] args) throws Exception {
@@ -248,8 +254,9 @@ public class CarpoolServer {
         }
         JSONObject extra = new JSONObject().put("PicUrl", u.optString("picUrl"));
         if (name.equals("Login")) {
-            extra.put("Lon", u.optInt("lon")).put("Lat", u.optInt("lat")).put("Status", 1)
-                    .put("isedit", "1").put("road_type", u.optString("roadType", "0")).put("NewStatus", 1);
+            extra.put("Lon", u.optInt("lon")).put("Lat", u.optInt("lat")).put("Status", u.optInt("status", 1))
+                    .put("isedit", u.optString("isedit", "1")).put("road_type", u.optString("roadType", "0"))
+                    .put("NewStatus", u.optInt("newStatus", 1));
         }
         attach(c, u.getString("name"));
         reply(c, name, seq, true, "登录成功", extra);
@@ -493,6 +500,16 @@ public class CarpoolServer {
         }
     }
 
+    /** The owner a passenger rides with: the one whose boarding confirmation she has; else null. */
+    String ridesWith(String passenger) {
+        for (String owner : users.keySet()) {
+            if (users.get(owner).optInt("type") == 0 && pairStatus(owner, passenger) >= 4) {
+                return owner;
+            }
+        }
+        return null;
+    }
+
     String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
@@ -532,9 +549,11 @@ public class CarpoolServer {
             reply(c, name, seq, true, "已上车确认", null);
         } else if (name.equals("UserInfo")) {
             JSONObject u = user(m.getString("UserName"));
+            // A passenger is shown the fare of the owner she rides with, the one UserPay charges.
+            String owner = ridesWith(m.getString("UserName"));
             // The app reads the code, message, balance and avatar under the key "".
             c.send(new JSONObject().put("UserInfoAck", new JSONObject().put("Seq", seq).put("", "1")
-                    .put("UserNick", u.optString("nick")).put("UserPinFee", u.optString("pinfee", "5"))
+                    .put("UserNick", u.optString("nick")).put("UserPinFee", (owner == null ? u : user(owner)).optString("pinfee"))
                     .put("ischeck", u.optString("ischeck", "0")).put("driveage", u.optInt("driveage"))
                     .put("carnumber", u.optString("carnumber")).put("brand", u.optString("brand"))
                     .put("model", u.optString("model")).put("color", u.optString("color")).put("seat", u.optInt("seat"))));
@@ -556,7 +575,7 @@ public class CarpoolServer {
             c.send(new JSONObject().put("SaveInfoAck", new JSONObject().put("Seq", seq).put("", "1")));
         } else if (name.equals("GetUserRoad")) {
             String u = m.getString("UserName");
-            reply(c, name, seq, true, "", new JSONObject().put("configcost", "3;5;8").put("configdis", "5000;10000;20000").put("configsingle", "0.001;15")
+            reply(c, name, seq, true, "", new JSONObject(routeSettings, new String[] {"configcost", "configdis", "configsingle"})
                     .put("SbRoad", roadReply(road(u, 0))).put("XbRoad", roadReply(road(u, 1))));
         } else if (name.equals("SaveUserRoad") || name.equals("SaveUserRoad2")) {
             saveRoad(c, name, seq, m);
@@ -581,7 +600,7 @@ public class CarpoolServer {
         String p = m.getString("UserName"), owner = m.getString("CarUserName");
         String type = m.optString("PayType");
         JSONObject payer = user(p);
-        double fare = Double.parseDouble(user(owner).optString("pinfee", "5"));
+        double fare = user(owner).optDouble("pinfee", 0);
         // The code and the message share the key "" in the app's reading.
         String result = "1";
         if (!type.equals("1") && !type.equals("2")) {
@@ -662,7 +681,7 @@ public class CarpoolServer {
                     .put("seat", u.optInt("seat")).put("carnumber", u.optString("carnumber")).put("model", u.optString("model"))
                     .put("color", u.optString("color")).put("pinfee", u.optString("pinfee")).put("nick", u.optString("nick"))
                     .put("phone", u.optString("phone")).put("imageurl", u.optString("picUrl")).put("bindtype", b == null ? "2" : "1")
-                    .put("longStatue", b != null && b.optBoolean("fixed") ? "9" : "0").put("ctfStatue", "4"));
+                    .put("longStatue", b != null && b.optBoolean("fixed") ? "9" : "0").putOpt("ctfStatue", u.opt("ctfStatue")));
         }
         JSONObject own = road(me, dir);
         reply(c, "GetBindUser", seq, true, "", new JSONObject().put("curroadid", own == null ? 0 : own.getInt("roadid")).put("Users", list));
@@ -782,17 +801,24 @@ public class CarpoolServer {
             }
             for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
                 JSONObject b = found.get(i);
-                int postCount = 0, replyCount = 0;
+                int postCount = 0, replyCount = 0, todayPosts = 0, todayReplies = 0;
+                String today = now().substring(0, 10);
                 for (int k = 0; k < posts.length(); k++) {
-                    if (posts.getJSONObject(k).getInt("menuId") == b.getInt("id")) {
+                    JSONObject p = posts.getJSONObject(k);
+                    if (p.getInt("menuId") == b.getInt("id")) {
                         postCount++;
-                        replyCount += posts.getJSONObject(k).getJSONArray("replies").length();
+                        todayPosts += p.getString("publishTime").startsWith(today) ? 1 : 0;
+                        JSONArray replies = p.getJSONArray("replies");
+                        replyCount += replies.length();
+                        for (int r = 0; r < replies.length(); r++) {
+                            todayReplies += replies.getJSONObject(r).getString("createTime").startsWith(today) ? 1 : 0;
+                        }
                     }
                 }
                 // The app reads the board id and state under the key "".
                 list.put(new JSONObject().put("", b.getInt("id")).put("name", b.getString("name"))
                         .put("description", b.optString("description")).put("imgUrl", b.optString("imgUrl"))
-                        .put("toDayPost", 0).put("toDayPostBack", 0).put("postCount", postCount).put("postBackCount", replyCount)
+                        .put("toDayPost", todayPosts).put("toDayPostBack", todayReplies).put("postCount", postCount).put("postBackCount", replyCount)
                         .put("admin", b.optInt("admin")).put("adminNick", b.optString("adminNick")).put("time", b.optString("time")));
             }
             // The app reads the reply under the root key "" and the code under "".

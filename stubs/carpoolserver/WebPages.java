@@ -1,7 +1,7 @@
 /*
  * Stand-in for the carpool app's server (not available here): its HTTP side. The register,
- * get-password and top-up pages with forms that change the server's state, the image upload
- * and the images it serves, and the update check.
+ * get-password and top-up pages with forms that change the server's state, the image and file
+ * uploads and the images it serves, the update check and the update file.
  */
 package carpoolserver;
 
@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,14 +100,16 @@ class WebPages implements HttpHandler {
             u.put("balance", u.optDouble("balance") + amount);
             page(ex, "充值成功", "余额：" + u.getDouble("balance") + "元");
         } else if (path.equals("UploadImageServlet") || path.equals("UploadFileServlet")) {
-            String user = URLDecoder.decode(query.replaceFirst("^username=", ""), "UTF-8");
             String name = "images/" + System.currentTimeMillis() + ".png";
             images.put(name, part(ex.getRequestHeaders().getFirst("Content-Type"), body));
             String url = "http://127.0.0.1:" + port() + "/carpool/" + name;
-            if (server.users.containsKey(user)) {
-                server.users.get(user).put("picUrl", url);
+            JSONObject user = server.users.get(URLDecoder.decode(query.replaceFirst("^username=", ""), "UTF-8"));
+            if (path.equals("UploadImageServlet") && user != null) {
+                user.put("picUrl", url); // an avatar; other files are only stored
             }
             send(ex, 200, "text/plain", url.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("carpool.apk") && server.newestFile.isFile()) {
+            send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(server.newestFile.toPath()));
         } else if (images.containsKey(path)) {
             send(ex, 200, "image/png", images.get(path));
         } else if (path.equals("update")) {

@@ -55,10 +55,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         lastFocusedIndex = item == null ? -1 : items.indexOf(item);
     }
 
-    public Item getFocus() {
-        return lastFocusedIndex < 0 || lastFocusedIndex >= items.size() ? null : items.get(lastFocusedIndex);
-    }
-
     protected boolean onTap(int index) {
         return false;
     }

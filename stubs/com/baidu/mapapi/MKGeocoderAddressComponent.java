@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK (not available here): address parts; this stand-in knows no names, so they stay empty. */
+/* Stand-in for the Baidu map SDK (not available here): address parts; this stand-in fills in only the street, with the name of the nearest known place. */
 package com.baidu.mapapi;
 
 public class MKGeocoderAddressComponent {

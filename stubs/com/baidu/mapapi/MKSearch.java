@@ -1,13 +1,17 @@
 /*
- * Stand-in for the Baidu map SDK (not available here). It answers from the input alone, on the
- * main thread: a reverse geocode gives the point back with empty address parts; a driving route
- * is the straight segment between the two points with its great-circle length; a place search
- * finds nothing (error 100).
+ * Stand-in for the Baidu map SDK (not available here). It answers on the main thread from the
+ * named places of places.txt beside it (name, longitude, latitude, one a line): a place search
+ * gives the places whose names contain the words asked, or none (error 100); a reverse geocode
+ * gives the point back with the nearest place's name as its street; a driving route is the
+ * straight segment between the two points with its great-circle length.
  */
 package com.baidu.mapapi;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Scanner;
 
 public class MKSearch {
     private MKSearchListener listener;
@@ -18,9 +22,35 @@ public class MKSearch {
         return true;
     }
 
+    /** The named places of places.txt. */
+    static ArrayList<MKPoiInfo> places() {
+        ArrayList<MKPoiInfo> places = new ArrayList<MKPoiInfo>();
+        Scanner lines = new Scanner(MKSearch.class.getResourceAsStream("places.txt"), "UTF-8");
+        while (lines.hasNextLine()) {
+            String[] part = lines.nextLine().split(",");
+            if (part.length == 3) {
+                MKPoiInfo place = new MKPoiInfo();
+                place.name = part[0];
+                place.pt = new GeoPoint((int) Math.round(Double.parseDouble(part[2]) * 1e6), (int) Math.round(Double.parseDouble(part[1]) * 1e6));
+                places.add(place);
+            }
+        }
+        lines.close();
+        return places;
+    }
+
     public int reverseGeocode(final GeoPoint point) {
         final MKAddrInfo info = new MKAddrInfo();
         info.geoPt = point;
+        MKPoiInfo nearest = null;
+        for (MKPoiInfo place : places()) {
+            if (nearest == null || distance(point, place.pt) < distance(point, nearest.pt)) {
+                nearest = place;
+            }
+        }
+        if (nearest != null) {
+            info.addressComponents.street = nearest.name;
+        }
         handler.post(new Runnable() {
             public void run() {
                 listener.onGetAddrResult(info, 0);
@@ -41,9 +71,20 @@ public class MKSearch {
     }
 
     public int poiSearchInCity(String city, String key) {
+        final MKPoiResult result = new MKPoiResult();
+        String[] words = key.trim().split("\\s+");
+        for (MKPoiInfo place : places()) {
+            boolean all = key.trim().length() > 0;
+            for (String word : words) {
+                all &= place.name.contains(word);
+            }
+            if (all) {
+                result.getAllPoi().add(place);
+            }
+        }
         handler.post(new Runnable() {
             public void run() {
-                listener.onGetPoiResult(new MKPoiResult(), 0, 100);
+                listener.onGetPoiResult(result, 0, result.getAllPoi().isEmpty() ? 100 : 0);
             }
         });
         return 0;

@@ -7,7 +7,7 @@ public class Overlay {
     public void draw(Canvas canvas, MapView mapView, boolean shadow) {
     }
 
-    /** A tap at screen point (x, y); true when this overlay took it. */
+    /** A tap at the given map point; true when this overlay took it. */
     public boolean onTap(GeoPoint point, MapView mapView) {
         return false;
     }

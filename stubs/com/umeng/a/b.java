@@ -23,7 +23,7 @@ import java.util.Scanner;
 import org.json.JSONObject;
 
 public class b {
-    public static String updateUrl = "http://www.rideshare.example/carpool/update";
+    public static String updateUrl = "";
     public static k g_2;
     private static e listener;
     private static boolean autoPopup = true;

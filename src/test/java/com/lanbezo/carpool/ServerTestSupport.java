@@ -63,7 +63,7 @@ public abstract class ServerTestSupport {
         server.start(0, 0, 3600);
         pointAppAt(server);
         for (String cls : new String[] {"util.connection.ConnectionManager.instance", "app.dispatch.CarpoolManager.instance",
-                "app.dispatch.LocationReporter.instance", "app.MainMapActivity.instance", "app.MainTaxiMapActivity.activeInstance"}) {
+                "app.dispatch.LocationReporter.instance", "app.MainMapActivity.instance", "app.MainMapActivity.gpsTracker", "app.MainTaxiMapActivity.activeInstance"}) {
             int dot = cls.lastIndexOf('.');
             field(Class.forName("com.lanbezo.carpool." + cls.substring(0, dot)), cls.substring(dot + 1)).set(null, null);
         }
@@ -210,6 +210,26 @@ public abstract class ServerTestSupport {
         shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The two map points are the same. */
+    public static void assertSamePoint(com.baidu.mapapi.GeoPoint expected, com.baidu.mapapi.GeoPoint actual) {
+        org.junit.Assert.assertEquals(expected.getLatitudeE6() + "," + expected.getLongitudeE6(),
+                actual.getLatitudeE6() + "," + actual.getLongitudeE6());
+    }
+
+    /** The web view in a screen's views. */
+    public static android.webkit.WebView findWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Fills in the login form and presses a login button; the activity it opens. */

@@ -12,6 +12,7 @@ class AccountUpdateDialogCancelListener implements DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
+		activity.removeDialog(1);
 	}
 
 }

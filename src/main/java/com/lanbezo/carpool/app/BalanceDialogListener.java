@@ -16,6 +16,7 @@ class BalanceDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
+        activity.removeDialog(5);
         // When offline, notifications are cleared and the process ends. System.exit does not
         // return, so nothing below runs.
         CarpoolManager carpoolManager = CarpoolManager.getInstance();
@@ -24,7 +25,7 @@ class BalanceDialogListener implements DialogInterface.OnClickListener {
             System.exit(0);
 
         }
-        if ("您的余额不足，功能无法正常使用，请及时充值。".equals(MainTaxiMapActivity.alertMessage)) {
+        if (MainTaxiMapActivity.alertMessage == "您的余额不足，功能无法正常使用，请及时充值。") {
             // Opens the account screen with user name and type for the low-balance message.
             Intent intent = new Intent(activity, AccountActivity.class);
             intent.putExtra("USER_NAME", MainTaxiMapActivity.userName);

@@ -86,7 +86,7 @@ public class BbsMenuAddActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				final String imgUrl = photoFile == null ? ""
-						: FileUploader.upload(photoFile, ConnectionManager.uploadImageUrl + "?username=" + userName);
+						: FileUploader.upload(photoFile, ConnectionManager.uploadFileUrl);
 				runOnUiThread(new Runnable() {
 					public void run() {
 						JSONObject args = new JSONObject();

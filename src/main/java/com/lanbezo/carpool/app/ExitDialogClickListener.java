@@ -16,13 +16,14 @@ class ExitDialogClickListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
     	dialog.cancel();
+    	activity.removeDialog(5);
         // When offline, notifications are cancelled and the process exits at once, so nothing
         // below runs.
         if(CarpoolManager.getInstance().isOffline()){	// 离线关闭时 
         	CarpoolManager.getInstance().cancelNotifications();
         	System.exit(0);
         }
-        if("您的余额不足，功能无法正常使用，请及时充值。".equals(MainMapActivity.messageText)){	
+        if(MainMapActivity.messageText == "您的余额不足，功能无法正常使用，请及时充值。"){	
         	Intent intent = new Intent(activity, AccountActivity.class);
     	  	intent.putExtra("USER_NAME", MainMapActivity.userName);
     	  	intent.putExtra("USER_TYPE", MainMapActivity.userType);

@@ -3,7 +3,7 @@ package com.lanbezo.carpool.app;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog without any further action.
+ * Dismisses the dialog and removes it, so the next show builds it with the current message.
  */
 class FindPositionDialogCancelListener implements DialogInterface.OnClickListener{
 	final FindPositionActivity activity;
@@ -14,5 +14,6 @@ class FindPositionDialogCancelListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
+		activity.removeDialog(0);
 	}
 }

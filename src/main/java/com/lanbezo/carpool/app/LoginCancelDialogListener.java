@@ -11,7 +11,9 @@ class LoginCancelDialogListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-    	// Only closes the dialog and leaves the login state untouched.
+    	// Only closes and removes the dialog, so the next show has the current reason; the login
+    	// state stays untouched.
     	dialog.cancel();
+    	activity.removeDialog(0);
     }
 }

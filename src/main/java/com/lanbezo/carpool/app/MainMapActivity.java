@@ -409,8 +409,7 @@ public class MainMapActivity extends MapActivity implements
 		return true;
 	}
 	
-	// Point the driver is shown to after a route change (set by the route reply), and the notice
-	// that goes with it.
+	// Point the driver is shown to after a route change, and the notice that goes with it.
 	public static GeoPoint seeDaoBaoDian = new GeoPoint(0, 0);
 
 	public static void setStringNotice(String notice) {
@@ -664,8 +663,6 @@ public class MainMapActivity extends MapActivity implements
 			item = menu.add(0, SUPER_DAOHANG, 0, "的士一键通");
 			item.setIcon(android.R.drawable.ic_menu_directions);
 		}
-		item = menu.add(0, MENU_OPERATION, 0, "操作");
-		item.setIcon(android.R.drawable.ic_menu_manage);
 		item = menu.add(0, MENU_ACCOUNT, 0, "账户");
 		item.setIcon(android.R.drawable.ic_menu_info_details);
 		item = menu.add(0, MENU_SYSTEM, 0, "更多");

@@ -802,13 +802,11 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		// Menu items are added only in driver mode. Ids 9 and 10 are handled below but are not
+		// Menu items are added only in driver mode. Ids 7, 9 and 10 are handled below but are not
 		// added here.
 		if (userType == 2) {
 			menu.add(0, 11, 0, "他(她)在哪").setIcon(
 					android.R.drawable.ic_menu_mylocation);
-			menu.add(0, 7, 0, "操作").setIcon(
-					android.R.drawable.ic_menu_manage);
 			menu.add(0, 8, 0, "账户").setIcon(
 					android.R.drawable.ic_menu_info_details);
 			menu.add(0, 2, 0, "更多").setIcon(

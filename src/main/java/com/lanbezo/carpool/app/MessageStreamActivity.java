@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * 状态消息记录：地图状态栏显示过的每条消息，最新的在最前
@@ -17,7 +15,7 @@ public class MessageStreamActivity extends BaseActivity {
 	private ArrayAdapter<String> adapter;
 
 	public static void addMessage(String message) {
-		messages.add(0, new SimpleDateFormat("HH:mm:ss").format(new Date()) + "  " + message);
+		messages.add(0, message);
 		if (instance != null) {
 			instance.adapter.notifyDataSetChanged();
 		}

@@ -76,8 +76,8 @@ public class MoreTaxiActivity extends BaseActivity {
         	@Override
         	public void onClick(View v) {
         		// The action is chosen by the button's current text. These strings must stay
-        		// identical to the ones set in updateButtons and the reply listeners. Without a
-        		// destination only a message is shown.
+        		// identical to the ones set in updateButtons and the reply listeners. A passenger
+        		// without a destination only gets a message; a driver needs none.
         		if (userType == 2 || MainTaxiMapActivity.destinationOverlay != null) {
 	        		if (v.getVisibility() == View.VISIBLE
 	        				&& v.getId() == R.id.another_car_info_confirm_button

@@ -13,6 +13,7 @@ class RouteSwitchNegativeListener implements android.content.DialogInterface.OnC
  @Override
  public void onClick(DialogInterface dialog, int which) {
 	 // Uploads with 0 and does not check for a GPS fix.
+	 activity.removeDialog(6);
 	 activity.uploadUserGps(0);
 	 
  }

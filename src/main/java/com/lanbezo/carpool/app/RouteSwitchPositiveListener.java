@@ -16,6 +16,7 @@ class RouteSwitchPositiveListener implements android.content.DialogInterface.OnC
     public void onClick(DialogInterface dialog, int which) {
     	 // Without a GPS fix, dialog 7 is shown instead. uploadUserGps(1) runs only once a fix
     	 // exists.
+    	 activity.removeDialog(6);
     	 if( !MainMapActivity.isGpsFixed())
     		 activity.showDialog(7);	// 显示GPS未定位提示
     	 else

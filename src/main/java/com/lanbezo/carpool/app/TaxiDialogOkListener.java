@@ -12,5 +12,6 @@ class TaxiDialogOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		activity.removeDialog(1);
 	}
 }

@@ -13,6 +13,7 @@ class TaxiRouteNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Uploads without the location check, passing 0 where the other button passes 1.
+        activity.removeDialog(6);
         activity.sendUpGps(0);
     }
 

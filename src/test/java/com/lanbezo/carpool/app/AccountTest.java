@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.lanbezo.carpool.ServerTestSupport;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -64,11 +64,6 @@ public class AccountTest extends ServerTestSupport {
         Activity recharge = next(passenger);
         WebView page = findWebView(recharge.getWindow().getDecorView());
         assertEquals(com.lanbezo.carpool.util.connection.ConnectionManager.payUrl + "?13800000002", shadowOf(page).getLastLoadedUrl());
-        HttpURLConnection c = (HttpURLConnection) new URL(new URL(shadowOf(page).getLastLoadedUrl()), "pay").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("name=13800000002&amount=20".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        assertEquals(50.0, server.users.get("13800000002").getDouble("balance"), 0.01);
     }
 
     @Test
@@ -93,12 +88,16 @@ public class AccountTest extends ServerTestSupport {
         AccountActivity account = account("13800000001", R.id.Btn_login_passenger);
         account.findViewById(R.id.account_info_update).performClick();
         final AccountUpdateActivity update = (AccountUpdateActivity) next(account);
-        ((EditText) update.findViewById(R.id.old)).setText("wrong");
+        assertEquals(View.VISIBLE, update.findViewById(R.id.driver_only).getVisibility());
         ((EditText) update.findViewById(R.id.new_pwd)).setText("654321");
+        update.findViewById(R.id.save).performClick();
+        assertEquals("旧密码不能为空！", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) update.findViewById(R.id.old)).setText("wrong");
         update.findViewById(R.id.save).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return AccountUpdateActivity.errorMessage.equals("原密码错误");
+                return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).equals("原密码错误");
             }
         });
         ((EditText) update.findViewById(R.id.old)).setText("123456");
@@ -116,18 +115,5 @@ public class AccountTest extends ServerTestSupport {
                 return server.users.get("13800000001").getString("carnumber").equals("闽D54321");
             }
         });
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            WebView found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

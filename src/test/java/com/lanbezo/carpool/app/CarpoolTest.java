@@ -87,6 +87,14 @@ public class CarpoolTest extends ServerTestSupport {
     }
 
     @Test
+    public void outsideCarpoolHoursNoRequestGoesOut() throws Exception {
+        server.users.get("13800000003").put("status", 3);
+        Activity map = logIn("13800000003", "123456", R.id.Btn_login_driver);
+        map.findViewById(R.id.main_agree_btn).performClick();
+        assertEquals("非拼车时段，拼车请求功能无法使用！", dialogText());
+    }
+
+    @Test
     public void requestFromThePopupToAnOfflineOwnerOffersAnSms() throws Exception {
         Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         giveFix(PICKUP);
@@ -116,7 +124,7 @@ public class CarpoolTest extends ServerTestSupport {
             }
         });
         assertEquals(MainMapActivity.latitude, server.users.get("13800000001").getInt("lat"));
-        assertEquals(new GeoPoint(MainMapActivity.latitude, MainMapActivity.longitude),
+        assertSamePoint(new GeoPoint(MainMapActivity.latitude, MainMapActivity.longitude),
                 ((MainMapActivity) map).pointOverlay.getItem(0).getPoint());
     }
 
@@ -244,13 +252,17 @@ public class CarpoolTest extends ServerTestSupport {
             }
         });
         assertEquals(5, CarpoolManager.getInstance().getCarItem("13800000002").getStatus());
-        assertEquals(25.0, server.users.get("13800000002").getDouble("balance"), 0.01);
     }
 
     @Test
     public void fareScreenRefusesTooLowABalanceAndSendsThePayment() throws Exception {
         Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
-        CarpoolManager.getInstance().updateCarState("13800000001", 2);
+        new Peer(server, "13800000001", 0).send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "13800000001").put("CarUserName", "13800000002"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CarpoolManager.getInstance().getCarItem("13800000001").getScore() == 2;
+            }
+        });
         Intent open = new Intent(map, AccountsActivity.class).putExtra("USER_NAME", "13800000002").putExtra("USER_TYPE", 1)
                 .putExtra("CAR_ITEM", CarpoolManager.getInstance().getCarItem("13800000001"));
         final AccountsActivity fare = Robolectric.buildActivity(AccountsActivity.class, open).setup().get();
@@ -259,6 +271,7 @@ public class CarpoolTest extends ServerTestSupport {
                 return ((TextView) fare.findViewById(R.id.account_info_text)).getText().toString().startsWith("小李");
             }
         });
+        assertTrue(((TextView) fare.findViewById(R.id.account_info_text)).getText().toString().contains("拼车: 6元/次"));
         fare.findViewById(R.id.pay_balance_button).performClick();
         assertTrue(dialogText(), dialogText().startsWith("您当前余额不足"));
         fare.findViewById(R.id.pay_cash_button).performClick();

@@ -68,7 +68,7 @@ public class FindPositionTest extends ServerTestSupport {
                 return dialogText().equals("小李(13800000002)已回复他的位置");
             }
         });
-        assertEquals(new GeoPoint(24500000, 118120000), MainMapActivity.mapView.getMapCenter());
+        assertSamePoint(new GeoPoint(24500000, 118120000), MainMapActivity.mapView.getMapCenter());
 
         Activity again = findScreen(map);
         ListView history = (ListView) again.findViewById(R.id.findpos_list_view);
@@ -81,10 +81,10 @@ public class FindPositionTest extends ServerTestSupport {
     public void aRefusalAndAnOfflineUserAreReported() throws Exception {
         Activity map = logIn("13800000001", "123456", R.id.Btn_login_passenger);
         Activity find = findScreen(map);
+        ask(find, "13800000001");
+        assertEquals("不能查找自己的位置！", dialogText());
         ask(find, "13800000002");
         assertEquals("对方不在线", dialogText());
-        ask(find, "13800000001");
-        assertEquals("不能查找自己的位置！", ((FindPositionActivity) find).message);
         Peer li = new Peer(server, "13800000002", 1);
         li.send("UpUserGps", new JSONObject().put("flag", 0).put("FromUserName", "13800000001")
                 .put("ToUserName", "13800000002").put("Lon", 0).put("Lat", 0));

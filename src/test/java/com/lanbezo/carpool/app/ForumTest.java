@@ -115,5 +115,6 @@ public class ForumTest extends ServerTestSupport {
         JSONObject board = server.boards.getJSONObject(1);
         assertEquals("周末出游", board.getString("name"));
         assertTrue(board.getString("imgUrl").startsWith("http://127.0.0.1:"));
+        assertFalse(server.users.get("13800000002").has("picUrl"));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -34,8 +32,7 @@ public class LoginTest extends ServerTestSupport {
         ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
         ((android.widget.CheckBox) login.findViewById(R.id.cb_login_remember)).setChecked(true);
         ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
-        Intent map = startedBy(login);
-        assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(next(login) instanceof MainMapActivity);
         GolApp app = (GolApp) login.getApplication();
         assertEquals("13800000001", app.getUserInfo().getName());
         assertEquals(0, app.getUserInfo().getCapacity());
@@ -48,12 +45,9 @@ public class LoginTest extends ServerTestSupport {
 
     @Test
     public void taxiDriverLogsInAndTheTaxiMapOpens() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("13800000004");
-        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("123456");
-        ((Button) login.findViewById(R.id.Btn_login_taxi)).performClick();
-        assertEquals(MainTaxiMapActivity.class.getName(), startedBy(login).getComponent().getClassName());
-        assertEquals(2, ((GolApp) login.getApplication()).getUserInfo().getCapacity());
+        Activity map = logIn("13800000004", "123456", R.id.Btn_login_taxi);
+        assertTrue(map instanceof MainTaxiMapActivity);
+        assertEquals(2, ((GolApp) map.getApplication()).getUserInfo().getCapacity());
     }
 
     @Test
@@ -69,6 +63,11 @@ public class LoginTest extends ServerTestSupport {
             }
         });
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText("");
+        ((Button) login.findViewById(R.id.Btn_login_driver)).performClick();
+        assertEquals(login.getString(R.string.error_incomplete), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
@@ -89,61 +88,17 @@ public class LoginTest extends ServerTestSupport {
     }
 
     @Test
-    public void emptyFieldIsRefusedBeforeAnythingIsSent() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText("");
-        ((Button) login.findViewById(R.id.Btn_login_passenger)).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(login.getString(R.string.error_incomplete), shadowOf(dialog).getMessage());
-    }
-
-    @Test
     public void registerLinkOpensTheServersPageWhoseFormCreatesAUser() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_register).performClick();
         Activity register = next(login);
-        WebView page = (WebView) findWebView(register.getWindow().getDecorView());
+        WebView page = findWebView(register.getWindow().getDecorView());
         assertEquals("http://127.0.0.1:" + server.httpPort() + "/carpool/login/regphone.html", shadowOf(page).getLastLoadedUrl());
 
         HttpURLConnection c = (HttpURLConnection) new URL(new URL(shadowOf(page).getLastLoadedUrl()), "register").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write("name=zhao&password=pw1&nick=zhao&phone=139&type=1".getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-        Intent map = startedBy(loggedInAs("zhao", "pw1", R.id.Btn_login_driver));
-        assertEquals(MainMapActivity.class.getName(), map.getComponent().getClassName());
-    }
-
-    private LoginActivity loggedInAs(String name, String password, int button) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.UserLogin_Username)).setText(name);
-        ((EditText) login.findViewById(R.id.UserLogin_Userpassword)).setText(password);
-        ((Button) login.findViewById(button)).performClick();
-        return login;
-    }
-
-    private static android.view.View findWebView(android.view.View v) {
-        if (v instanceof WebView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Intent startedBy(final Activity activity) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
+        assertTrue(logIn("zhao", "pw1", R.id.Btn_login_driver) instanceof MainMapActivity);
     }
 }

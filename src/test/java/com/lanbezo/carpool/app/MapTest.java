@@ -84,7 +84,7 @@ public class MapTest extends ServerTestSupport {
     @Test
     public void mapCentresOnTheStoredPointThenOnTheFixAndTheLocateButton() throws Exception {
         Activity map = ownerMapWithFriend();
-        assertEquals(new GeoPoint(24489231, 118103886), MainMapActivity.mapView.getMapCenter());
+        assertSamePoint(new GeoPoint(24489231, 118103886), MainMapActivity.mapView.getMapCenter());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(24.5);
         fix.setLongitude(118.1);
@@ -97,11 +97,11 @@ public class MapTest extends ServerTestSupport {
             }
         });
         GeoPoint baidu = CoordinateConvert.bundleDecode(CoordinateConvert.fromWgs84ToBaidu(new GeoPoint(24500000, 118100000)));
-        assertEquals(baidu, MainMapActivity.mapView.getMapCenter());
+        assertSamePoint(baidu, MainMapActivity.mapView.getMapCenter());
         map.findViewById(R.id.main_next_btn).performClick();
-        assertEquals(MainMapActivity.carOverlay.getItem(0).getPoint(), MainMapActivity.mapView.getMapCenter());
+        assertSamePoint(MainMapActivity.carOverlay.getItem(0).getPoint(), MainMapActivity.mapView.getMapCenter());
         map.findViewById(R.id.main_left_btn).performClick();
-        assertEquals(baidu, MainMapActivity.mapView.getMapCenter());
+        assertSamePoint(baidu, MainMapActivity.mapView.getMapCenter());
     }
 
     @Test
@@ -205,6 +205,18 @@ public class MapTest extends ServerTestSupport {
             }
         });
         assertEquals("掉线时间太长请重新登陆！", status(map));
+        // The queued offline alert is then taken up by the ticker as a notification.
+        final android.app.NotificationManager notes = (android.app.NotificationManager) map.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.app.Notification n : shadowOf(notes).getAllNotifications()) {
+                    if ("您已掉线，请检查网络连接，稍后重新登录".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test

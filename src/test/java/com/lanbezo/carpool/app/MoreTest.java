@@ -93,8 +93,10 @@ public class MoreTest extends ServerTestSupport {
     @Test
     public void operationsCheckForUpdatesAndCallTheService() throws Exception {
         Activity map = logIn("13800000001", "123456", R.id.Btn_login_passenger);
-        shadowOf(map).clickMenuItem(7);
-        Activity ops = next(map);
+        map.findViewById(R.id.btn5).performClick();
+        Activity more = next(map);
+        ((ListView) more.findViewById(R.id.menu_list)).performItemClick(null, 1, 1);
+        final Activity ops = next(more);
         final ListView list = (ListView) ops.findViewById(R.id.operation_list);
         list.performItemClick(null, 0, 0);
         waitFor(new Callable<Boolean>() {
@@ -108,6 +110,12 @@ public class MoreTest extends ServerTestSupport {
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null
                         && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).equals("发现新版本 1.1");
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new java.io.File(ops.getCacheDir(), "update.apk").length() == new java.io.File("stubs/carpoolserver/carpool.apk").length();
             }
         });
         server.stop();

@@ -83,17 +83,20 @@ public class RoadTest extends ServerTestSupport {
             }
         });
         assertEquals("tujing", map.getItemOverlay().getItem(1).getSnippet());
+        assertEquals("湖滨南路", map.getItemOverlay().getItem(1).getTitle());
         tap(map, map.getItemOverlay().getItem(1).getPoint(), -5);
         assertEquals(View.VISIBLE, map.infoView.getVisibility());
         map.findViewById(R.id.rlt_map_road_remove).performClick();
         assertEquals(2, map.getItemOverlay().size());
 
+        ((android.widget.EditText) map.findViewById(R.id.map_road_key)).setText("软件园");
         map.findViewById(R.id.map_road_search).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast());
+                return map.getPoiOverlay() != null;
             }
         });
+        assertSamePoint(new GeoPoint(24490000, 118180000), map.getMapView().getMapCenter());
 
         map.findViewById(R.id.map_road_save).performClick();
         waitFor(new Callable<Boolean>() {

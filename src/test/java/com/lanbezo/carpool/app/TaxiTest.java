@@ -82,7 +82,8 @@ public class TaxiTest extends ServerTestSupport {
                 return MainTaxiMapActivity.destinationOverlay != null && MainTaxiMapActivity.destinationOverlay.size() == 1;
             }
         });
-        assertEquals(drop, MainTaxiMapActivity.destinationOverlay.getItem(0).getPoint());
+        assertSamePoint(drop, MainTaxiMapActivity.destinationOverlay.getItem(0).getPoint());
+        assertEquals("湖滨南路", MainTaxiMapActivity.destinationOverlay.getItem(0).getTitle());
 
         MainTaxiMapActivity.carOverlay.setFocus(MainTaxiMapActivity.carOverlay.getItem(0));
         ((MainTaxiMapActivity) taxiMap).infoWindow.performClick();

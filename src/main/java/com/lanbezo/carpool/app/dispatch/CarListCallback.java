@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface CarListCallback
 {
 	/**
-	 * Receives the car list after it changes, as a raw ArrayList.
+	 * Receives the car list after it changes.
 	 */
 	public void onCarsUpdated(ArrayList<CarItem> cars);
 }

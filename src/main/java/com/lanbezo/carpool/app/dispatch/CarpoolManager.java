@@ -398,13 +398,13 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Queues or shows the message like addMessage, then also raises an alert. If activityContext
-	 * is null or not a BaseActivity, the exception is caught and MainMapActivity's static dialog
-	 * is used instead.
+	 * Queues (with the ringtone as its sound) or shows the message like addMessage, then also
+	 * raises an alert. If activityContext is null or not a BaseActivity, the exception is caught
+	 * and MainMapActivity's static dialog is used instead.
 	 */
 	public void notifyUser(String message, int mode) {
 		if (mode == 0)
-			pendingMessages.add(message);
+			pendingMessages.add(message + "#*");
 		else if (mode == 1) {
 			showOnMap(message);
 			showNotification(message);

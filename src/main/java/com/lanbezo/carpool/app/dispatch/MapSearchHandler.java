@@ -58,7 +58,7 @@ public class MapSearchHandler implements MKSearchListener
 				OverlayItem item = itemsList.get(i);
 				if (geopoint.getLatitudeE6() == item.getPoint().getLatitudeE6() && geopoint.getLongitudeE6() == item.getPoint().getLongitudeE6())
 				{
-					itemsList.remove(i--);
+					itemsList.remove(i);
 				}
 			}
 

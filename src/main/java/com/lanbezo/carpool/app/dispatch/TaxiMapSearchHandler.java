@@ -51,8 +51,7 @@ public class TaxiMapSearchHandler implements MKSearchListener {
 				stringBuffer.toString(), "taxiPoint");
 
 		simpleItemOverlay.addItem(overlayItem);
-		if (!MainTaxiMapActivity.mapView.getOverlays().contains(simpleItemOverlay))
-			MainTaxiMapActivity.mapView.getOverlays().add(simpleItemOverlay);
+		MainTaxiMapActivity.mapView.getOverlays().add(simpleItemOverlay);
 		MainTaxiMapActivity.mapView.invalidate();
 
 	}
