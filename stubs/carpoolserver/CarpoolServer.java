@@ -799,10 +799,10 @@ public class CarpoolServer {
                     found.add(boards.getJSONObject(i));
                 }
             }
+            String today = now().substring(0, 10);
             for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
                 JSONObject b = found.get(i);
                 int postCount = 0, replyCount = 0, todayPosts = 0, todayReplies = 0;
-                String today = now().substring(0, 10);
                 for (int k = 0; k < posts.length(); k++) {
                     JSONObject p = posts.getJSONObject(k);
                     if (p.getInt("menuId") == b.getInt("id")) {

@@ -22,8 +22,10 @@ public class MKSearch {
         return true;
     }
 
-    /** The named places of places.txt. */
-    static ArrayList<MKPoiInfo> places() {
+    /** The named places of places.txt, read once. */
+    private static final ArrayList<MKPoiInfo> PLACES = places();
+
+    private static ArrayList<MKPoiInfo> places() {
         ArrayList<MKPoiInfo> places = new ArrayList<MKPoiInfo>();
         Scanner lines = new Scanner(MKSearch.class.getResourceAsStream("places.txt"), "UTF-8");
         while (lines.hasNextLine()) {
@@ -43,7 +45,7 @@ public class MKSearch {
         final MKAddrInfo info = new MKAddrInfo();
         info.geoPt = point;
         MKPoiInfo nearest = null;
-        for (MKPoiInfo place : places()) {
+        for (MKPoiInfo place : PLACES) {
             if (nearest == null || distance(point, place.pt) < distance(point, nearest.pt)) {
                 nearest = place;
             }
@@ -73,7 +75,7 @@ public class MKSearch {
     public int poiSearchInCity(String city, String key) {
         final MKPoiResult result = new MKPoiResult();
         String[] words = key.trim().split("\\s+");
-        for (MKPoiInfo place : places()) {
+        for (MKPoiInfo place : PLACES) {
             boolean all = key.trim().length() > 0;
             for (String word : words) {
                 all &= place.name.contains(word);
