@@ -187,7 +187,7 @@ public class AccountActivity extends BaseActivity {
                 }
                 if (requestCode == 3) {
                     Bundle extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         Bitmap photo = (Bitmap) extras.getParcelable("data");
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
@@ -214,8 +214,12 @@ public class AccountActivity extends BaseActivity {
                             out.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            showMessage("头像上传失败");
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage("头像上传失败");
+                            return;
                         }
                         if (this.photoFile.getPath() != null) {
                             String url = ConnectionManager.uploadImageUrl + "?username=" + userName;

@@ -27,8 +27,9 @@ class BbsMenuAddPhotoPickListener implements DialogInterface.OnClickListener
            String path = Environment.getExternalStorageDirectory().toString();
            File file = new File(path);
            // Remove temporary photos left by earlier captures
-           if(file != null)
-        	   for(File f: file.listFiles())
+           File[] files = file.listFiles();
+           if(files != null)
+        	   for(File f: files)
         	   {
         		  if(f != null&&f.toString().endsWith("_temp.jpg"))
         			  f.delete();

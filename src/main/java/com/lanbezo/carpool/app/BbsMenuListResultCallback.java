@@ -19,6 +19,7 @@ class BbsMenuListResultCallback implements ReplyListener {
 	@Override
 	public void onReply(String r)
 	{
+		activity.pullListView.completeRefresh(activity.pullListView);
 		if(r == null)
 
 			activity.showMessage(activity.getString(R.string.connection_failed));
@@ -54,7 +55,6 @@ class BbsMenuListResultCallback implements ReplyListener {
 
 					}
 					activity.adapter.notifyDataSetChanged();
-					activity.pullListView.completeRefresh(activity.pullListView);
 				}
 			}
 				

@@ -48,6 +48,7 @@ public class BbsPostListActivity extends BaseActivity {
 		}
 		ConnectionManager.getInstance().sendRequest(req.toString(), new ReplyListener() {
 			public void onReply(String r) {
+				pullListView.completeRefresh(pullListView);
 				if (r == null) {
 					showMessage(getString(R.string.connection_failed));
 					return;
@@ -76,7 +77,6 @@ public class BbsPostListActivity extends BaseActivity {
 						posts.add(bean);
 					}
 					adapter.notifyDataSetChanged();
-					pullListView.completeRefresh(pullListView);
 				} catch (JSONException e) {
 					showMessage(e.getLocalizedMessage() + getString(R.string.json_parse_error));
 				}

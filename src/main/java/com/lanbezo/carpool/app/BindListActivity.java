@@ -104,8 +104,10 @@ public class BindListActivity extends BaseActivity
 		
 		GolApp app = (GolApp)getApplication();
 		PlaceInfo user = app.getUserInfo();
-		userName = user.getName();
-		userType = user.getCapacity();
+		if (user != null) {
+			userName = user.getName();
+			userType = user.getCapacity();
+		}
 		
 		if (user != null
 				&&user.getAddress() != null)

@@ -125,6 +125,7 @@ class BindListLoadCallback implements ReplyListener {
 
 			} catch (JSONException e) {
 				// The exception text comes first, then the generic parse-failure text.
+				activity.progressDialog.cancel();
 				activity.showMessage(e.getLocalizedMessage()+activity.getString(R.string.data_parse_failure_desc));
 			}
 		}

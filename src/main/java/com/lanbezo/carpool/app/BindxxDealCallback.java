@@ -49,6 +49,7 @@ class BindxxDealCallback implements ReplyListener {
 				activity.progressDialog.cancel();
 
 			} catch (JSONException e) {
+				activity.progressDialog.cancel();
 				activity.showMessage(e.getLocalizedMessage()+activity.getString(R.string.data_parse_failure_desc));
 			}
 		}

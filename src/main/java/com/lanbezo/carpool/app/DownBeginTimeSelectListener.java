@@ -20,7 +20,7 @@ class DownBeginTimeSelectListener implements AdapterView.OnItemSelectedListener 
         if (activity.downRoad != null && activity.durationSeconds(begin, activity.downRoad.getEndName()) <= 0) {
             activity.selectSpinnerItem(activity.reverseStartSpinner, activity.downRoad.getStartName());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (!begin.equals(activity.downRoad.getStartName())) {
+        } else if (activity.downRoad != null && !begin.equals(activity.downRoad.getStartName())) {
             activity.downRoad.setStartName(begin);
             activity.saveUserRoad(activity.downRoad);
         }

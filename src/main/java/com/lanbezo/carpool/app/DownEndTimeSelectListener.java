@@ -19,7 +19,7 @@ class DownEndTimeSelectListener implements AdapterView.OnItemSelectedListener {
         if (activity.downRoad != null && activity.durationSeconds(activity.downRoad.getStartName(), end) <= 0) {
             activity.selectSpinnerItem(activity.reverseEndSpinner, activity.downRoad.getEndName());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (!end.equals(activity.downRoad.getEndName())) {
+        } else if (activity.downRoad != null && !end.equals(activity.downRoad.getEndName())) {
             activity.downRoad.setEndName(end);
             activity.saveUserRoad(activity.downRoad);
         }

@@ -14,8 +14,10 @@ class DownWeekSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         String week = activity.reverseDirectionSpinner.getSelectedItem().toString();
-        activity.downRoad.setStartTime(week);
-        activity.saveUserRoad(activity.downRoad);
+        if (activity.downRoad != null) {
+            activity.downRoad.setStartTime(week);
+            activity.saveUserRoad(activity.downRoad);
+        }
     }
 
     @Override

@@ -22,11 +22,12 @@ public class IntroFirstActivity extends Activity
 	}
 	
 	/**
-	 * Runs on every focus change, gained or lost. The gallery adapter is replaced each time.
+	 * Runs on every focus change, gained or lost. The gallery adapter is set on the first one only.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		gallery.setAdapter(new IntroFirstGalleryAdapter(this, this));
+		if (gallery.getAdapter() == null)
+			gallery.setAdapter(new IntroFirstGalleryAdapter(this, this));
 	}
 }

@@ -20,12 +20,13 @@ public class IntroduceActivity extends BaseActivity
 	}
 
 	/**
-	 * Runs on every gain or loss of focus. It replaces the adapter and resets the gallery each
-	 * time.
+	 * Runs on every gain or loss of focus. The adapter is set on the first one only, so the gallery
+	 * keeps its page.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus)
 	{
-		gallery.setAdapter(new IntroduceGalleryAdapter(this, this));
+		if (gallery.getAdapter() == null)
+			gallery.setAdapter(new IntroduceGalleryAdapter(this, this));
 	}
 }

@@ -33,7 +33,7 @@ class LogoutResponseHandler implements ReplyListener {
                 
                 // Only a non-1 AckCode shows a message. A successful logout is silent.
                 if (!ackCode.equalsIgnoreCase("1")) {
-                	activity.showToast(activity.getString(R.string.logoutsuccess) + ackDesc);
+                	activity.showToast(activity.getString(R.string.LogoutFailedMessStart) + ackDesc);
                 }
             } catch (JSONException e) {
                 activity.showToast(activity.getString(R.string.network_unknow_error));

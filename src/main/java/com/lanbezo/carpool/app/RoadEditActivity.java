@@ -78,7 +78,7 @@ public class RoadEditActivity extends BaseActivity {
 			for(int i = 0; i < kmRanges.length-1; i++){
 				float l = Float.parseFloat(kmRanges[i]);
 				float r = Float.parseFloat(kmRanges[i+1]);
-				if(l < km && km < r){
+				if(l <= km && km <= r){
 					truePrice = rentRmbs[i+1];
 				}
 			}
@@ -129,8 +129,8 @@ public class RoadEditActivity extends BaseActivity {
 			// 回程的时间17:00~19:00
 			for (int hour = 17; hour <= 19; hour++) {
 				for (int min = 0; min < 60; min += 15) {
-					// 6~9点，去除9:15、9:30和9:45
-					if (hour == 9) {
+					// 17~19点，去除19:15、19:30和19:45
+					if (hour == 19) {
 						if (min == 15 || min == 30 || min == 45) {
 							continue;
 						}

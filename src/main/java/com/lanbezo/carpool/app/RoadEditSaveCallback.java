@@ -62,6 +62,7 @@ class RoadEditSaveCallback implements ReplyListener {
                 }
                 activity.progressDialog.cancel();
             } catch (JSONException e) {
+                activity.progressDialog.cancel();
                 activity.showToast(e.getLocalizedMessage() + activity.getString(R.string.failed_parse));
             }
         }

@@ -20,7 +20,7 @@ class UpBeginTimeSelectListener implements AdapterView.OnItemSelectedListener {
         if (activity.upRoad != null && activity.durationSeconds(begin, activity.upRoad.getEndName()) <= 0) {
             activity.selectSpinnerItem(activity.startSpinner, activity.upRoad.getStartName());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (!begin.equals(activity.upRoad.getStartName())) {
+        } else if (activity.upRoad != null && !begin.equals(activity.upRoad.getStartName())) {
             activity.upRoad.setStartName(begin);
             activity.saveUserRoad(activity.upRoad);
         }

@@ -19,7 +19,7 @@ class UpEndTimeSelectListener implements AdapterView.OnItemSelectedListener {
         if (activity.upRoad != null && activity.durationSeconds(activity.upRoad.getStartName(), end) <= 0) {
             activity.selectSpinnerItem(activity.endSpinner, activity.upRoad.getEndName());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (!end.equals(activity.upRoad.getEndName())) {
+        } else if (activity.upRoad != null && !end.equals(activity.upRoad.getEndName())) {
             activity.upRoad.setEndName(end);
             activity.saveUserRoad(activity.upRoad);
         }

@@ -14,8 +14,10 @@ class UpWeekSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         String week = activity.directionSpinner.getSelectedItem().toString();
-        activity.upRoad.setStartTime(week);
-        activity.saveUserRoad(activity.upRoad);
+        if (activity.upRoad != null) {
+            activity.upRoad.setStartTime(week);
+            activity.saveUserRoad(activity.upRoad);
+        }
     }
 
     @Override

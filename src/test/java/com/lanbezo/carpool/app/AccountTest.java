@@ -81,6 +81,9 @@ public class AccountTest extends ServerTestSupport {
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String url = server.users.get("13800000002").getString("picUrl");
         assertNotNull(new URL(url).openStream());
+        // A crop screen that hands back no picture leaves the avatar as it is.
+        account.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("output", Uri.parse("content://media/2")));
+        assertEquals(url, server.users.get("13800000002").getString("picUrl"));
     }
 
     @Test

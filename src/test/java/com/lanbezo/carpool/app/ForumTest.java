@@ -99,6 +99,11 @@ public class ForumTest extends ServerTestSupport {
         final BbsMenuAddActivity add = (BbsMenuAddActivity) next(boards);
         ((EditText) add.findViewById(R.id.bbs_menu_add_name)).setText("周末出游");
         ((EditText) add.findViewById(R.id.bbs_menu_add_description)).setText("周末拼车");
+        // Storage that cannot be listed: the camera opens all the same.
+        android.os.Environment.getExternalStorageDirectory().delete();
+        add.findViewById(R.id.bbs_menu_add_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(add).getNextStartedActivityForResult().intent.getAction());
         add.findViewById(R.id.bbs_menu_add_photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;

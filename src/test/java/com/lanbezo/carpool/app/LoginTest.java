@@ -48,6 +48,8 @@ public class LoginTest extends ServerTestSupport {
         Activity map = logIn("13800000004", "123456", R.id.Btn_login_taxi);
         assertTrue(map instanceof MainTaxiMapActivity);
         assertEquals(2, ((GolApp) map.getApplication()).getUserInfo().getCapacity());
+        // The remember box was left unchecked, so the password is not kept.
+        assertEquals("", map.getSharedPreferences("login", 0).getString("pwd", "none"));
     }
 
     @Test

@@ -69,6 +69,23 @@ public class RoadTest extends ServerTestSupport {
     }
 
     @Test
+    public void choicesMadeBeforeTheRoutesArriveChangeNothing() throws Exception {
+        logIn("13800000001", "123456", R.id.Btn_login_passenger);
+        final RoadActivity road = Robolectric.buildActivity(RoadActivity.class).create().get();
+        for (int id : new int[] {R.id.up_spinner1, R.id.up_spinner2, R.id.up_spinner3, R.id.down_spinner1, R.id.down_spinner2,
+                R.id.down_spinner3}) {
+            Spinner spinner = (Spinner) road.findViewById(id);
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return road.downRoad != null;
+            }
+        });
+        assertEquals("周五", server.road("13800000001", 0).getString("week"));
+    }
+
+    @Test
     public void routeMapEditsPointsPlansAndSavesIntoTheEditScreen() throws Exception {
         final RoadActivity road = routes("13800000002", R.id.Btn_login_driver);
         road.findViewById(R.id.first_spinner).performClick();
