@@ -128,6 +128,8 @@ public class FindPositionActivity extends BaseActivity
         		results.add(item);
         	}
         }
+        cursor.close();
+        dbHelper.close();
     	
     	listView = (ListView)findViewById(R.id.findpos_list_view);
         // 创建一个SimpleAdapter

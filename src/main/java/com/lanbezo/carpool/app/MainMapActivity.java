@@ -265,9 +265,12 @@ public class MainMapActivity extends MapActivity implements
 
 		TelephonyManager tmgr = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener listener = new MainMapPhoneStateListener(this);
-		tmgr.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		callListener = new MainMapPhoneStateListener(this);
+		tmgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 		LocationManager lmgr = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		// A map opened anew takes over the position: the tracker of the earlier one stops.
+		if (gpsTracker != null)
+			gpsTracker.stopUpdates();
 		gpsTracker = new LocationHelper(lmgr);
 		gpsTracker.startUpdates(false);
 
@@ -374,6 +377,7 @@ public class MainMapActivity extends MapActivity implements
 
 	private int markerHeight;
 	private boolean pendingRestart = false;
+	private PhoneStateListener callListener;
 	private ReplyListener loginOutListener = new LogoutResponseHandler(this);
 	private ReplyListener upReadyListener = new UpReadyCarpoolResponseHandler(this);
 	private ReplyListener parkGpsListener = new ParkGpsAckListener(this);
@@ -859,6 +863,10 @@ public class MainMapActivity extends MapActivity implements
 		super.onDestroy();
 		mapManager.stop();
 		myLocationOverlay.disableMyLocation();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+		// A later map's tracker is its own.
+		if (instance == this)
+			gpsTracker.stopUpdates();
 	}
 
 	@Override

@@ -147,6 +147,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 	boolean isActive = false;
 	private boolean pendingRestart = false;
+	private PhoneStateListener callListener;
 
 	/**
 	 * Returns the index of the next car item whose ratio is 1, searching after currentCar (or
@@ -703,10 +704,14 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 		// 注册来电监听器
 		TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		telManager.listen(new TaxiPhoneStateListener(this),
+		callListener = new TaxiPhoneStateListener(this);
+		telManager.listen(callListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
 		// 初始化GPS信息
+		// A map opened anew takes over the position: the helper of the earlier one stops.
+		if (locaitonHelper != null)
+			locaitonHelper.stopUpdates();
 		locaitonHelper = new LocationHelper(
 				(LocationManager) getSystemService(LOCATION_SERVICE));
 		locaitonHelper.startUpdates(false);
@@ -879,6 +884,15 @@ public class MainTaxiMapActivity extends MapActivity implements
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
+		// A later map's helper is its own.
+		if (activeInstance == this)
+			locaitonHelper.stopUpdates();
 	}
 
 	@Override

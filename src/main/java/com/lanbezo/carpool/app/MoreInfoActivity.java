@@ -138,7 +138,7 @@ public class MoreInfoActivity extends BaseActivity {
         // IDLE is reported for more than a hang-up, so resumeAfterCall acts only when dialPhone
         // set callInProgress.
         TelephonyManager mgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-        mgr.listen(new PhoneStateListener() {
+        callListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                        if (state == TelephonyManager.CALL_STATE_IDLE) {
@@ -146,7 +146,8 @@ public class MoreInfoActivity extends BaseActivity {
                     	   resumeAfterCall();
                        }
                 }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Both callbacks match on plate. They replace the held item with the pushed one before
         // refreshing, because updateInfoText and updateButtons read this.carItem.
         carListener = new CarArriveListener(){
@@ -269,6 +270,7 @@ public class MoreInfoActivity extends BaseActivity {
 	
 	// 拨打电话时保留业务活动状态
 	private boolean callInProgress = false;
+	private PhoneStateListener callListener;
 	private CarArriveListener carListener;
 	/**
 	 * The flag is set after the call starts, so the next IDLE state reopens this screen.
@@ -504,6 +506,7 @@ public class MoreInfoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		CarpoolManager.getInstance().removeCarListener(this.carListener);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	@Override

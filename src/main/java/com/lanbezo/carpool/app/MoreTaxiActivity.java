@@ -102,7 +102,7 @@ public class MoreTaxiActivity extends BaseActivity {
 			}
 		});
         TelephonyManager mgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-        mgr.listen(new PhoneStateListener() {
+        callListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                        if (state == TelephonyManager.CALL_STATE_IDLE) {
@@ -110,7 +110,8 @@ public class MoreTaxiActivity extends BaseActivity {
                     	   resumeAfterCall();
                        }
                 }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         
         // Stops at the first plate match and refreshes from the pushed item.
         this.taxiListener = new MoreTaxiLoadCallback(this);
@@ -217,6 +218,7 @@ public class MoreTaxiActivity extends BaseActivity {
 		if (userType == 2) {
 			confirmButton.setVisibility(View.VISIBLE);
 			if (carItem.getStartPoint().equals("1")) {
+				confirmButton.setText("确定搭载乘客请求");
 				confirmButton.setEnabled(true);
 			} else {
 				confirmButton.setEnabled(false);
@@ -317,6 +319,7 @@ public class MoreTaxiActivity extends BaseActivity {
 	
 	// 拨打电话时保留业务活动状态
 	private boolean callInProgress = false;
+	private PhoneStateListener callListener;
 	
 	/**
 	 * On success the button switches to the same disabled text updateButtons uses for state "1".
@@ -370,5 +373,6 @@ public class MoreTaxiActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		CarpoolManager.getInstance().removeTaxiListener(this.taxiListener);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 	}
 }

@@ -83,7 +83,7 @@ public class UserTaxiListActivity extends BaseActivity {
 
        //监听电话状态改变
        TelephonyManager mPhoneMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-       TaxiPhoneStateListener2 mListener = new TaxiPhoneStateListener2(this);
+       mListener = new TaxiPhoneStateListener2(this);
        mPhoneMgr.listen(mListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
     
@@ -197,8 +197,10 @@ public class UserTaxiListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         carManager.removeTaxiListener(taxiListener);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mListener, PhoneStateListener.LISTEN_NONE);
     }
     
     
     private boolean restartPending=false;
+    private TaxiPhoneStateListener2 mListener;
 }

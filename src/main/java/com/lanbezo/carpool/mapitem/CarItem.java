@@ -324,6 +324,11 @@ public class CarItem extends OverlayItem implements Parcelable {
 		endPoint = in.readString();
 		fare = in.readInt();
 		total = in.readInt();
+		arriveTime = in.readString();
+		startArea = in.readString();
+		score = in.readInt();
+		ratio = in.readInt();
+		description = in.readString();
 	}
 	
 	public static final Parcelable.Creator CREATOR 
@@ -350,5 +355,10 @@ public class CarItem extends OverlayItem implements Parcelable {
 		dest.writeString(endPoint);
 		dest.writeInt(fare);
 		dest.writeInt(total); 
+		dest.writeString(arriveTime);
+		dest.writeString(startArea);
+		dest.writeInt(score);
+		dest.writeInt(ratio);
+		dest.writeString(description);
 	}
 }

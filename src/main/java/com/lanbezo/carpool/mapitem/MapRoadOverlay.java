@@ -43,8 +43,7 @@ public class MapRoadOverlay extends ItemizedOverlay {
 		 pins.add(R.drawable.pin_8);
 		 pins.add(R.drawable.pin_9);
 		 pins.add(R.drawable.pin_10);
-		 // The eleventh intermediate stop reuses the end pin. setItems supports at most eleven
-		 // intermediate stops.
+		 // The eleventh intermediate stop, and any after it, reuses the end pin.
 		 pins.add(R.drawable.pin_end);
 		 return pins;
 	}
@@ -70,7 +69,7 @@ public class MapRoadOverlay extends ItemizedOverlay {
 	        else if(item.getSnippet().equals("end"))
 	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable(R.drawable.pin_end)));
 	        else{
-	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable((Integer)pins.get(j))));
+	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable((Integer)pins.get(Math.min(j, pins.size() - 1)))));
 	        	j++;
 	        }
 		}

@@ -112,5 +112,6 @@ public class AppUtils {
 		cv.put("datetime", sdf.format(new Date()));
 		cv.put("content", content);
 		db.insert("findmsg", null, cv);
+		dbhelper.close();
 	}
 }

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -86,7 +87,7 @@ public class FileUploader {
 
 				// getInputStream throws IOException on error statuses. That is caught below, so
 				// the method returns null.
-				InputStream input = con.getInputStream();
+				InputStreamReader input = new InputStreamReader(con.getInputStream(), "utf-8");
 
 				StringBuffer sb2 = new StringBuffer();
 				int ss;
@@ -96,6 +97,9 @@ public class FileUploader {
 				}
 
 				ret = sb2.toString();
+				input.close();
+				ds.close();
+				con.disconnect();
 				Log.e("uploadFile", "result : " + ret);
 			} else {
 				ret = null;

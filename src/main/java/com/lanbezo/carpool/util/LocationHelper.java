@@ -83,6 +83,18 @@ public class LocationHelper {
 				locationListener);
 	}
 
+	/**
+	 * Removes both listeners; startUpdates registers them again.
+	 */
+	public void stopUpdates() {
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		if (gpsStatusListener != null) {
+			locationManager.unregisterGnssStatusCallback(gpsStatusListener);
+		}
+	}
+
 	public boolean isGpsFixed() {
 		return mockLocation ? true : gpsFixed;
 	}

@@ -2,6 +2,7 @@ package com.lanbezo.carpool.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,7 +195,8 @@ public class CarpoolTest extends ServerTestSupport {
         Activity map = mapWithFriend("13800000002", R.id.Btn_login_driver);
         MainMapActivity.carOverlay.setFocus(MainMapActivity.carOverlay.getItem(0));
         ((MainMapActivity) map).popupView.performClick();
-        final MoreInfoActivity detail = (MoreInfoActivity) next(map);
+        ActivityController<MoreInfoActivity> opened = Robolectric.buildActivity(MoreInfoActivity.class, shadowOf(map).getNextStartedActivity()).setup();
+        final MoreInfoActivity detail = opened.get();
         String info = ((TextView) detail.findViewById(R.id.another_car_info_text)).getText().toString();
         assertTrue(info, info.startsWith("张师傅 (在线)") && info.contains("车牌：闽D12345"));
         assertFalse(detail.findViewById(R.id.another_car_info_confirm_button).isEnabled());
@@ -214,6 +218,11 @@ public class CarpoolTest extends ServerTestSupport {
             }
         });
         assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getScore());
+        // The call made above ends after the detail has closed: nothing opens again.
+        opened.pause().stop().destroy();
+        shadowOf((TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         MoreInfoActivity again = Robolectric.buildActivity(MoreInfoActivity.class, detail.getIntent()).setup().get();
         assertTrue(again.findViewById(R.id.another_car_info_confirm_button).isEnabled());

@@ -105,6 +105,16 @@ public class MapTest extends ServerTestSupport {
     }
 
     @Test
+    public void mapsOpenedAnewAndClosedLeaveNoPositionUpdatesRunning() throws Exception {
+        logIn("13800000002", "123456", R.id.Btn_login_driver);
+        org.robolectric.Robolectric.buildActivity(MainMapActivity.class).setup().pause().stop().destroy();
+        for (android.location.LocationListener l : shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners()) {
+            assertFalse(l.getClass().getSimpleName().equals("GpsLocationListener"));
+        }
+    }
+
+    @Test
     public void gpsOffAsksToOpenTheSettings() throws Exception {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);

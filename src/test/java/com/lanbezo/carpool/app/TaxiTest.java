@@ -109,6 +109,28 @@ public class TaxiTest extends ServerTestSupport {
     }
 
     @Test
+    public void driverPassesOverRequestsOfPassengersNotYetOnTheMap() throws Exception {
+        server.users.put("13800000005", new JSONObject().put("name", "13800000005").put("password", "123456").put("type", 2)
+                .put("nick", "林师傅").put("phone", "13800000005").put("balance", 0.0).put("roadType", "0"));
+        Peer lin = new Peer(server, "13800000005", 2);
+        Peer wang = new Peer(server, "13800000003", 1);
+        logIn("13800000004", "123456", R.id.Btn_login_taxi);
+        // A request to all taxis, then another taxi takes her: both reach this driver before her position.
+        wang.send("RequestTaxi", new JSONObject().put("UserName", "13800000003").put("isAll", "yes")
+                .put("endtitle", "软件园").put("endlat", 24490000).put("endlon", 118180000));
+        lin.await("RequestTaxiToCar");
+        lin.send("SureTaxi", new JSONObject().put("UserName", "13800000003").put("CarUserName", "13800000005"));
+        wang.await("SureTaxiToCk");
+        wang.send("UpTaxiGps", new JSONObject().put("UserName", "13800000003").put("UserType", 1)
+                .put("Lon", 118104500).put("Lat", 24489500).put("GpsState", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MainTaxiMapActivity.carOverlay.size() == 1;
+            }
+        });
+    }
+
+    @Test
     public void broadcastFromTheListIsLimitedToOneAMinute() throws Exception {
         Peer taxi = new Peer(server, "13800000004", 2);
         Activity taxiMap = passengerTaxiMap(taxi);

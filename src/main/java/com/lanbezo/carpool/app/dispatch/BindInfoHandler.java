@@ -130,12 +130,12 @@ class BindInfoHandler implements ResponseListener {
             }
 
             // This is a separate chain from the one above. Statue 9 sets long status "9", and 8
-            // sets it back to "1"; both expect the peer to be in the map already.
-            if (statue == 9) {
+            // sets it back to "1"; both pass over a peer that is not in the map.
+            if (statue == 9 && controller.itemsByName.containsKey(userName1)) {
                 CarItem item = (CarItem) controller.itemsByName.get(userName1);
                 item.setLongStatus("9");
                 controller.itemsByName.put(userName1, item);
-            } else if (statue == 8) {
+            } else if (statue == 8 && controller.itemsByName.containsKey(userName1)) {
                 CarItem item = (CarItem) controller.itemsByName.get(userName1);
                 item.setLongStatus("1");
                 controller.itemsByName.put(userName1, item);

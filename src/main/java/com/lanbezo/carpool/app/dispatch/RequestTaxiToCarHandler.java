@@ -34,9 +34,12 @@ class RequestTaxiToCarHandler implements ResponseListener {
             int endLat = json.getInt("endlat");
             int endLon = json.getInt("endlon");
 
-            // Looked up by UserName in taxiItems. The setters change the stored object itself, so
-            // the item is not put back into the map.
+            // Looked up by UserName in taxiItems; a user not in it is passed over. The setters
+            // change the stored object itself, so the item is not put back into the map.
             CarItem taxiItem = (CarItem) controller.taxiItems.get(userName);
+            if (taxiItem == null) {
+                return;
+            }
             taxiItem.setRequestState("1");
             taxiItem.setEndTitle(endTitle);
             taxiItem.setEndLat(endLat);

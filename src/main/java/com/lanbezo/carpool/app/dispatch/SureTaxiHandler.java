@@ -28,6 +28,9 @@ class SureTaxiHandler implements ResponseListener {
 			String carUserName = sureTaxi.getString("CarUserName");
 			
 			CarItem item = (CarItem) owner.taxiItems.get(carUserName);
+			if (item == null) {
+				return;
+			}
 			item.setTaxiState("2");
 			owner.refreshTaxiList();
 			

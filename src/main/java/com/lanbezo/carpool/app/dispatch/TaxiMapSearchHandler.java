@@ -25,6 +25,10 @@ public class TaxiMapSearchHandler implements MKSearchListener {
 
 	@Override
 	public void onGetAddrResult(MKAddrInfo addrInfo, int arg1) {
+		// A failed search has no result and leaves the drop-off point as it was.
+		if (addrInfo == null) {
+			return;
+		}
 		SimpleItemOverlay simpleItemOverlay = MainTaxiMapActivity.destinationOverlay;
 		// The overlay is cleared first, so it holds only the newest point.
 		simpleItemOverlay.clearItems();

@@ -27,6 +27,9 @@ class TaxiOtherHandler implements ResponseListener {
 			String UserName = sureTaxi.getString("UserName");
 			
 			CarItem carItem = (CarItem) owner.taxiItems.get(UserName);
+			if (carItem == null) {
+				return;
+			}
 			carItem.setTaxiState("-1");
 
 			owner.refreshTaxiList();
