@@ -88,6 +88,9 @@ public class MoreTest extends ServerTestSupport {
         assertFalse(Preferences.autoUpdateEnabled);
         assertEquals(15 * 60 * 1000, Preferences.updateIntervalMillis);
         assertEquals("15", more.getSharedPreferences("preferences", 0).getString("interval_preference", ""));
+        // Opened again, the screen shows what was saved.
+        settings = Robolectric.buildActivity(Preferences.class, open).setup();
+        assertEquals("15", ((ListPreference) settings.get().getPreferenceScreen().findPreference("interval_preference")).getValue());
     }
 
     @Test
