@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
 import com.baidu.mapapi.GeoPoint;
+import com.lanbezo.carpool.R;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.GeoUtils;
 import com.lanbezo.carpool.util.connection.ResponseListener;
@@ -152,7 +153,7 @@ class BindInfoHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             // On a parse error, the toast shows the exception text followed by a string resource.
-            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(R.string.net_data_error));
         }
     }
 }

@@ -19,6 +19,7 @@ import com.baidu.mapapi.MKSearch;
 import com.baidu.mapapi.MKSearchListener;
 import com.baidu.mapapi.MKTransitRouteResult;
 import com.baidu.mapapi.MKWalkingRouteResult;
+import com.lanbezo.carpool.R;
 import com.lanbezo.carpool.app.BaseActivity;
 import com.lanbezo.carpool.app.MainMapActivity;
 import com.lanbezo.carpool.mapitem.CarItem;
@@ -202,10 +203,9 @@ public class CarpoolManager implements MKSearchListener {
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0,
 				notificationIntent, 0);
 
-		// icon drawable resource, title string resource
 		Notification notification = new Notification.Builder(appContext)
-				.setSmallIcon(2130837587).setTicker(tickerText).setWhen(when)
-				.setContentTitle(appContext.getString(2131165185))
+				.setSmallIcon(R.drawable.icon).setTicker(tickerText).setWhen(when)
+				.setContentTitle(appContext.getString(R.string.app_name))
 				.setContentText(message).setContentIntent(contentIntent).build();
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.defaults |= Notification.DEFAULT_SOUND;

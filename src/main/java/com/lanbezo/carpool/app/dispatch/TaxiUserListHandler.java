@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
 import com.baidu.mapapi.GeoPoint;
+import com.lanbezo.carpool.R;
 import com.lanbezo.carpool.app.MainTaxiMapActivity;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.connection.ResponseListener;
@@ -79,7 +80,7 @@ class TaxiUserListHandler implements ResponseListener {
             // The timer starts in every mode here, unlike UserListHandler.
             controller.startTimer();
         } catch (JSONException e) {
-            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(R.string.net_data_error));
         }
 
         // This runs outside the try, so the flag is set even after a parse error.

@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
 import com.baidu.mapapi.GeoPoint;
+import com.lanbezo.carpool.R;
 import com.lanbezo.carpool.app.MainMapActivity;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.GeoUtils;
@@ -156,7 +157,7 @@ class UserListHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             // On a parse error, the toast shows the exception text followed by a string resource.
-            controller.showToast(e.getLocalizedMessage() + controller.getStringById(2131165206));
+            controller.showToast(e.getLocalizedMessage() + controller.getStringById(R.string.net_data_error));
         }
 
         // This runs outside the try, so dataReady is set even when parsing failed.

@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app.dispatch;
 
 import com.baidu.mapapi.GeoPoint;
+import com.lanbezo.carpool.R;
 import com.lanbezo.carpool.mapitem.CarItem;
 import com.lanbezo.carpool.util.GeoUtils;
 import com.lanbezo.carpool.util.connection.ConnectionManager;
@@ -175,9 +176,8 @@ class UserStatusHandler implements ResponseListener {
 			String ackMsg = ack.toString();
 			ConnectionManager.getInstance().send(ackMsg);
 		} catch (JSONException e) {
-			// error text string resource
 			owner.showToast(e.getLocalizedMessage()
-					+ owner.getStringById(2131165206));
+					+ owner.getStringById(R.string.net_data_error));
 		}
 	}
 
