@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.util;
 
 import android.location.GnssStatus;
+import android.location.GpsStatus;
 import android.os.SystemClock;
 
 /**
@@ -21,24 +22,22 @@ class GpsStatusHandler extends GnssStatus.Callback {
 
 	@Override
 	public void onFirstFix(int ttffMillis) {
-		onGpsStatusChanged(3);
+		onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
 	}
 
 	@Override
 	public void onSatelliteStatusChanged(GnssStatus status) {
-		onGpsStatusChanged(4);
+		onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
 	}
 
 	public void onGpsStatusChanged(int event) {
 		switch (event) {
-		// GPS_EVENT_FIRST_FIX.
-		case 3: // '\003'
+		case GpsStatus.GPS_EVENT_FIRST_FIX:
 			owner.gpsFixed = true;
 			break;
 
-		// GPS_EVENT_SATELLITE_STATUS. The fix holds only if lastFixTime, on the elapsedRealtime
-		// clock, is under 3 seconds old.
-		case 4: // '\004'
+		// The fix holds only if lastFixTime, on the elapsedRealtime clock, is under 3 seconds old.
+		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			if (owner.lastLocation != null) {
 				owner.gpsFixed = SystemClock.elapsedRealtime()
 						- owner.lastFixTime < 3000L;
