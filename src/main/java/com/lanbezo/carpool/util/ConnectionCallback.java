@@ -1,5 +1,7 @@
 package com.lanbezo.carpool.util;
 
+import org.jboss.netty.channel.Channel;
+
 /**
  * 
  * 
@@ -11,8 +13,7 @@ public interface ConnectionCallback {
 	/**
 	 * channel may be null. After the first call, NettyClient then reports a lost connection.
 	 */
-	public void onChannelUpdate(boolean success,
-			org.jboss.netty.channel.Channel channel);
+	public void onChannelUpdate(boolean success, Channel channel);
 
 	public void onMessage(String s);
 }

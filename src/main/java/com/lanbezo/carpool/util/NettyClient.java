@@ -6,6 +6,11 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.socket.oio.OioClientSocketChannelFactory;
+import org.jboss.netty.util.HashedWheelTimer;
+import org.jboss.netty.util.Timer;
 
 /**
  * 
@@ -16,11 +21,10 @@ import org.jboss.netty.bootstrap.ClientBootstrap;
  * 
  */
 public class NettyClient implements ConnectionCallback {
-	// sent NettyClient obj to ClientHandler through here
-	org.jboss.netty.util.Timer factory;
+	Timer timer;
 	ClientBootstrap bootstrap;
 
-	private org.jboss.netty.channel.Channel channel = null;
+	private Channel channel = null;
 	private boolean started = false;
 	volatile boolean closed = false;
 	private ClientListener listener;
@@ -32,14 +36,13 @@ public class NettyClient implements ConnectionCallback {
 	}
 
 	/**
-	 * factory and bootstrap must be set before the ConnectTask thread starts, because
+	 * timer and bootstrap must be set before the ConnectTask thread starts, because
 	 * PipelineFactory and ConnectTask read them from this object.
 	 */
 	private void connect(String ip, int port) {
-		factory = new org.jboss.netty.util.HashedWheelTimer();
+		timer = new HashedWheelTimer();
 		bootstrap = new ClientBootstrap(
-				new org.jboss.netty.channel.socket.oio.OioClientSocketChannelFactory(Executors
-						.newCachedThreadPool()));
+				new OioClientSocketChannelFactory(Executors.newCachedThreadPool()));
 
 		bootstrap.setPipelineFactory(new PipelineFactory(this));
 		bootstrap.setOption("remoteAddress", new InetSocketAddress(ip,
@@ -53,13 +56,11 @@ public class NettyClient implements ConnectionCallback {
 	 * Returns null and sends nothing until a channel has arrived. Each message gets CRLF appended,
 	 * and a null msg is sent as the text "null".
 	 */
-	public org.jboss.netty.channel.ChannelFuture send(String msg) {
-		org.jboss.netty.channel.ChannelFuture future = null;
+	public ChannelFuture send(String msg) {
+		ChannelFuture future = null;
 		if (channel != null) {
-			Log.i("carpool", (new StringBuilder("send msg: ")).append(msg)
-					.toString());
-			future = channel.write((new StringBuilder(String.valueOf(msg)))
-					.append("\r\n").toString());
+			Log.i("carpool", "send msg: " + msg);
+			future = channel.write(msg + "\r\n");
 		}
 		return future;
 	}
@@ -68,16 +69,15 @@ public class NettyClient implements ConnectionCallback {
 		closed = true;
 		if (channel != null)
 			channel.close();
-		if (factory != null)
-			factory.stop();
+		if (timer != null)
+			timer.stop();
 	}
 
 	/**
 	 * Only the first call reports onConnected. Later calls report onStatusChanged, true while a
 	 * channel is present.
 	 */
-	public void onChannelUpdate(boolean success,
-			org.jboss.netty.channel.Channel channel) {
+	public void onChannelUpdate(boolean success, Channel channel) {
 		this.channel = channel;
 		if (!started) {
 			started = true;

@@ -2,9 +2,14 @@ package com.lanbezo.carpool.util;
 
 import java.nio.charset.Charset;
 
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
 import org.jboss.netty.handler.codec.frame.DelimiterBasedFrameDecoder;
 import org.jboss.netty.handler.codec.frame.Delimiters;
-import org.jboss.netty.channel.Channels;
+import org.jboss.netty.handler.codec.string.StringDecoder;
+import org.jboss.netty.handler.codec.string.StringEncoder;
+import org.jboss.netty.handler.timeout.ReadTimeoutHandler;
 
 /**
  * 
@@ -13,7 +18,7 @@ import org.jboss.netty.channel.Channels;
  * 
  * 
  */
-class PipelineFactory implements org.jboss.netty.channel.ChannelPipelineFactory {
+class PipelineFactory implements ChannelPipelineFactory {
 
 	final NettyClient owner;
 
@@ -23,21 +28,17 @@ class PipelineFactory implements org.jboss.netty.channel.ChannelPipelineFactory 
 
 	/**
 	 * Builds a new pipeline on each call. Both string stages use UTF-8, and each ClientHandler
-	 * gets the owner's bootstrap and factory.
+	 * gets the owner's bootstrap and timer.
 	 */
 	@Override
-	public org.jboss.netty.channel.ChannelPipeline getPipeline() {
-		org.jboss.netty.channel.ChannelPipeline pipeline = Channels.pipeline();
+	public ChannelPipeline getPipeline() {
+		ChannelPipeline pipeline = Channels.pipeline();
 		pipeline.addLast("frameDecoder", new DelimiterBasedFrameDecoder(0x100000,
 				Delimiters.lineDelimiter()));
-		pipeline.addLast("stringDecoder", new org.jboss.netty.handler.codec.string.StringDecoder(Charset
-				.forName("utf-8")));
-		pipeline.addLast("stringEncoder", new org.jboss.netty.handler.codec.string.StringEncoder(Charset
-				.forName("utf-8")));
-		pipeline.addLast("timehandler", new org.jboss.netty.handler.timeout.ReadTimeoutHandler(
-				owner.factory, 1000));
-		pipeline.addLast("handler", new ClientHandler(owner.bootstrap,
-				owner.factory, owner));
+		pipeline.addLast("stringDecoder", new StringDecoder(Charset.forName("utf-8")));
+		pipeline.addLast("stringEncoder", new StringEncoder(Charset.forName("utf-8")));
+		pipeline.addLast("timehandler", new ReadTimeoutHandler(owner.timer, 1000));
+		pipeline.addLast("handler", new ClientHandler(owner.bootstrap, owner.timer, owner));
 		return pipeline;
 	}
 }

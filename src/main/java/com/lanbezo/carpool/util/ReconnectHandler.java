@@ -2,6 +2,9 @@ package com.lanbezo.carpool.util;
 
 import android.util.Log;
 
+import org.jboss.netty.util.Timeout;
+import org.jboss.netty.util.TimerTask;
+
 /**
  * 
  * 
@@ -9,7 +12,7 @@ import android.util.Log;
  * 
  * 
  */
-class ReconnectHandler implements org.jboss.netty.util.TimerTask {
+class ReconnectHandler implements TimerTask {
 	final ClientHandler owner;
 
 	ReconnectHandler(ClientHandler handler) {
@@ -19,9 +22,8 @@ class ReconnectHandler implements org.jboss.netty.util.TimerTask {
 	/**
 	 * Logs the remote address, then calls the same bootstrap method ConnectTask uses.
 	 */
-	public void run(org.jboss.netty.util.Timeout timeout) {
-		Log.w("carpool", (new StringBuilder("Reconnecting to: "))
-				.append(owner.getRemoteAddress()).toString());
+	public void run(Timeout timeout) {
+		Log.w("carpool", "Reconnecting to: " + owner.getRemoteAddress());
 		owner.bootstrap.connect();
 	}
 }

@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.jboss.netty.util.HashedWheelTimer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -669,7 +670,7 @@ public class CarpoolManager implements MKSearchListener {
 							// On entering the innermost band, an UnpaidFeeHandler for this plate
 							// is handed over with a 60-second delay.
 							String driverPlate = item.getPlate();
-							org.jboss.netty.util.HashedWheelTimer timer = new org.jboss.netty.util.HashedWheelTimer();
+							HashedWheelTimer timer = new HashedWheelTimer();
 							timer.newTimeout(new UnpaidFeeHandler(this, driverPlate),
 									60L, TimeUnit.SECONDS);
 						}

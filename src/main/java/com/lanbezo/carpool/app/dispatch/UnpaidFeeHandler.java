@@ -2,13 +2,16 @@ package com.lanbezo.carpool.app.dispatch;
 
 import com.lanbezo.carpool.mapitem.CarItem;
 
+import org.jboss.netty.util.Timeout;
+import org.jboss.netty.util.TimerTask;
+
 /**
  * Completion listener that checks whether a passenger has still not paid.
  *
  * <p>When the operation completes and the car item's status is still 4,
  * an unpaid-fee message is queued.</p>
  */
-class UnpaidFeeHandler implements org.jboss.netty.util.TimerTask {
+class UnpaidFeeHandler implements TimerTask {
 
     final CarpoolManager controller;
     private final String userName;
@@ -19,7 +22,7 @@ class UnpaidFeeHandler implements org.jboss.netty.util.TimerTask {
     }
 
     @Override
-    public void run(org.jboss.netty.util.Timeout f) {
+    public void run(Timeout timeout) {
         // The peer is looked up by the name captured at construction time. Nothing is queued if
         // that peer is gone from the map or its status is no longer 4.
         CarItem item = (CarItem) controller.itemsByName.get(userName);

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import org.jboss.netty.util.HashedWheelTimer;
 import org.jboss.netty.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,7 +92,7 @@ public final class ConnectionManager {
     //连接状态监听器
     ConnectionStateListener listener;
     //定时器对象
-    final Timer executor = new org.jboss.netty.util.HashedWheelTimer();
+    final Timer executor = new HashedWheelTimer();
 
     /**
      * 分发SOCKET返回的数据到各监听类
