@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Returns false from every callback, so it declines all flings, scrolls and touch events.
  */
-class NoOpScrollOverListener implements PullDownHandler2 {
+class NoOpScrollOverListener implements ScrollOverListener {
 	final ScrollOverListView view;
 
 	NoOpScrollOverListener(ScrollOverListView view) {

@@ -22,7 +22,7 @@ import java.util.Timer;
  * 
  * 
  */
-public class PullDownView extends LinearLayout implements PullDownHandler2 {
+public class PullDownView extends LinearLayout implements ScrollOverListener {
 	static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	PullDownHandler handler;

@@ -7,18 +7,18 @@ import android.widget.ListView;
 /**
  * 
  * 
- * 可下拉的列表：触摸事件先交给 PullDownHandler2 处理<br>
+ * 可下拉的列表：触摸事件先交给 ScrollOverListener 处理<br>
  * 
  * 
  */
 public class ScrollOverListView extends ListView {
-	PullDownHandler2 listener = new NoOpScrollOverListener(this);
+	ScrollOverListener listener = new NoOpScrollOverListener(this);
 
 	public ScrollOverListView(Context context) {
 		super(context);
 	}
 
-	public void setOnScrollOverListener(PullDownHandler2 listener) {
+	public void setOnScrollOverListener(ScrollOverListener listener) {
 		this.listener = listener;
 	}
 

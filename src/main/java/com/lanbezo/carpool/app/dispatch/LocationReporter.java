@@ -134,7 +134,7 @@ public class LocationReporter {
     	this.timer.stop();
 
     	this.timer = new TimedTicker(this.intervalMs,
-								 	 new LocationTickHandlerAlt(this));
+								 	 new LocationTickHandler(this));
 
     	this.timer.startNow();
     }

@@ -3,7 +3,8 @@ package com.lanbezo.carpool.app.dispatch;
 import com.lanbezo.carpool.util.TickListener;
 
 /**
- * Timer callback that sends one location report per tick.
+ * Timer callback that sends one location report per tick, for the reporter's first timer and
+ * for the one made by setIntervalSeconds.
  */
 class LocationTickHandler implements TickListener {
 	final LocationReporter owner;

@@ -3,7 +3,8 @@ package com.lanbezo.carpool.util.connection;
 import com.lanbezo.carpool.util.NettyClient;
 
 /**
- * Closes a client the manager has already detached, off the calling thread.
+ * Closes a client the manager has already detached, by connect or by disconnect, off the calling
+ * thread.
  */
 class CloseOldClientTask implements Runnable {
     private final NettyClient client;

@@ -205,7 +205,7 @@ public final class ConnectionManager {
         if (client != null) {
             final NettyClient tempClient = client;
             client = null;
-            new Thread(new StopClientTask(ConnectionManager.this, tempClient)).start();
+            new Thread(new CloseOldClientTask(ConnectionManager.this, tempClient)).start();
         }
     }
 

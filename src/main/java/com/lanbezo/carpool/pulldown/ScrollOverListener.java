@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * 
  * 
  */
-public interface PullDownHandler2 {
+public interface ScrollOverListener {
 	/**
 	 * Touch and scroll hooks for the pull-down refresh list; each returns a boolean.
 	 */
