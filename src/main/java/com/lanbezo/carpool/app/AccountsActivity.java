@@ -147,9 +147,9 @@ public class AccountsActivity extends BaseActivity {
         userType = b.getInt("USER_TYPE");
 
         car = (CarItem)getIntent().getParcelableExtra("CAR_ITEM");
-        // The parcelled item is used only for its plate. The stored item from CarpoolManager
+        // The parcelled item is used only for its user name. The stored item from CarpoolManager
         // replaces it so that getScore reflects the current state.
-        car = CarpoolManager.getInstance().getCarItem(car.getPlate());
+        car = CarpoolManager.getInstance().getCarItem(car.getUserName());
 
         infoView = (TextView) findViewById(R.id.account_info_text);
         avatarView = (ImageView) findViewById(R.id.account_info_avatar);
@@ -162,7 +162,7 @@ public class AccountsActivity extends BaseActivity {
         payBalanceButton.setOnClickListener(new AccountsToggleDialogListener(this));
 
         // payment is only possible while the car item is in state 2
-        if (car.getScore() != 2) {
+        if (car.getStatus() != 2) {
             payCashButton.setEnabled(false);
             payBalanceButton.setEnabled(false);
         }

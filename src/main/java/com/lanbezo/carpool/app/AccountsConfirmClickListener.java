@@ -12,6 +12,6 @@ class AccountsConfirmClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		activity.pendingMessage = "1";
-        activity.payFare(activity.userName, activity.car.getPlate(), "");
+        activity.payFare(activity.userName, activity.car.getUserName(), "");
 	}
 }

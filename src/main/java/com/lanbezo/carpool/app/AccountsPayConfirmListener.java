@@ -12,7 +12,7 @@ class AccountsPayConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		activity.pendingMessage = "2";
-		activity.payFare(activity.userName, activity.car.getPlate(), "");
+		activity.payFare(activity.userName, activity.car.getUserName(), "");
 	}
 
 }

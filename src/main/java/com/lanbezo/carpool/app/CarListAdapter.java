@@ -46,10 +46,10 @@ class CarListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.taxi_list_entry, null);
 		}
 		CarItem item = getCarItem(position);
-		((TextView) convertView.findViewById(R.id.hailing_taxi_text)).setText(item.getDriverName()
-				+ (item.getRatio() == 1 ? "(在线)" : "(离线)"));
-		((TextView) convertView.findViewById(R.id.hailing_taxi_text2)).setText(item.getPhone());
-		((TextView) convertView.findViewById(R.id.hailing_taxi_status)).setText(item.getNote());
+		((TextView) convertView.findViewById(R.id.hailing_taxi_text)).setText(item.getUserNick()
+				+ (item.getOnline() == 1 ? "(在线)" : "(离线)"));
+		((TextView) convertView.findViewById(R.id.hailing_taxi_text2)).setText(item.getCarNumber());
+		((TextView) convertView.findViewById(R.id.hailing_taxi_status)).setText(item.getStatusText());
 		return convertView;
 	}
 }

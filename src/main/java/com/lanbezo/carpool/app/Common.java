@@ -8,6 +8,6 @@ class Common {
 	static final String[] carMoreInfoAlterDialogItems = { "已上车确认", "投诉", "拨打电话" };
 
 	/** Markers here never flash, so there is nothing to stop. */
-	static void stopFlashing(String plate) {
+	static void stopFlashing(String userName) {
 	}
 }

@@ -150,7 +150,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 	private PhoneStateListener callListener;
 
 	/**
-	 * Returns the index of the next car item whose ratio is 1, searching after currentCar (or
+	 * Returns the index of the next car item that is online (1), searching after currentCar (or
 	 * before it if backward). If none is found in that direction, it wraps around and takes the
 	 * first match from the far end. If there is no match anywhere, it returns currentCar
 	 * unchanged. Example: size 5, matches at 1 and 3. Backward from 1 checks 0, misses, then scans
@@ -164,7 +164,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 			for (; i >= 0; --i) {
 				CarItem item = (CarItem) carOverlay.getItem(i);
 
-				if (item != null && item.getRatio() == 1) {
+				if (item != null && item.getOnline() == 1) {
 					break;
 				}
 			}
@@ -179,7 +179,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 				for (int k = carOverlay.size() - 1; k >= 0; --k) {
 					CarItem item = (CarItem) carOverlay.getItem(k);
 					if (item != null
-							&& item.getRatio() == 1) {
+							&& item.getOnline() == 1) {
 						return k;
 					}
 				}
@@ -194,7 +194,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 			for (; i < size; ++i) {
 				CarItem item = (CarItem) carOverlay.getItem(i);
 
-				if (item != null && item.getRatio() == 1) {
+				if (item != null && item.getOnline() == 1) {
 					break;
 				}
 			}
@@ -206,7 +206,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 				for (int k = 0; k < size; ++k) {
 					CarItem item = (CarItem) carOverlay.getItem(k);
 					if (item != null
-							&& item.getRatio() == 1) {
+							&& item.getOnline() == 1) {
 						return k;
 					}
 				}
@@ -280,14 +280,14 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 		// 判断是否已经有司机包含在广播列表中
 		boolean isSendRequest = true;
-		// A car whose start point is "2" blocks any new request, so a passenger cannot broadcast
+		// A car whose request state is "2" blocks any new request, so a passenger cannot broadcast
 		// again once a taxi has answered.
 		ArrayList taxiList = CarpoolManager.getInstance().getTaxiList();
 
 		for (int i = 0; i < taxiList.size(); i++) {
 			CarItem car = (CarItem) taxiList.get(i);
 
-			if (car.getStartPoint() != null && car.getStartPoint().equals("2")) {
+			if (car.getRequestState() != null && car.getRequestState().equals("2")) {
 				// alertMessage must be set before showDialog(5), because onPrepareDialog copies it
 				// into the cached dialog.
 				alertMessage = "已经有的士回应您的请求，不能再次发送招车请求。";

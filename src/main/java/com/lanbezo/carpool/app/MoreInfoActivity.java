@@ -59,18 +59,18 @@ public class MoreInfoActivity extends BaseActivity {
         userName = getIntent().getExtras().getString("USER_NAME");
         userType = getIntent().getExtras().getInt("USER_TYPE");
         
-        // Only the plate of the parcelled item is used. The object is swapped for CarpoolManager's
+        // Only the user name of the parcelled item is used. The object is swapped for CarpoolManager's
         // copy so the screen opens on the latest state.
         this.carItem = intent.getParcelableExtra("CAR_ITEM");
         // 取最新状态
-        carItem = CarpoolManager.getInstance().getCarItem(carItem.getPlate());
+        carItem = CarpoolManager.getInstance().getCarItem(carItem.getUserName());
         
         infoText = (TextView) findViewById(R.id.another_car_info_text);
         updateInfoText();
         
         this.photoView = (ImageView) findViewById(R.id.another_car_info_photo);
         // 设置图片
-	    ImageLoader.getInstance().loadImage(carItem.getDepartTime(),photoView,new ImageLoader.ImageGetter(){
+	    ImageLoader.getInstance().loadImage(carItem.getPicUrl(),photoView,new ImageLoader.ImageGetter(){
 	    	public void onImageLoad(Bitmap bitmap) {
 	    		photoView.setImageBitmap(bitmap);
 	    	}
@@ -95,7 +95,7 @@ public class MoreInfoActivity extends BaseActivity {
 					accounts.putExtra("CAR_ITEM", carItem);
 					startActivity(accounts);
 				} else {
-					sendReadyConfirm(userName, carItem.getPlate());
+					sendReadyConfirm(userName, carItem.getUserName());
 				}
 			}			
 		});
@@ -107,7 +107,7 @@ public class MoreInfoActivity extends BaseActivity {
 				// In PEER_REQUESTED the boarding check dialog opens. Otherwise an action list
 				// opens where index 0 sends the get-in confirmation, index 1 opens the
 				// complaint screen and index 2 calls the friend.
-				if (CarpoolState.PEER_REQUESTED == carItem.getScore()) {
+				if (CarpoolState.PEER_REQUESTED == carItem.getStatus()) {
 					showDialog(0);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MoreInfoActivity.this);
@@ -117,14 +117,14 @@ public class MoreInfoActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int id) {
 								switch (id) {
 								case 0:
-									sendGetInConfirm(MoreInfoActivity.this.userName, MoreInfoActivity.this.carItem.getPlate());
+									sendGetInConfirm(MoreInfoActivity.this.userName, MoreInfoActivity.this.carItem.getUserName());
 									break;
 								case 1:
 						        	 Intent intent = new Intent(MoreInfoActivity.this, InquiryComplainActivity.class);
 									 startActivity(intent);
 									 break;
 								case 2:
-									dialPhone(MoreInfoActivity.this.carItem.getRoute());
+									dialPhone(MoreInfoActivity.this.carItem.getPhoneNumber());
 								}
 							}
 						}
@@ -148,12 +148,12 @@ public class MoreInfoActivity extends BaseActivity {
                 }
         };
         mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
-        // Both callbacks match on plate. They replace the held item with the pushed one before
+        // Both callbacks match on user name. They replace the held item with the pushed one before
         // refreshing, because updateInfoText and updateButtons read this.carItem.
         carListener = new CarArriveListener(){
         	@Override
         	public void onArrive(CarItem carItem, int arriveTimeFromStart) {
-        		if (carItem.getPlate().equals(MoreInfoActivity.this.carItem.getPlate())) {
+        		if (carItem.getUserName().equals(MoreInfoActivity.this.carItem.getUserName())) {
         			MoreInfoActivity.this.carItem = carItem;
         			MoreInfoActivity.this.updateInfoText();
         			MoreInfoActivity.this.updateButtons();
@@ -163,7 +163,7 @@ public class MoreInfoActivity extends BaseActivity {
 			@Override
 			public void onSet(List<CarItem> pathCarPositionList) {
 				for (CarItem carItem : pathCarPositionList) {
-	    			if (carItem.getPlate().equals(MoreInfoActivity.this.carItem.getPlate())) {
+	    			if (carItem.getUserName().equals(MoreInfoActivity.this.carItem.getUserName())) {
 	    				MoreInfoActivity.this.carItem = carItem;
 	        			MoreInfoActivity.this.updateInfoText();
 	        			MoreInfoActivity.this.updateButtons();
@@ -285,12 +285,12 @@ public class MoreInfoActivity extends BaseActivity {
 		confirmButton.setEnabled(false);
         if (userType == 0) {
         	confirmButton.setText("确认搭载");
-        	if (carItem.getScore() == 2) {
+        	if (carItem.getStatus() == 2) {
         		confirmButton.setEnabled(true);
         	}
 		} else if (userType == 1) {
 			confirmButton.setText("费用结算");
-			if (carItem.getScore() == 2 || carItem.getScore() == 3) {
+			if (carItem.getStatus() == 2 || carItem.getStatus() == 3) {
 				confirmButton.setEnabled(true);
 			}
 		}
@@ -304,17 +304,17 @@ public class MoreInfoActivity extends BaseActivity {
 	final void updateInfoText() {
 		String strCarInfoText = "";
 		//车主在线状态
-        String carPano = (1 == carItem.getRatio()) ? " (在线)" : " (离线)";
+        String carPano = (1 == carItem.getOnline()) ? " (在线)" : " (离线)";
         
-		strCarInfoText += carItem.getDriverName() + carPano + "\n\n";
+		strCarInfoText += carItem.getUserNick() + carPano + "\n\n";
 		
         // The null check comes first. Only the exact description "9" adds the fixed-partner line.
-        if (null != carItem.getDescription() && carItem.getDescription().equals("9")) {
+        if (null != carItem.getLongStatus() && carItem.getLongStatus().equals("9")) {
         	strCarInfoText += "固定拼车好友" + "\n\n";
         }
         
         String strState = "";
-        int nState = carItem.getScore();
+        int nState = carItem.getStatus();
         if (userType == 1) {
 			if (1 == nState) {
 				strState += "状态：没搭载";
@@ -342,21 +342,21 @@ public class MoreInfoActivity extends BaseActivity {
 
         //司机车辆信息
         if (userType == 1) {
-            strCarInfoText += "车牌：" + carItem.getPhone() + "\n\n";
-            strCarInfoText += "空座：" + carItem.getState() + "\n\n";
-            strCarInfoText += "颜色：" + carItem.getArriveTime() + "\n\n";
+            strCarInfoText += "车牌：" + carItem.getCarNumber() + "\n\n";
+            strCarInfoText += "空座：" + carItem.getFreeSeats() + "\n\n";
+            strCarInfoText += "颜色：" + carItem.getCarColor() + "\n\n";
         }
         
         //下车点和拼车费用
         if (userType == 0) {
-        	strCarInfoText += "下车：" + CarpoolManager.getInstance().getLabel(carItem.getPlate()) + "\n\n";
-			strCarInfoText += "拼车：" + carItem.getStartArea() + "元/次\n\n";
+        	strCarInfoText += "下车：" + CarpoolManager.getInstance().getLabel(carItem.getUserName()) + "\n\n";
+			strCarInfoText += "拼车：" + carItem.getPinFee() + "元/次\n\n";
         }
 		
 		GeoPoint nowLocation = MainMapActivity.getCurrentLocation();
 		
-		// The distance uses CarpoolManager's current position for the plate, not the held carItem.
-		CarItem carPosition = CarpoolManager.getInstance().getCarItem(carItem.getPlate());
+		// The distance uses CarpoolManager's current position for the user, not the held carItem.
+		CarItem carPosition = CarpoolManager.getInstance().getCarItem(carItem.getUserName());
 		int lon = carPosition.getPoint().getLongitudeE6();
 		int lat = carPosition.getPoint().getLatitudeE6();
 		
@@ -383,7 +383,7 @@ public class MoreInfoActivity extends BaseActivity {
 		}
 		strCarInfoText += "距离：" + disStr +dis+ "\n\n";
 		
-		strCarInfoText += "备注：" + carItem.getRoute();
+		strCarInfoText += "备注：" + carItem.getPhoneNumber();
 		
 		this.infoText.setText(strCarInfoText);
 	}
@@ -394,7 +394,7 @@ public class MoreInfoActivity extends BaseActivity {
 	private Button confirmButton;
 	/**
 	 * Reply to sendGetInConfirm. A ret of 1 makes this car the global current car in PEER_CHARGING
-	 * with score 2 and stops scheduling. It then rebuilds the route by the map result: -1 runs
+	 * with status 2 and stops scheduling. It then rebuilds the route by the map result: -1 runs
 	 * seeDaoBaoDian→default with a notice, 0 runs default→seeDaoBaoDian, and anything else clears
 	 * the notice. finish() comes last. Any other ret is reported as a full car.
 	 */
@@ -408,8 +408,8 @@ public class MoreInfoActivity extends BaseActivity {
 				// 对应车的况状改了，等上车需求来了再闪烁
 				CarpoolManager.currentCar = MoreInfoActivity.this.carItem;
 				CarpoolState.carState = CarpoolState.PEER_CHARGING;
-				MoreInfoActivity.this.carItem.setScore(2);
-				CarpoolManager.getInstance().setTargetPersonState(MoreInfoActivity.this.carItem.getPlate(), CarpoolState.PEER_CHARGING, CarpoolManager.getInstance().getTargetPerson());
+				MoreInfoActivity.this.carItem.setStatus(2);
+				CarpoolManager.getInstance().setTargetPersonState(MoreInfoActivity.this.carItem.getUserName(), CarpoolState.PEER_CHARGING, CarpoolManager.getInstance().getTargetPerson());
 				CarpoolManager.getInstance().setSchedule(false);
 				// 取消停靠
 				if (-1 == CarpoolManager.getRetMap(ret)) {
@@ -444,19 +444,19 @@ public class MoreInfoActivity extends BaseActivity {
 	private ReplyListener pendingListener = new ReplyListener() {
 		public void onReply(String reply) {
 			JSONObject ret = toReply(reply);
-			Common.stopFlashing(MoreInfoActivity.this.carItem.getPlate());
+			Common.stopFlashing(MoreInfoActivity.this.carItem.getUserName());
 			CarpoolManager.getInstance().setSchedule(false);
 			CarpoolState.carState = CarpoolState.USER_PENDING;
 		}
 	};
 	/**
-	 * Reply to sendReadyConfirm. Whatever the reply, it stops this plate flashing, stops
+	 * Reply to sendReadyConfirm. Whatever the reply, it stops this user's marker flashing, stops
 	 * scheduling and sets USER_READY.
 	 */
 	private ReplyListener readyListener = new ReplyListener() {
 		public void onReply(String reply) {
 			JSONObject ret = toReply(reply);
-			Common.stopFlashing(MoreInfoActivity.this.carItem.getPlate());
+			Common.stopFlashing(MoreInfoActivity.this.carItem.getUserName());
 			CarpoolManager.getInstance().setSchedule(false);
 			CarpoolState.carState = CarpoolState.USER_READY;
 		}
@@ -483,7 +483,7 @@ public class MoreInfoActivity extends BaseActivity {
 		    		new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-				        	 sendReadyConfirm(MoreInfoActivity.this.userName, carItem.getPlate());
+				        	 sendReadyConfirm(MoreInfoActivity.this.userName, carItem.getUserName());
 						}
 					}
 		    ).setNegativeButton("取消", 

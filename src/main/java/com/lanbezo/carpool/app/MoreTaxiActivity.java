@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Taxi detail screen. Taxi status is the start-point string: "0" not requested, "1" requested, "2"
+ * Taxi detail screen. Taxi status is the request-state string: "0" not requested, "1" requested, "2"
  * confirmed, "-1" taken by someone else. userType 1 and 2 get different texts and button rules.
  */
 public class MoreTaxiActivity extends BaseActivity {
@@ -50,15 +50,15 @@ public class MoreTaxiActivity extends BaseActivity {
         userType = getIntent().getExtras().getInt("USER_TYPE");
         
         this.carItem = intent.getParcelableExtra("CAR_ITEM");
-        // Replaced by CarpoolManager's taxi entry for the same plate so the screen shows the
+        // Replaced by CarpoolManager's taxi entry for the same user so the screen shows the
         // latest state.
-        carItem = CarpoolManager.getInstance().getTaxiItem(carItem.getPlate());
+        carItem = CarpoolManager.getInstance().getTaxiItem(carItem.getUserName());
         infoText = (TextView) findViewById(R.id.another_car_info_text);
         updateInfoText();
         
         this.photoView = (ImageView) findViewById(R.id.another_car_info_photo);
         // 设置图片
-	    ImageLoader.getInstance().loadImage(carItem.getDepartTime(),photoView,new ImageLoader.ImageGetter(){
+	    ImageLoader.getInstance().loadImage(carItem.getPicUrl(),photoView,new ImageLoader.ImageGetter(){
 	    	public void onImageLoad(Bitmap bitmap) {
 	    		photoView.setImageBitmap(bitmap);
 	    	}
@@ -82,11 +82,11 @@ public class MoreTaxiActivity extends BaseActivity {
 	        		if (v.getVisibility() == View.VISIBLE
 	        				&& v.getId() == R.id.another_car_info_confirm_button
 	        				&& ((Button)v).getText().equals("发送招车请求")) {
-	        			sendTaxiRequest(carItem.getPlate(),"no");
+	        			sendTaxiRequest(carItem.getUserName(),"no");
 	        		} else if (v.getVisibility() == View.VISIBLE
 	        				&& v.getId() == R.id.another_car_info_confirm_button
 	        				&& ((Button)v).getText().equals("确定搭载乘客请求")) {
-	        			sendSureTaxi(carItem.getPlate());
+	        			sendSureTaxi(carItem.getUserName());
 	        		}
         		} else {
         			showMessage("您还没有选择下车点，不能发送的士请求。");
@@ -113,7 +113,7 @@ public class MoreTaxiActivity extends BaseActivity {
         };
         mgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         
-        // Stops at the first plate match and refreshes from the pushed item.
+        // Stops at the first user name match and refreshes from the pushed item.
         this.taxiListener = new MoreTaxiLoadCallback(this);
         CarpoolManager.getInstance().addTaxiListener(this.taxiListener, this);
         
@@ -149,27 +149,27 @@ public class MoreTaxiActivity extends BaseActivity {
 	final void updateInfoText() {
 		String strCarInfoText = "";
         
-		strCarInfoText += carItem.getDriverName() + "\n";
-		strCarInfoText += "距离：" + carItem.getSeatsLeft() + "米\n";
+		strCarInfoText += carItem.getUserNick() + "\n";
+		strCarInfoText += "距离：" + carItem.getDistance() + "米\n";
 		
         //司机车辆信息
         if (userType == 1) {
-            strCarInfoText += "车牌：" + carItem.getPhone() + "\n";
+            strCarInfoText += "车牌：" + carItem.getCarNumber() + "\n";
         } else {
         	//下车点
-        	strCarInfoText += "下车点：" + (carItem.getEndPoint() == null?"":carItem.getEndPoint()) + "\n";
+        	strCarInfoText += "下车点：" + (carItem.getEndTitle() == null?"":carItem.getEndTitle()) + "\n";
         }
         
         if (userType == 2) {
 			String isAllWord = "状态：";
-        	if (carItem.getStartPoint() != null) {
-				if (carItem.getStartPoint().equals("0")) {
+        	if (carItem.getRequestState() != null) {
+				if (carItem.getRequestState().equals("0")) {
 					isAllWord += "未发招车请求";
-				} else if (carItem.getStartPoint().equals("1")) {
+				} else if (carItem.getRequestState().equals("1")) {
 					isAllWord += "已发招车请求";
-				} else if (carItem.getStartPoint().equals("2")) {
+				} else if (carItem.getRequestState().equals("2")) {
 					isAllWord += "已确定搭载";
-				} else if (carItem.getStartPoint().equals("-1")) {
+				} else if (carItem.getRequestState().equals("-1")) {
 					isAllWord += "已被其他人搭载";
 				}
 			}
@@ -178,14 +178,14 @@ public class MoreTaxiActivity extends BaseActivity {
         
         if (userType == 1) {
         	String isAllWord = "状态：";
-        	if (carItem.getStartPoint() != null) {
-				if (carItem.getStartPoint().equals("0")) {
+        	if (carItem.getRequestState() != null) {
+				if (carItem.getRequestState().equals("0")) {
 					isAllWord += "未搭载";
-				} else if (carItem.getStartPoint().equals("1")) {
+				} else if (carItem.getRequestState().equals("1")) {
 					isAllWord += "未搭载";
-				} else if (carItem.getStartPoint().equals("2")) {
+				} else if (carItem.getRequestState().equals("2")) {
 					isAllWord += "已确定搭载";
-				} else if (carItem.getStartPoint().equals("-1")) {
+				} else if (carItem.getRequestState().equals("-1")) {
 					isAllWord += "已搭载其他人";
 				}
 			}
@@ -196,28 +196,28 @@ public class MoreTaxiActivity extends BaseActivity {
 	}
 	//设置button状态
 	final void updateButtons() {
-		// Unlike updateInfoText, this reads getStartPoint() with no null check, so it must be
+		// Unlike updateInfoText, this reads getRequestState() with no null check, so it must be
 		// non-null for types 1 and 2.
 		if (userType == 1) {
 			confirmButton.setText("发送招车请求");
 			confirmButton.setVisibility(View.VISIBLE);
-			if (carItem.getStartPoint().equals("2")) {
+			if (carItem.getRequestState().equals("2")) {
 				confirmButton.setText("已确定搭载");
 				confirmButton.setEnabled(false);
-			} else if (carItem.getStartPoint().equals("1")) {
+			} else if (carItem.getRequestState().equals("1")) {
 				confirmButton.setText("已发招车请求");
 				confirmButton.setEnabled(false);
-			} else if (carItem.getStartPoint().equals("-1")) {
+			} else if (carItem.getRequestState().equals("-1")) {
 				confirmButton.setText("已搭载其他人");
 				confirmButton.setEnabled(false);
-			} else if (carItem.getStartPoint().equals("0")) {
+			} else if (carItem.getRequestState().equals("0")) {
 				confirmButton.setEnabled(true);
 			}
 		}
         
 		if (userType == 2) {
 			confirmButton.setVisibility(View.VISIBLE);
-			if (carItem.getStartPoint().equals("1")) {
+			if (carItem.getRequestState().equals("1")) {
 				confirmButton.setText("确定搭载乘客请求");
 				confirmButton.setEnabled(true);
 			} else {
@@ -237,7 +237,7 @@ public class MoreTaxiActivity extends BaseActivity {
 			ArrayList<CarItem> cars = CarpoolManager.getInstance().getTaxiList();
 			for(int m = 0;m<cars.size();m++){//如果有人接应了这位乘客，则不可以再次发送招车请求
 				CarItem item = cars.get(m);
-				if(item.getStartPoint() != null && item.getStartPoint().equals("2")){
+				if(item.getRequestState() != null && item.getRequestState().equals("2")){
 					showMessage("已经有的士回应您的请求，不能再次发送招车请求。");
 					return false;
 				}
@@ -279,7 +279,7 @@ public class MoreTaxiActivity extends BaseActivity {
 		ArrayList<CarItem> cars = CarpoolManager.getInstance().getTaxiList();
 		for(int m = 0;m<cars.size();m++){//已经搭载了乘客，则不可以再次确定
 			CarItem item = cars.get(m);
-			if(item.getStartPoint() != null && item.getStartPoint().equals("2") ){
+			if(item.getRequestState() != null && item.getRequestState().equals("2") ){
 				showMessage("您已经有搭载的乘客了。");
 				return false;
 			}

@@ -25,7 +25,7 @@ class NearbyClickListener implements View.OnClickListener {
 			CarItem item = (CarItem) MainTaxiMapActivity.carOverlay.getItem(i);
 			int d = GeoUtils.distance(me.getLongitudeE6(), me.getLatitudeE6(),
 					item.getPoint().getLongitudeE6(), item.getPoint().getLatitudeE6());
-			if (item.getRatio() == 1 && d < best) {
+			if (item.getOnline() == 1 && d < best) {
 				best = d;
 				nearest = i;
 			}

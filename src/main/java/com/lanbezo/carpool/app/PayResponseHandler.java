@@ -24,7 +24,7 @@ class PayResponseHandler implements ReplyListener {
 				String result = rootJson.getJSONObject("UserPayAck").getString("");
 				String message = rootJson.getJSONObject("UserPayAck").getString("");
 				if (result.equalsIgnoreCase("1")) {
-					CarpoolManager.getInstance().updateCarState(activity.car.getPlate(), 3);
+					CarpoolManager.getInstance().updateCarState(activity.car.getUserName(), 3);
 					activity.showMessage("");
 					
 					activity.payCashButton.setEnabled(false);

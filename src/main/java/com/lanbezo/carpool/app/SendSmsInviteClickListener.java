@@ -16,8 +16,8 @@ class SendSmsInviteClickListener implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
     	// getRoute supplies the phone number for both the smsto URI and the message body. Here
     	// activity is the reply handler, so the screen is reached through activity.activity.
-    	String phone = activity.activity.currentSelected.getRoute();
-    	String sms_body = "您好，我是你的爱拼拼车好友"+activity.activity.currentSelected.getDriverName()
+    	String phone = activity.activity.currentSelected.getPhoneNumber();
+    	String sms_body = "您好，我是你的爱拼拼车好友"+activity.activity.currentSelected.getUserNick()
 				+"，"+phone+"，我现在准备登车，请打开爱拼手机端，方面我们彼此看到对方实时位置。";
     	Uri uri = Uri.parse("smsto:"+phone);
     	Intent it = new Intent(Intent.ACTION_SENDTO, uri);

@@ -30,7 +30,7 @@ class TaxiCarListCallback implements CarListCallback {
         boolean noTaxiFound = true;
         for (int i = 0; i < carList.size(); i++) {
             CarItem item = carList.get(i);
-            if (item.getRatio() == 1) {
+            if (item.getOnline() == 1) {
                 activity.broadcastButton.setEnabled(true);
                 activity.callTaxiButton.setEnabled(true);
                 noTaxiFound = false;

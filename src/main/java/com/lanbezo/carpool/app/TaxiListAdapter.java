@@ -61,33 +61,33 @@ class TaxiListAdapter extends BaseAdapter {
 			holder = (TaxiListViewHolder) convertView.getTag();
 		}
 		CarItem item = (CarItem) getOverlayItem(position);
-		String title = item.getDriverName();
+		String title = item.getUserNick();
 		holder.title.setText(title);
-		holder.count.setText(item.getSeatsLeft() + "");
+		holder.count.setText(item.getDistance() + "");
 		if (activity.userType == 1) {
-			holder.subtitle.setText(item.getPhone() + "");
+			holder.subtitle.setText(item.getCarNumber() + "");
 		} else {
-			holder.subtitle.setText(item.getEndPoint() == null ? "" : item.getEndPoint() + "");
+			holder.subtitle.setText(item.getEndTitle() == null ? "" : item.getEndTitle() + "");
 		}
 		String status = "";
 		if (item.getCarType() == 1
-				&& item.getStartPoint() != null) {
-			if (item.getStartPoint().equals("0"))
+				&& item.getRequestState() != null) {
+			if (item.getRequestState().equals("0"))
 				status += "未发招车请求";
-			else if (item.getStartPoint().equals("1"))
+			else if (item.getRequestState().equals("1"))
 				status += "已发招车请求";
-			else if (item.getStartPoint().equals("2"))
+			else if (item.getRequestState().equals("2"))
 				status += "";
 			else
 				status += "已被其他人搭载";
 		}
 		if (item.getCarType() == 2
-				&& item.getStartPoint() != null) {
-			if (item.getStartPoint().equals("0"))
+				&& item.getRequestState() != null) {
+			if (item.getRequestState().equals("0"))
 				status += "";
-			else if (item.getStartPoint().equals("1"))
+			else if (item.getRequestState().equals("1"))
 				status += "";
-			else if (item.getStartPoint().equals("2"))
+			else if (item.getRequestState().equals("2"))
 				status += "";
 			else
 				status += "已搭载其他人";
@@ -95,7 +95,7 @@ class TaxiListAdapter extends BaseAdapter {
 		
 		holder.status.setText(status);
 		convertView.setBackgroundColor(Color.WHITE);
-		ImageLoader.getInstance().load(item.getDepartTime(),
+		ImageLoader.getInstance().load(item.getPicUrl(),
 				holder.avatar, new ListImageCallback(this, holder));
 		holder.extraOne.setVisibility(View.INVISIBLE);
 		holder.extraTwo.setVisibility(View.INVISIBLE);

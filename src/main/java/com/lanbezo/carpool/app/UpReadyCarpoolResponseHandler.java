@@ -45,9 +45,9 @@ class UpReadyCarpoolResponseHandler implements ReplyListener {
 					// With no selected car, nothing more is shown after success.
 					if(activity.currentSelected != null ){
 						MainMapActivity.showStatus("4");
-						// Ratio 1 shows the success dialog. Any other value offers an SMS reminder
+						// Online 1 shows the success dialog. Any other value offers an SMS reminder
 						// to the car owner.
-						if(activity.currentSelected.getRatio() == 1){
+						if(activity.currentSelected.getOnline() == 1){
 							MainMapActivity.messageText = activity.getString(R.string.success_pickup);
                             activity.showDialog(5);   
 						}else{

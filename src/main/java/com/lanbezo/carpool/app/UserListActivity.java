@@ -141,8 +141,8 @@ public class UserListActivity extends BaseActivity {
 
         for (int i=0; i<adapter.getCount(); ++i){
             tempItem = (CarItem)adapter.getCarItem(i);
-            if (tempItem.getNote().equalsIgnoreCase(""))
-                pendingIds.add(tempItem.getPlate());
+            if (tempItem.getStatusText().equalsIgnoreCase(""))
+                pendingIds.add(tempItem.getUserName());
         }
     }
 

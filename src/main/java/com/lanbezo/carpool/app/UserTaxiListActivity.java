@@ -96,9 +96,9 @@ public class UserTaxiListActivity extends BaseActivity {
     	ArrayList carList = CarpoolManager.getInstance().getTaxiList();
     	for (int i=0; i<carList.size(); ++i){
     		CarItem cur =  (CarItem) carList.get(i);
-    		if (cur.getStartPoint() == null)
+    		if (cur.getRequestState() == null)
     			continue;
-    		if (cur.getStartPoint().equals("2")){
+    		if (cur.getRequestState().equals("2")){
     			dialogMessage="已经有的士回应您的请求，不能再次发送招车请求。";
     			showDialog(1);
     			return false;
@@ -147,8 +147,8 @@ public class UserTaxiListActivity extends BaseActivity {
         CarItem tempItem;
         for (int i=0; i<adapter.getCount(); ++i){
             tempItem = (CarItem)adapter.getOverlayItem(i);
-            if (tempItem.getNote().equalsIgnoreCase(""))
-                pendingIds.add(tempItem.getPlate());
+            if (tempItem.getStatusText().equalsIgnoreCase(""))
+                pendingIds.add(tempItem.getUserName());
         }
     }
     

@@ -12,109 +12,108 @@ import com.baidu.mapapi.OverlayItem;
  */
 public class CarItem extends OverlayItem implements Parcelable {
 	
-	String plate;
-	String driverName;
-	String phone;
-	String route;
-	int state;
+	String userName;
+	String userNick;
+	String carNumber;
+	String phoneNumber;
+	int freeSeats;
 	int carType;
-	String note;
-	int seatsLeft;
-	int fare;
-	int total;
-	String startPoint;
-	String endPoint;
+	String statusText;
+	int distance;
+	int endLat;
+	int endLon;
+	String requestState;
+	String endTitle;
     int flag;
-    String departTime; 
-    String arriveTime;
-    String startArea;
-    int score;
-    int ratio;
-    String description;
+    String picUrl;
+    String carColor;
+    String pinFee;
+    int status;
+    int online;
+    String longStatus;
 	
 	/**
-	 * Fields are reset to defaults, then overwritten by the arguments. State 0 forces flag 3;
-	 * otherwise flag starts at 0. The snippet is always empty.
+	 * Fields are reset to defaults, then overwritten by the arguments. No free seats forces flag
+	 * 3; otherwise flag starts at 0. The snippet is always empty.
 	 */
-	public CarItem(GeoPoint arg0, String name, String dname, String dphone, String route, int state, int carType) {
-		super(arg0, name, "");
-		plate = "";
-		driverName = "";
-		phone = "";
-		this.route = "";
-		this.state = 0;
-		note = "";
+	public CarItem(GeoPoint point, String userName, String userNick, String carNumber, String phoneNumber, int freeSeats, int carType) {
+		super(point, userName, "");
+		this.userName = "";
+		this.userNick = "";
+		this.carNumber = "";
+		this.phoneNumber = "";
+		this.freeSeats = 0;
+		statusText = "";
 		flag = 0;
-		departTime = "";
-		arriveTime = "";
-		startArea = "";
-		score = 0;
-		ratio = 0;
-		description = "";
+		picUrl = "";
+		carColor = "";
+		pinFee = "";
+		status = 0;
+		online = 0;
+		longStatus = "";
 		this.carType = 0;
-		// Default until setSeatsLeft or the parcel supplies a value.
-		seatsLeft = 1073741823;
-		plate = name;
-		phone = dphone;
-		driverName = dname;
-		this.state = state;
+		// Default until setDistance or the parcel supplies a value.
+		distance = 1073741823;
+		this.userName = userName;
+		this.carNumber = carNumber;
+		this.userNick = userNick;
+		this.freeSeats = freeSeats;
 		this.carType = carType;
-		this.route = route;
+		this.phoneNumber = phoneNumber;
 		//根据状态设置图标
-		if (this.state == 0)
+		if (this.freeSeats == 0)
 		{
 			flag = 3;
 		}
 	}
 	
 	/**
-	 * Returns a copy placed at point. seatsLeft and flag are not copied, so the copy gets the
-	 * constructor defaults, including flag 3 for state 0.
+	 * Returns a copy placed at point. distance and flag are not copied, so the copy gets the
+	 * constructor defaults, including flag 3 for no free seats.
 	 */
-	public CarItem withPoint(GeoPoint point)
+	public CarItem withLocation(GeoPoint point)
 	{
-		CarItem newItem = new CarItem(point, plate, driverName, phone, route, state, carType);
-		newItem.setNote(note);
-		newItem.setDepartTime(departTime);
-		newItem.setArriveTime(arriveTime);
-		newItem.setStartArea(startArea);
-		newItem.setScore(score);
-		newItem.setDescription(description);
-		newItem.setRatio(ratio);
-		newItem.setStartPoint(startPoint);
-		newItem.setEndPoint(endPoint);
-		newItem.setFare(fare);
-		newItem.setTotal(total);
+		CarItem newItem = new CarItem(point, userName, userNick, carNumber, phoneNumber, freeSeats, carType);
+		newItem.setStatusText(statusText);
+		newItem.setPicUrl(picUrl);
+		newItem.setCarColor(carColor);
+		newItem.setPinFee(pinFee);
+		newItem.setStatus(status);
+		newItem.setLongStatus(longStatus);
+		newItem.setOnline(online);
+		newItem.setRequestState(requestState);
+		newItem.setEndTitle(endTitle);
+		newItem.setEndLat(endLat);
+		newItem.setEndLon(endLon);
 		return newItem;
 	}
 	
-	// Names the server messages use, each kept in the field its readers use.
 	public String getUserName() {
-		return plate;
+		return userName;
 	}
 
 	public String getUserNick() {
-		return driverName;
+		return userNick;
 	}
 
 	public int getStatus() {
-		return score;
+		return status;
 	}
 
 	public void setStatus(int status) {
-		score = status;
+		this.status = status;
 	}
 
 	public void setCarpoolState(int carpoolState) {
-		score = carpoolState;
+		status = carpoolState;
 	}
 
 	public void setOnline(int online) {
-		ratio = online;
+		this.online = online;
 	}
 
 	public void setOnlineState(int online) {
-		ratio = online;
+		this.online = online;
 	}
 
 	public void setGpsState(int gpsState) {
@@ -122,213 +121,139 @@ public class CarItem extends OverlayItem implements Parcelable {
 	}
 
 	public void setDistance(int distance) {
-		seatsLeft = distance;
+		this.distance = distance;
 	}
 
 	public void setFreeSeats(int freeSeats) {
-		state = freeSeats;
+		this.freeSeats = freeSeats;
 	}
 
 	public void setPicUrl(String picUrl) {
-		departTime = picUrl;
+		this.picUrl = picUrl;
 	}
 
 	public void setCarColor(String carColor) {
-		arriveTime = carColor;
+		this.carColor = carColor;
 	}
 
 	public void setPinFee(String pinFee) {
-		startArea = pinFee;
+		this.pinFee = pinFee;
 	}
 
 	public void setLongStatus(String longStatus) {
-		description = longStatus;
+		this.longStatus = longStatus;
 	}
 
 	public void setStatusText(String statusText) {
-		note = statusText;
+		this.statusText = statusText;
 	}
 
 	public void setTaxiState(String taxiState) {
-		startPoint = taxiState;
+		requestState = taxiState;
 	}
 
 	public void setRequestState(String requestState) {
-		startPoint = requestState;
+		this.requestState = requestState;
 	}
 
 	public void setEndTitle(String endTitle) {
-		endPoint = endTitle;
+		this.endTitle = endTitle;
 	}
 
 	public void setEndLat(int endLat) {
-		fare = endLat;
+		this.endLat = endLat;
 	}
 
 	public void setEndLon(int endLon) {
-		total = endLon;
+		this.endLon = endLon;
 	}
 
-	public CarItem withLocation(GeoPoint point) {
-		return withPoint(point);
-	}
-
-	public String getDescription() {
-		return description;
+	public String getLongStatus() {
+		return longStatus;
 	}
 	
-	public void setScore(int score) {
-		this.score = score;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public int getScore() {
-		return score;
-	}
-
-	public void setRatio(int ratio) {
-		this.ratio = ratio;
-	}
-
-	public void setNote(String note) {
-		this.note = note;
-	}
-	
-	public int getRatio() {
-		return ratio;
-	}
-	/**
-	 * State 0 forces flag 3; any other state leaves the current flag unchanged.
-	 */
-	public void setState(int state) {
-		this.state = state;
-		if (this.state == 0)
-		{
-			flag = 3;
-		}
-	}
-	
-	public void setDepartTime(String departTime) {
-		this.departTime = departTime;
-	}
-
-	public String getPlate() {
-		return plate;
-	}
-
-	public void setSeatsLeft(int seatsLeft) {
-		this.seatsLeft = seatsLeft;
-	}
-
-	public void setArriveTime(String arriveTime) {
-		this.arriveTime = arriveTime;
-	}
-
-	public String getDriverName() {
-		return driverName;
+	public int getOnline() {
+		return online;
 	}
 
 	public void setFlag(int newFlag) {
 		flag = newFlag;
 	}
 
-	public void setStartArea(String startArea) {
-		this.startArea = startArea;
+	public String getCarNumber() {
+		return carNumber;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
-	public void setFare(int fare) {
-		this.fare = fare;
-	}
-
-	public void setStartPoint(String startPoint) {
-		this.startPoint = startPoint;
-	}
-
-	public String getRoute() {
-		return route;
-	}
-
-	public void setTotal(int total) {
-		this.total = total;
-	}
-
-	public void setEndPoint(String endPoint) {
-		this.endPoint = endPoint;
+	public String getPhoneNumber() {
+		return phoneNumber;
 	}
 	
-	public int getState() {
-		return state;
+	public int getFreeSeats() {
+		return freeSeats;
 	}
 
-	public String getNote() {
-		return note;
+	public String getStatusText() {
+		return statusText;
 	}
 
 	public int getCarType() {
 		return carType;
 	}
 
-	public int getSeatsLeft() {
-		return seatsLeft;
+	public int getDistance() {
+		return distance;
 	}
 
 	public int getFlag() {
 		return flag;
 	}
 
-	public String getDepartTime() {
-		return departTime;
+	public String getPicUrl() {
+		return picUrl;
 	}
 
-	public String getArriveTime() {
-		return arriveTime;
+	public String getCarColor() {
+		return carColor;
 	}
 
-	public String getStartArea() {
-		return startArea;
+	public String getPinFee() {
+		return pinFee;
 	}
 
-	public String getStartPoint() {
-		return startPoint;
+	public String getRequestState() {
+		return requestState;
 	}
 
-	public String getEndPoint() {
-		return endPoint;
+	public String getEndTitle() {
+		return endTitle;
 	}
 
 	/**
 	 * Starts from the constructor defaults at (0, 0), then replaces them in writeToParcel order.
-	 * The flag read from the parcel overrides the flag 3 set for state 0.
+	 * The flag read from the parcel overrides the flag 3 set for no free seats.
 	 */
 	CarItem(Parcel in) {
 		this(new GeoPoint(0, 0), "","","", "", 0, 0);
-		plate = in.readString();
-		driverName = in.readString();
-		phone = in.readString();
-		route = in.readString();
-		state = in.readInt();
+		userName = in.readString();
+		userNick = in.readString();
+		carNumber = in.readString();
+		phoneNumber = in.readString();
+		freeSeats = in.readInt();
 		carType = in.readInt();
-		note = in.readString();
-		seatsLeft = in.readInt();
+		statusText = in.readString();
+		distance = in.readInt();
 		flag = in.readInt();
-		departTime = in.readString();
+		picUrl = in.readString();
 		
-		startPoint = in.readString();
-		endPoint = in.readString();
-		fare = in.readInt();
-		total = in.readInt();
-		arriveTime = in.readString();
-		startArea = in.readString();
-		score = in.readInt();
-		ratio = in.readInt();
-		description = in.readString();
+		requestState = in.readString();
+		endTitle = in.readString();
+		endLat = in.readInt();
+		endLon = in.readInt();
+		carColor = in.readString();
+		pinFee = in.readString();
+		status = in.readInt();
+		online = in.readInt();
+		longStatus = in.readString();
 	}
 	
 	public static final Parcelable.Creator CREATOR 
@@ -341,24 +266,24 @@ public class CarItem extends OverlayItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(plate);
-		dest.writeString(driverName);
-		dest.writeString(phone);
-		dest.writeString(route);
-		dest.writeInt(state);
+		dest.writeString(userName);
+		dest.writeString(userNick);
+		dest.writeString(carNumber);
+		dest.writeString(phoneNumber);
+		dest.writeInt(freeSeats);
 		dest.writeInt(carType);
-		dest.writeString(note);
-		dest.writeInt(seatsLeft);
+		dest.writeString(statusText);
+		dest.writeInt(distance);
 		dest.writeInt(flag);
-		dest.writeString(departTime);	
-		dest.writeString(startPoint);
-		dest.writeString(endPoint);
-		dest.writeInt(fare);
-		dest.writeInt(total); 
-		dest.writeString(arriveTime);
-		dest.writeString(startArea);
-		dest.writeInt(score);
-		dest.writeInt(ratio);
-		dest.writeString(description);
+		dest.writeString(picUrl);	
+		dest.writeString(requestState);
+		dest.writeString(endTitle);
+		dest.writeInt(endLat);
+		dest.writeInt(endLon); 
+		dest.writeString(carColor);
+		dest.writeString(pinFee);
+		dest.writeInt(status);
+		dest.writeInt(online);
+		dest.writeString(longStatus);
 	}
 }

@@ -72,17 +72,17 @@ public class CarItemOverlay extends ItemizedOverlay {
 			return true;
 		}
 		if (tapListener != null) {
-			String info = item.getDriverName();
+			String info = item.getUserNick();
 			String status = "";
-			// The status line comes from the start-point code. A null code still appends an empty
+			// The status line comes from the request-state code. A null code still appends an empty
 			// line. Any carType other than 1 or 2 gets the driver name alone.
 			if (item.carType == 1) {
-				if (item.getStartPoint() != null) {
-					if (item.getStartPoint().equals("0")) {
+				if (item.getRequestState() != null) {
+					if (item.getRequestState().equals("0")) {
 						status += "未发招车请求";
-					} else if (item.getStartPoint().equals("1")) {
+					} else if (item.getRequestState().equals("1")) {
 						status += "已发招车请求";
-					} else if (item.getStartPoint().equals("2")) {
+					} else if (item.getRequestState().equals("2")) {
 						status += "已确定搭载";
 					} else {
 						status += "已被其他人搭载";
@@ -91,12 +91,12 @@ public class CarItemOverlay extends ItemizedOverlay {
 				info += "\n" + status;
 			}
 			if (item.carType == 2) {
-				if (item.getStartPoint() != null) {
-					if (item.getStartPoint().equals("0")) {
+				if (item.getRequestState() != null) {
+					if (item.getRequestState().equals("0")) {
 						status += "未搭载";
-					} else if (item.getStartPoint().equals("2")) {
+					} else if (item.getRequestState().equals("2")) {
 						status += "已确定搭载";
-					} else if (item.getStartPoint().equals("-1")) {
+					} else if (item.getRequestState().equals("-1")) {
 						status += "已搭载其他乘客";
 					} else {
 						status += "未搭载";
@@ -104,7 +104,7 @@ public class CarItemOverlay extends ItemizedOverlay {
 				}
 				info += "\n" + status;
 			}
-			tapListener.showInfo(info, i, item.departTime);
+			tapListener.showInfo(info, i, item.picUrl);
 		}
 		return true;
 	}

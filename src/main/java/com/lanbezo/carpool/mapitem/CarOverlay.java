@@ -80,23 +80,23 @@ public class CarOverlay extends ItemizedOverlay {
 		}
 		
 		if (listener != null) {
-			String text = item.getDriverName() + ((item.getRatio() == 0)?"(离线)":"(在线已定位)");
+			String text = item.getUserNick() + ((item.getOnline() == 0)?"(离线)":"(在线已定位)");
 			
 			// flag 1: online but without a position fix
 			if (item.getFlag() == 1)
 			{
-				text = item.getDriverName() + "(在线未定位)";
+				text = item.getUserNick() + "(在线未定位)";
 			}
 			
 			// car type 0 also shows the phone and the free seat count
 			if (item.carType == 0) {
-				if (!(item.getPhone() == null) && !item.getPhone().equalsIgnoreCase(""))
+				if (!(item.getCarNumber() == null) && !item.getCarNumber().equalsIgnoreCase(""))
 				{
-					text += "\n" + item.getPhone();
+					text += "\n" + item.getCarNumber();
 				}				
-				text += "\n空余座位数:" + item.getState();
+				text += "\n空余座位数:" + item.getFreeSeats();
 			} 
-			listener.onItemTap(text,i,item.departTime);
+			listener.onItemTap(text,i,item.picUrl);
 		}
 		return true;
 	}

@@ -1,8 +1,8 @@
 package com.lanbezo.carpool.mapitem;
 
 /**
- * Receives the driver name with any status line, the tapped index and the depart time.
+ * Receives the user's nick with any status line, the tapped index and the picture URL.
  */
 public interface TapInfoListener {
-    public void showInfo(String info,int pos,String departTime);
+    public void showInfo(String info,int pos,String picUrl);
 }

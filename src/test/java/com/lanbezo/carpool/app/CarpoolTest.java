@@ -139,7 +139,7 @@ public class CarpoolTest extends ServerTestSupport {
         li.send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "13800000002").put("CarUserName", "13800000001"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getScore() == 4;
+                return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getStatus() == 4;
             }
         });
         int[][] steps = {{118109000, 500}, {118104900, 100}, {118104000, 10}};
@@ -148,7 +148,7 @@ public class CarpoolTest extends ServerTestSupport {
             final Activity m = map;
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return status(m).startsWith("距离 小李") && ((CarItem) MainMapActivity.carOverlay.getItem(0)).getSeatsLeft() < step[1] + 20;
+                    return status(m).startsWith("距离 小李") && ((CarItem) MainMapActivity.carOverlay.getItem(0)).getDistance() < step[1] + 20;
                 }
             });
         }
@@ -178,7 +178,7 @@ public class CarpoolTest extends ServerTestSupport {
         Activity list = next(map);
         ListView rows = (ListView) list.findViewById(R.id.admin_list);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("13800000001", ((CarItem) rows.getAdapter().getItem(0)).getPlate());
+        assertEquals("13800000001", ((CarItem) rows.getAdapter().getItem(0)).getUserName());
         list.findViewById(R.id.admin_list_send_request_button).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -217,7 +217,7 @@ public class CarpoolTest extends ServerTestSupport {
                 return detail.isFinishing();
             }
         });
-        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getScore());
+        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getStatus());
         // The call made above ends after the detail has closed: nothing opens again.
         opened.pause().stop().destroy();
         shadowOf((TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -241,7 +241,7 @@ public class CarpoolTest extends ServerTestSupport {
                 return server.acks.contains("ReadyCarpoolConfirmAck") && status(m).equals("张师傅已确认搭载");
             }
         });
-        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getScore());
+        assertEquals(2, CarpoolManager.getInstance().getCarItem("13800000001").getStatus());
     }
 
     @Test
@@ -269,7 +269,7 @@ public class CarpoolTest extends ServerTestSupport {
         new Peer(server, "13800000001", 0).send("ReadyCarpoolConfirm", new JSONObject().put("UserName", "13800000001").put("CarUserName", "13800000002"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return CarpoolManager.getInstance().getCarItem("13800000001").getScore() == 2;
+                return CarpoolManager.getInstance().getCarItem("13800000001").getStatus() == 2;
             }
         });
         Intent open = new Intent(map, AccountsActivity.class).putExtra("USER_NAME", "13800000002").putExtra("USER_TYPE", 1)

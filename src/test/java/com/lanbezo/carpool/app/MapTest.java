@@ -54,14 +54,14 @@ public class MapTest extends ServerTestSupport {
     public void friendsAppearAndMoveOnTheOwnersMap() throws Exception {
         Activity map = ownerMapWithFriend();
         CarItem li = (CarItem) MainMapActivity.carOverlay.getItem(0);
-        assertEquals("13800000002", li.getPlate());
-        assertEquals(0, li.getRatio());
+        assertEquals("13800000002", li.getUserName());
+        assertEquals(0, li.getOnline());
         assertEquals(4, li.getFlag());
         assertEquals("现在是上班拼车,请等待乘客发拼车请求", status(map));
         Peer peer = new Peer(server, "13800000002", 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getRatio() == 1;
+                return ((CarItem) MainMapActivity.carOverlay.getItem(0)).getOnline() == 1;
             }
         });
         peer.send("Gps", new JSONObject().put("UserName", "13800000002").put("Lon", 118104000).put("Lat", 24489300).put("GpsState", 1));
@@ -75,7 +75,7 @@ public class MapTest extends ServerTestSupport {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 CarItem item = (CarItem) MainMapActivity.carOverlay.getItem(0);
-                return item.getRatio() == 0 && item.getFlag() == 4;
+                return item.getOnline() == 0 && item.getFlag() == 4;
             }
         });
         peer.close();

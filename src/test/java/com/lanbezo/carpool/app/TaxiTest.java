@@ -58,7 +58,7 @@ public class TaxiTest extends ServerTestSupport {
         Peer taxi = new Peer(server, "13800000004", 2);
         Activity taxiMap = passengerTaxiMap(taxi);
         CarItem chen = (CarItem) MainTaxiMapActivity.carOverlay.getItem(0);
-        assertEquals("13800000004", chen.getPlate());
+        assertEquals("13800000004", chen.getUserName());
         assertTrue(taxiMap.findViewById(R.id.tiBro_Button).isEnabled());
         tap(chen.getPoint());
         TextView bubble = (TextView) taxiMap.findViewById(R.id.carInfoName_TextView);
@@ -103,7 +103,7 @@ public class TaxiTest extends ServerTestSupport {
         taxi.send("SureTaxi", new JSONObject().put("UserName", "13800000002").put("CarUserName", "13800000004"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "2".equals(((CarItem) MainTaxiMapActivity.carOverlay.getItem(0)).getStartPoint());
+                return "2".equals(((CarItem) MainTaxiMapActivity.carOverlay.getItem(0)).getRequestState());
             }
         });
     }
@@ -165,7 +165,7 @@ public class TaxiTest extends ServerTestSupport {
                 .put("isAll", "no").put("endtitle", "软件园").put("endlat", 24490000).put("endlon", 118180000));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "1".equals(((CarItem) MainTaxiMapActivity.carOverlay.getItem(0)).getStartPoint());
+                return "1".equals(((CarItem) MainTaxiMapActivity.carOverlay.getItem(0)).getRequestState());
             }
         });
         MainTaxiMapActivity.carOverlay.setFocus(MainTaxiMapActivity.carOverlay.getItem(0));

@@ -262,10 +262,10 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Gives the car of that plate the carpool state and makes target the current target.
+	 * Gives the car of that user the carpool state and makes target the current target.
 	 */
-	public void setTargetPersonState(String plate, int state, String target) {
-		CarItem item = (CarItem) this.itemsByName.get(plate);
+	public void setTargetPersonState(String userName, int state, String target) {
+		CarItem item = (CarItem) this.itemsByName.get(userName);
 		if (item != null)
 			item.setCarpoolState(state);
 		targetPerson = target;
@@ -366,12 +366,12 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Unknown driver names are ignored and no refresh happens.
+	 * Unknown user names are ignored and no refresh happens.
 	 */
-	public void updateCarState(String driverName, int seatCount) {
-		CarItem carItem = (CarItem) this.itemsByName.get(driverName);
+	public void updateCarState(String userName, int carpoolState) {
+		CarItem carItem = (CarItem) this.itemsByName.get(userName);
 		if (carItem != null) {
-			carItem.setCarpoolState(seatCount);
+			carItem.setCarpoolState(carpoolState);
 			carItems = new ArrayList(itemsByName.values());
 			refreshCarList();
 		}
@@ -421,34 +421,35 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Collections.sort is stable, so the sorts run from least to most significant key. Rank
-	 * decides the order, ties fall back to id, then fare, then key. Mode 2 keeps key order only.
+	 * Collections.sort is stable, so the sorts run from least to most significant key. Online
+	 * state decides the order, ties fall back to long status, then status, then distance. Mode 2
+	 * keeps distance order only.
 	 */
 	public void refreshCarList() {
 		carItems = new ArrayList(itemsByName.values());
-		Collections.sort(carItems, new CarKeyComparator(this));
+		Collections.sort(carItems, new CarDistanceComparator(this));
 		if (mode != 2) {
-			Collections.sort(carItems, new CarFareComparator(this));
+			Collections.sort(carItems, new CarStatusComparator(this));
 			if (mode == 0) {
-				// Score-3 items are collected first and moved in a second loop, because removing
+				// Status-3 items are collected first and moved in a second loop, because removing
 				// them inside the first loop would shift the indices being walked.
-				ArrayList planes = new ArrayList();
+				ArrayList carpooled = new ArrayList();
 				for (int i = 0; i < carItems.size(); i++) {
 					CarItem item = (CarItem) carItems.get(i);
-					if (item.getScore() == 3) {
-						planes.add(item);
+					if (item.getStatus() == 3) {
+						carpooled.add(item);
 					}
 				}
 				// move these items to the end of the list
-				for (int i = 0; i < planes.size(); i++) {
-					CarItem pItem = (CarItem) planes.get(i);
-					carItems.remove(pItem);
-					carItems.add(pItem);
+				for (int i = 0; i < carpooled.size(); i++) {
+					CarItem item = (CarItem) carpooled.get(i);
+					carItems.remove(item);
+					carItems.add(item);
 				}
 			}
 
-			Collections.sort(carItems, new CarIdComparator(this));
-			Collections.sort(carItems, new CarRankComparator(this));
+			Collections.sort(carItems, new CarLongStatusComparator(this));
+			Collections.sort(carItems, new CarOnlineComparator(this));
 		}
 		// Listeners receive the carItems field itself, the same list getCarList returns. Each
 		// refresh replaces it with a new list.
@@ -464,13 +465,13 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Stable sorts: seat count is the primary order and key breaks ties. Listeners get a fresh
+	 * Stable sorts: request state is the primary order and distance breaks ties. Listeners get a fresh
 	 * list on each call.
 	 */
 	public void refreshTaxiList() {
 		ArrayList taxis = new ArrayList(taxiItems.values());
-		Collections.sort(taxis, new CarKeyComparator(this));
-		Collections.sort(taxis, new CarSeatComparator(this));
+		Collections.sort(taxis, new CarDistanceComparator(this));
+		Collections.sort(taxis, new CarRequestStateComparator(this));
 		for (int i = 0; i < taxiListListeners.size(); i++) {
 			CarListCallback listener = (CarListCallback) taxiListListeners
 					.get(i);
@@ -478,9 +479,9 @@ public class CarpoolManager implements MKSearchListener {
 		}
 	}
 
-	public void markTaxiConfirmed(String plate) {
-		if (this.taxiItems.get(plate) != null)
-			((CarItem) this.taxiItems.get(plate)).setTaxiState("2");
+	public void markTaxiConfirmed(String userName) {
+		if (this.taxiItems.get(userName) != null)
+			((CarItem) this.taxiItems.get(userName)).setTaxiState("2");
 		refreshTaxiList();
 	}
 
@@ -494,11 +495,11 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * An unknown plate still triggers a refresh.
+	 * An unknown user still triggers a refresh.
 	 */
-	public void markTaxiWaiting(String plate) {
-		if (this.taxiItems.get(plate) != null)
-			((CarItem) this.taxiItems.get(plate)).setTaxiState("1");
+	public void markTaxiWaiting(String userName) {
+		if (this.taxiItems.get(userName) != null)
+			((CarItem) this.taxiItems.get(userName)).setTaxiState("1");
 		refreshTaxiList();
 	}
 
@@ -511,8 +512,8 @@ public class CarpoolManager implements MKSearchListener {
 	}
 
 	/**
-	 * Mode 0 considers only scores 4 to 6; other modes consider only 2 and 3. A -1 coordinate
-	 * marks an unknown position and is skipped. Each plate alerts at most once, because
+	 * Mode 0 considers only statuses 4 to 6; other modes consider only 2 and 3. A -1 coordinate
+	 * marks an unknown position and is skipped. Each user alerts at most once, because
 	 * nearAlerted only grows here.
 	 */
 	void checkNearbyCars() {
@@ -524,12 +525,12 @@ public class CarpoolManager implements MKSearchListener {
 			for (int i = 0; i < carItems.size(); i++) {
 				CarItem item = (CarItem) carItems.get(i);
 				if (mode == 0) {
-					if ((item.getScore() != 4) && (item.getScore() != 5)
-							&& (item.getScore() != 6)) {
+					if ((item.getStatus() != 4) && (item.getStatus() != 5)
+							&& (item.getStatus() != 6)) {
 						continue;
 					}
 				} else {
-					if ((item.getScore() != 2) && (item.getScore() != 3)) {
+					if ((item.getStatus() != 2) && (item.getStatus() != 3)) {
 						continue;
 					}
 				}
@@ -543,13 +544,13 @@ public class CarpoolManager implements MKSearchListener {
 						myLocation.getLongitudeE6(), myLocation.getLatitudeE6());
 
 				item.setDistance(dist);
-				if (item.getSeatsLeft() < 300) {
-					String message = "\u8ddd\u79bb " + item.getDriverName() + " "
-							+ item.getSeatsLeft() + "\u7c73";
-					if (!nearAlerted.contains(item.getPlate())) {
+				if (item.getDistance() < 300) {
+					String message = "\u8ddd\u79bb " + item.getUserNick() + " "
+							+ item.getDistance() + "\u7c73";
+					if (!nearAlerted.contains(item.getUserName())) {
 						showOnMap(message);
 						showNotification(message);
-						nearAlerted.add(item.getPlate());
+						nearAlerted.add(item.getUserName());
 					}
 				}
 			}
@@ -602,12 +603,12 @@ public class CarpoolManager implements MKSearchListener {
 				for (int i = 0; i < carItems.size(); i++) {
 					CarItem item = (CarItem) carItems.get(i);
 					if (mode == 0) {
-						if ((item.getScore() != 4) && (item.getScore() != 5)
-								&& (item.getScore() != 6)) {
+						if ((item.getStatus() != 4) && (item.getStatus() != 5)
+								&& (item.getStatus() != 6)) {
 							continue;
 						}
 					} else {
-						if ((item.getScore() != 2) && (item.getScore() != 3)) {
+						if ((item.getStatus() != 2) && (item.getStatus() != 3)) {
 							continue;
 						}
 					}
@@ -621,57 +622,57 @@ public class CarpoolManager implements MKSearchListener {
 							myLocation.getLatitudeE6());
 
 					item.setDistance(dist);
-					// Bands are [200,1000), [50,200) and below 50, and each plate alerts once per
-					// band. pendingNotices is keyed by plate, so a nearer band's notice replaces
+					// Bands are [200,1000), [50,200) and below 50, and each user alerts once per
+					// band. pendingNotices is keyed by user name, so a nearer band's notice replaces
 					// an unplayed farther one.
 					if ((200 <= dist) && (dist < 1000)) {
-						if (!this.within1000m.contains(item.getPlate())) {
+						if (!this.within1000m.contains(item.getUserName())) {
 							String message = "\u8ddd\u79bb "
-									+ item.getDriverName()
-									+ item.getSeatsLeft()
+									+ item.getUserNick()
+									+ item.getDistance()
 									+ "\u7c73";
-							this.pendingNotices.put(item.getPlate(), message
+							this.pendingNotices.put(item.getUserName(), message
 									+ "#\u8ddd\u79bb1000\u7c73");
 
-							this.within1000m.add(item.getPlate());
+							this.within1000m.add(item.getUserName());
 							LocationReporter.getInstance()
 									.reportCurrentLocation();
 						}
 					}
 
 					if ((50 <= dist) && (dist < 200)) {
-						if (!this.within200m.contains(item.getPlate())) {
+						if (!this.within200m.contains(item.getUserName())) {
 							String message = "\u8ddd\u79bb "
-									+ item.getDriverName()
-									+ item.getSeatsLeft()
+									+ item.getUserNick()
+									+ item.getDistance()
 									+ "\u7c73";
-							this.pendingNotices.put(item.getPlate(), message
+							this.pendingNotices.put(item.getUserName(), message
 									+ "#\u8ddd\u79bb200\u7c73");
 
-							this.within200m.add(item.getPlate());
+							this.within200m.add(item.getUserName());
 							LocationReporter.getInstance()
 									.reportCurrentLocation();
 						}
 					}
 
 					if (dist < 50) {
-						if (!this.within50m.contains(item.getPlate())) {
+						if (!this.within50m.contains(item.getUserName())) {
 							String message = "\u8ddd\u79bb "
-									+ item.getDriverName()
-									+ item.getSeatsLeft()
+									+ item.getUserNick()
+									+ item.getDistance()
 									+ "\u7c73";
-							this.pendingNotices.put(item.getPlate(), message
+							this.pendingNotices.put(item.getUserName(), message
 									+ "#\u8ddd\u79bb50\u7c73");
 
-							this.within50m.add(item.getPlate());
+							this.within50m.add(item.getUserName());
 							LocationReporter.getInstance()
 									.reportCurrentLocation();
 
-							// On entering the innermost band, an UnpaidFeeHandler for this plate
+							// On entering the innermost band, an UnpaidFeeHandler for this user
 							// is handed over with a 60-second delay.
-							String driverPlate = item.getPlate();
+							String userName = item.getUserName();
 							HashedWheelTimer timer = new HashedWheelTimer();
-							timer.newTimeout(new UnpaidFeeHandler(this, driverPlate),
+							timer.newTimeout(new UnpaidFeeHandler(this, userName),
 									60L, TimeUnit.SECONDS);
 						}
 					}

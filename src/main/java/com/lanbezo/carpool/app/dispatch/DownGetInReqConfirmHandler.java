@@ -33,13 +33,13 @@ class DownGetInReqConfirmHandler implements ResponseListener {
 			String carUser = downGetInReqConfirm.getString("UserName");
 
 			CarItem car = (CarItem) owner.itemsByName.get(carUser);
-			car.setNote("等待确认");
+			car.setStatusText("等待确认");
 			String remark = "";
 			// Only in mode 0 does the message get the extra "#" suffix.
 			if (owner.mode == 0) {
 				remark = "#" + "已上车确认";
 			}
-			owner.addMessage(car.getDriverName() + "已上车确认" + remark,
+			owner.addMessage(car.getUserNick() + "已上车确认" + remark,
 							 owner.mode);
 
 			owner.startTimer();

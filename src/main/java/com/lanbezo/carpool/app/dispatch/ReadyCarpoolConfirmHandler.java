@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles DownReadyCarpoolConfirm. It sets the named car to carpool state 2 and marks every car
- * whose plate differs from CarUserName offline with GPS state 4. It then records confirmedCarUser
+ * whose user name differs from CarUserName offline with GPS state 4. It then records confirmedCarUser
  * and acks with the received Seq.
  */
 class ReadyCarpoolConfirmHandler implements ResponseListener {
@@ -36,13 +36,13 @@ class ReadyCarpoolConfirmHandler implements ResponseListener {
 
 			for (int i = 0; i < owner.carItems.size(); i++) {
 				CarItem carItem = (CarItem) owner.carItems.get(i);
-				if (!carItem.getPlate().equals(carUserName)) {
+				if (!carItem.getUserName().equals(carUserName)) {
 					carItem.setOnlineState(0);
 					carItem.setGpsState(4);
 				}
 			}
 			owner.refreshCarList();
-			owner.addMessage(item.getDriverName()+"\u5df2\u786e\u8ba4\u642d\u8f7d",owner.mode);
+			owner.addMessage(item.getUserNick()+"\u5df2\u786e\u8ba4\u642d\u8f7d",owner.mode);
 			owner.confirmedCarUser = carUserName;
 			
 			// The ack goes out only after local state is updated; a JSONException skips it.

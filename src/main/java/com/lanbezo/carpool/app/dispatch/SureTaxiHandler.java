@@ -34,7 +34,7 @@ class SureTaxiHandler implements ResponseListener {
 			item.setTaxiState("2");
 			owner.refreshTaxiList();
 			
-			String message = item.getDriverName()+"\u5df2\u786e\u8ba4\u642d\u8f7d";
+			String message = item.getUserNick()+"\u5df2\u786e\u8ba4\u642d\u8f7d";
 			owner.showNotification(message);
 
 		} catch (JSONException e) {

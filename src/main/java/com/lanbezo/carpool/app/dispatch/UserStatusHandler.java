@@ -52,31 +52,31 @@ class UserStatusHandler implements ResponseListener {
 
 			for (int i = 0; i < drivers.length(); i++) {
 				JSONObject driver = drivers.getJSONObject(i);
-				String driverName = driver.optString("UserName",null);
+				String userName = driver.optString("UserName",null);
 				int status = driver.optInt("Status");
 				// Users with missing or unknown names find no item and are skipped.
-				CarItem item = (CarItem) owner.itemsByName.get(driverName);
+				CarItem item = (CarItem) owner.itemsByName.get(userName);
 				if (item != null) {
 					if (status == 1) //user online
 					{
 						item.setOnlineState(1);
 						item.setGpsState(1);
-						owner.itemsByName.put(driverName, item);
+						owner.itemsByName.put(userName, item);
 
 						if (owner.mode == 0) {
-							// In mode 0, a score-3 item reported online is forced back to offline
+							// In mode 0, a status-3 item reported online is forced back to offline
 							// with GPS state 4, and no message is queued.
-							if (item.getScore() != 3) {
-								String message = item.getDriverName()
+							if (item.getStatus() != 3) {
+								String message = item.getUserNick()
 									+ "\u5df2\u4e0a\u7ebf" + "#*";
 								owner.addMessage(message,owner.mode);
 							} else {
 								item.setOnlineState(0);
 								item.setGpsState(4);
-								owner.itemsByName.put(driverName, item);
+								owner.itemsByName.put(userName, item);
 							}
 						} else {
-							String message = item.getDriverName()
+							String message = item.getUserNick()
 									+ "\u5df2\u4e0a\u7ebf";
 							owner.addMessage(message,owner.mode);
 						}
@@ -85,17 +85,17 @@ class UserStatusHandler implements ResponseListener {
 					{
 						item.setOnlineState(0);
 						item.setGpsState(4);
-						owner.itemsByName.put(driverName, item);
+						owner.itemsByName.put(userName, item);
 						if (owner.mode == 0) 
 						{
-							if (item.getScore() != 3) 
+							if (item.getStatus() != 3) 
 							{
-								String message = item.getDriverName()
+								String message = item.getUserNick()
 								+ "\u5df2\u4e0b\u7ebf" + "#*";
 								owner.addMessage(message,owner.mode);
 							}
 						}else {
-							String message = item.getDriverName()
+							String message = item.getUserNick()
 							+ "\u5df2\u4e0b\u7ebf";
 							owner.addMessage(message,owner.mode);
 						}	
@@ -122,7 +122,7 @@ class UserStatusHandler implements ResponseListener {
 					    	   item.setDistance(dist);
 				   	       }
 
-					       owner.itemsByName.put(driverName, item);	
+					       owner.itemsByName.put(userName, item);	
 
 					       String message = "";
 					       if (owner.mode == 0)
@@ -132,26 +132,26 @@ class UserStatusHandler implements ResponseListener {
 					    	   message = "#\u7b49\u5f85\u62fc\u8f66";
 					       }
 
-					       owner.addMessage(item.getDriverName()+"\u7b49\u5f85\u62fc\u8f66"+message,owner.mode);
+					       owner.addMessage(item.getUserNick()+"\u7b49\u5f85\u62fc\u8f66"+message,owner.mode);
 					}
 					else if(status==4) //free seats info
 					{
 						  int freeSeats = driver.optInt("FreeSeats");
 					      item.setFreeSeats(freeSeats);
-					      owner.itemsByName.put(driverName, item);		
+					      owner.itemsByName.put(userName, item);		
 					}
 					else if(status==5)
 					{
 							item.setOnlineState(0); 
 						    item.setGpsState(4); 
 						    item.setCarpoolState(3);
-							owner.itemsByName.put(driverName, item);
+							owner.itemsByName.put(userName, item);
 							
 							String message="";							
 							if (owner.mode==0)
 									message="#*";
 							
-							owner.addMessage(item.getDriverName()+"\u5df2\u62fc\u8f66"+message,owner.mode);
+							owner.addMessage(item.getUserNick()+"\u5df2\u62fc\u8f66"+message,owner.mode);
 													
 					}
 				}
