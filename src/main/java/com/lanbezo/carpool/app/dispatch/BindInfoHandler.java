@@ -41,7 +41,7 @@ class BindInfoHandler implements ResponseListener {
             int statue = json.getInt("statue");
             // "phone" identifies the peer for statue 2, 8 and 9. The binding branch keys on
             // "UserName" instead.
-            String userName1 = json.getString("phone");
+            String phone = json.getString("phone");
 
             int itemType = 0;
             GeoPoint loc = LocationReporter.getInstance(controller.appContext).getCurrentLocation();
@@ -127,24 +127,24 @@ class BindInfoHandler implements ResponseListener {
                 }
             } else if (statue == 2) {
                 // Unbinding - remove peer
-                controller.itemsByName.remove(userName1);
+                controller.itemsByName.remove(phone);
             }
 
             // This is a separate chain from the one above. Statue 9 sets long status "9", and 8
             // sets it back to "1"; both pass over a peer that is not in the map.
-            if (statue == 9 && controller.itemsByName.containsKey(userName1)) {
-                CarItem item = (CarItem) controller.itemsByName.get(userName1);
+            if (statue == 9 && controller.itemsByName.containsKey(phone)) {
+                CarItem item = controller.itemsByName.get(phone);
                 item.setLongStatus("9");
-                controller.itemsByName.put(userName1, item);
-            } else if (statue == 8 && controller.itemsByName.containsKey(userName1)) {
-                CarItem item = (CarItem) controller.itemsByName.get(userName1);
+                controller.itemsByName.put(phone, item);
+            } else if (statue == 8 && controller.itemsByName.containsKey(phone)) {
+                CarItem item = controller.itemsByName.get(phone);
                 item.setLongStatus("1");
-                controller.itemsByName.put(userName1, item);
+                controller.itemsByName.put(phone, item);
             }
 
             // The list is rebuilt and refreshed for every statue value, including unrecognised
             // ones.
-            controller.carItems = new ArrayList(controller.itemsByName.values());
+            controller.carItems = new ArrayList<CarItem>(controller.itemsByName.values());
             controller.refreshCarList();
 
             // The timer is restarted only in mode 0.

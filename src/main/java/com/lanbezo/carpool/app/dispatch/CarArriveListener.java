@@ -14,7 +14,7 @@ public abstract class CarArriveListener implements CarListListener {
 	public abstract void onSet(List<CarItem> cars);
 
 	@Override
-	public void onCarsRefreshed(ArrayList cars) {
+	public void onCarsRefreshed(ArrayList<CarItem> cars) {
 		onSet(cars);
 	}
 }

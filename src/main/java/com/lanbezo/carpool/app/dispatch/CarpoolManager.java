@@ -68,8 +68,8 @@ public class CarpoolManager implements MKSearchListener {
 	private Context activityContext;
 	private MKSearch search;
 	private SoundPlayer voicePlayer;
-	public HashMap taxiItems;
-	HashMap labels;
+	public HashMap<String, CarItem> taxiItems;
+	HashMap<String, String> labels;
 	private HashMap pendingItems;
 	int mode;
 	String selectedCarUser;
@@ -98,19 +98,19 @@ public class CarpoolManager implements MKSearchListener {
 			this);
 	private ResponseListener heartHandler = new HeartHandler(this);
 
-	private ArrayList carListListeners;
-	private ArrayList taxiListListeners;
-	ArrayList carItems;
+	private ArrayList<CarListListener> carListListeners;
+	private ArrayList<CarListCallback> taxiListListeners;
+	ArrayList<CarItem> carItems;
 	Context appContext;
-	HashMap itemsByName;
-	private HashMap pendingNotices;
-	ArrayList pendingMessages;
+	HashMap<String, CarItem> itemsByName;
+	private HashMap<String, String> pendingNotices;
+	ArrayList<String> pendingMessages;
 	private int notificationId = 1;
 
-	private ArrayList nearAlerted;
-	private ArrayList within50m;
-	private ArrayList within200m;
-	private ArrayList within1000m;
+	private ArrayList<String> nearAlerted;
+	private ArrayList<String> within50m;
+	private ArrayList<String> within200m;
+	private ArrayList<String> within1000m;
 	private GeoPoint lastPoint;
 
 	/**
@@ -118,21 +118,21 @@ public class CarpoolManager implements MKSearchListener {
 	 * parses. These names must match the type names the server sends.
 	 */
 	public CarpoolManager(Context context) {
-		carItems = new ArrayList();
-		itemsByName = new HashMap();
+		carItems = new ArrayList<CarItem>();
+		itemsByName = new HashMap<String, CarItem>();
 		lastPoint = null;
-		taxiItems = new HashMap();
-		labels = new HashMap();
-		pendingMessages = new ArrayList();
-		pendingNotices = new HashMap();
+		taxiItems = new HashMap<String, CarItem>();
+		labels = new HashMap<String, String>();
+		pendingMessages = new ArrayList<String>();
+		pendingNotices = new HashMap<String, String>();
 		pendingItems = new HashMap();
 		appContext = context;
-		carListListeners = new ArrayList();
-		taxiListListeners = new ArrayList();
-		nearAlerted = new ArrayList();
-		within50m = new ArrayList();
-		within200m = new ArrayList();
-		within1000m = new ArrayList();
+		carListListeners = new ArrayList<CarListListener>();
+		taxiListListeners = new ArrayList<CarListCallback>();
+		nearAlerted = new ArrayList<String>();
+		within50m = new ArrayList<String>();
+		within200m = new ArrayList<String>();
+		within1000m = new ArrayList<String>();
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ConnectionManager.getInstance().registerResponseListener(
 				"DownBoundUserStatus", this.downBoundUserStatusHandler);
@@ -265,7 +265,7 @@ public class CarpoolManager implements MKSearchListener {
 	 * Gives the car of that user the carpool state and makes target the current target.
 	 */
 	public void setTargetPersonState(String userName, int state, String target) {
-		CarItem item = (CarItem) this.itemsByName.get(userName);
+		CarItem item = this.itemsByName.get(userName);
 		if (item != null)
 			item.setCarpoolState(state);
 		targetPerson = target;
@@ -291,7 +291,7 @@ public class CarpoolManager implements MKSearchListener {
 
 	/** The acknowledgement (XxxAck) a reply holds under its first key; null when there is none. */
 	public static JSONObject getAck(JSONObject reply) {
-		return reply.optJSONObject(reply.keys().hasNext() ? (String) reply.keys().next() : "");
+		return reply.optJSONObject(reply.keys().hasNext() ? reply.keys().next() : "");
 	}
 
 	public void create(boolean clear, boolean keep) {
@@ -313,7 +313,7 @@ public class CarpoolManager implements MKSearchListener {
 
 	public CarItem getCarItem(String user) {
 
-		CarItem item = (CarItem) this.itemsByName.get(user);
+		CarItem item = this.itemsByName.get(user);
 		return item;
 	}
 
@@ -369,10 +369,10 @@ public class CarpoolManager implements MKSearchListener {
 	 * Unknown user names are ignored and no refresh happens.
 	 */
 	public void updateCarState(String userName, int carpoolState) {
-		CarItem carItem = (CarItem) this.itemsByName.get(userName);
+		CarItem carItem = this.itemsByName.get(userName);
 		if (carItem != null) {
 			carItem.setCarpoolState(carpoolState);
-			carItems = new ArrayList(itemsByName.values());
+			carItems = new ArrayList<CarItem>(itemsByName.values());
 			refreshCarList();
 		}
 	}
@@ -380,16 +380,16 @@ public class CarpoolManager implements MKSearchListener {
 	public void confirmCars(String[] drivers) {
 		for (String driver : drivers) {
 			if (this.itemsByName.get(driver) != null)
-				((CarItem) this.itemsByName.get(driver))
+				this.itemsByName.get(driver)
 						.setStatusText("\u5df2\u786e\u8ba4");
 		}
-		carItems = new ArrayList(itemsByName.values());
+		carItems = new ArrayList<CarItem>(itemsByName.values());
 		refreshCarList();
 	}
 
 	public CarItem getTaxiItem(String user) // 获取出租车信息
 	{
-		CarItem item = (CarItem) this.taxiItems.get(user);
+		CarItem item = this.taxiItems.get(user);
 		return item;
 	}
 
@@ -426,23 +426,23 @@ public class CarpoolManager implements MKSearchListener {
 	 * keeps distance order only.
 	 */
 	public void refreshCarList() {
-		carItems = new ArrayList(itemsByName.values());
+		carItems = new ArrayList<CarItem>(itemsByName.values());
 		Collections.sort(carItems, new CarDistanceComparator(this));
 		if (mode != 2) {
 			Collections.sort(carItems, new CarStatusComparator(this));
 			if (mode == 0) {
 				// Status-3 items are collected first and moved in a second loop, because removing
 				// them inside the first loop would shift the indices being walked.
-				ArrayList carpooled = new ArrayList();
+				ArrayList<CarItem> carpooled = new ArrayList<CarItem>();
 				for (int i = 0; i < carItems.size(); i++) {
-					CarItem item = (CarItem) carItems.get(i);
+					CarItem item = carItems.get(i);
 					if (item.getStatus() == 3) {
 						carpooled.add(item);
 					}
 				}
 				// move these items to the end of the list
 				for (int i = 0; i < carpooled.size(); i++) {
-					CarItem item = (CarItem) carpooled.get(i);
+					CarItem item = carpooled.get(i);
 					carItems.remove(item);
 					carItems.add(item);
 				}
@@ -454,8 +454,7 @@ public class CarpoolManager implements MKSearchListener {
 		// Listeners receive the carItems field itself, the same list getCarList returns. Each
 		// refresh replaces it with a new list.
 		for (int i = 0; i < carListListeners.size(); i++) {
-			CarListListener listener = (CarListListener) carListListeners
-					.get(i);
+			CarListListener listener = carListListeners.get(i);
 			listener.onCarsRefreshed(carItems);
 		}
 	}
@@ -469,19 +468,18 @@ public class CarpoolManager implements MKSearchListener {
 	 * list on each call.
 	 */
 	public void refreshTaxiList() {
-		ArrayList taxis = new ArrayList(taxiItems.values());
+		ArrayList<CarItem> taxis = new ArrayList<CarItem>(taxiItems.values());
 		Collections.sort(taxis, new CarDistanceComparator(this));
 		Collections.sort(taxis, new CarRequestStateComparator(this));
 		for (int i = 0; i < taxiListListeners.size(); i++) {
-			CarListCallback listener = (CarListCallback) taxiListListeners
-					.get(i);
+			CarListCallback listener = taxiListListeners.get(i);
 			listener.onCarsUpdated(taxis);
 		}
 	}
 
 	public void markTaxiConfirmed(String userName) {
 		if (this.taxiItems.get(userName) != null)
-			((CarItem) this.taxiItems.get(userName)).setTaxiState("2");
+			this.taxiItems.get(userName).setTaxiState("2");
 		refreshTaxiList();
 	}
 
@@ -489,8 +487,8 @@ public class CarpoolManager implements MKSearchListener {
 	 * Returns a new list on each call; changing it does not change taxiItems, though the items are
 	 * shared.
 	 */
-	public ArrayList getTaxiList() {
-		ArrayList taxis = new ArrayList(taxiItems.values());
+	public ArrayList<CarItem> getTaxiList() {
+		ArrayList<CarItem> taxis = new ArrayList<CarItem>(taxiItems.values());
 		return taxis;
 	}
 
@@ -499,15 +497,15 @@ public class CarpoolManager implements MKSearchListener {
 	 */
 	public void markTaxiWaiting(String userName) {
 		if (this.taxiItems.get(userName) != null)
-			((CarItem) this.taxiItems.get(userName)).setTaxiState("1");
+			this.taxiItems.get(userName).setTaxiState("1");
 		refreshTaxiList();
 	}
 
 	public String getLabel(String user) {
-		return (String) labels.get(user);
+		return labels.get(user);
 	}
 
-	public ArrayList getCarList() {
+	public ArrayList<CarItem> getCarList() {
 		return carItems;
 	}
 
@@ -523,7 +521,7 @@ public class CarpoolManager implements MKSearchListener {
 		if (myLocation != null) {
 
 			for (int i = 0; i < carItems.size(); i++) {
-				CarItem item = (CarItem) carItems.get(i);
+				CarItem item = carItems.get(i);
 				if (mode == 0) {
 					if ((item.getStatus() != 4) && (item.getStatus() != 5)
 							&& (item.getStatus() != 6)) {
@@ -535,12 +533,12 @@ public class CarpoolManager implements MKSearchListener {
 					}
 				}
 
-				int lat = item.getPoint().getLongitudeE6();
-				int lon = item.getPoint().getLatitudeE6();
-				if ((lat == -1) || (lon == -1)) {
+				int lon = item.getPoint().getLongitudeE6();
+				int lat = item.getPoint().getLatitudeE6();
+				if ((lon == -1) || (lat == -1)) {
 					continue;
 				}
-				int dist = GeoUtils.distance(lat, lon,
+				int dist = GeoUtils.distance(lon, lat,
 						myLocation.getLongitudeE6(), myLocation.getLatitudeE6());
 
 				item.setDistance(dist);
@@ -564,7 +562,7 @@ public class CarpoolManager implements MKSearchListener {
 	 * bands apply in mode 0 only.
 	 */
 	boolean checkDistanceAlerts() {
-		boolean resultAsCarsMoved = false;
+		boolean played = false;
 
 		if (mode == 0) {
 			GeoPoint myLocation = LocationReporter.getInstance(appContext)
@@ -582,13 +580,13 @@ public class CarpoolManager implements MKSearchListener {
 
 					if (dist >= 20) {
 						for (int i = 0; i < carItems.size(); i++) {
-							CarItem item = (CarItem) carItems.get(i);
-							int lat = item.getPoint().getLongitudeE6();
-							int lon = item.getPoint().getLatitudeE6();
-							if ((lat == -1) || (lon == -1)) {
+							CarItem item = carItems.get(i);
+							int lon = item.getPoint().getLongitudeE6();
+							int lat = item.getPoint().getLatitudeE6();
+							if ((lon == -1) || (lat == -1)) {
 								continue;
 							}
-							int d = GeoUtils.distance(lat, lon,
+							int d = GeoUtils.distance(lon, lat,
 									myLocation.getLongitudeE6(),
 									myLocation.getLatitudeE6());
 
@@ -601,7 +599,7 @@ public class CarpoolManager implements MKSearchListener {
 					lastPoint = myLocation;
 
 				for (int i = 0; i < carItems.size(); i++) {
-					CarItem item = (CarItem) carItems.get(i);
+					CarItem item = carItems.get(i);
 					if (mode == 0) {
 						if ((item.getStatus() != 4) && (item.getStatus() != 5)
 								&& (item.getStatus() != 6)) {
@@ -612,12 +610,12 @@ public class CarpoolManager implements MKSearchListener {
 							continue;
 						}
 					}
-					int lat = item.getPoint().getLongitudeE6();
-					int lon = item.getPoint().getLatitudeE6();
-					if ((lat == -1) || (lon == -1)) {
+					int lon = item.getPoint().getLongitudeE6();
+					int lat = item.getPoint().getLatitudeE6();
+					if ((lon == -1) || (lat == -1)) {
 						continue;
 					}
-					int dist = GeoUtils.distance(lat, lon,
+					int dist = GeoUtils.distance(lon, lat,
 							myLocation.getLongitudeE6(),
 							myLocation.getLatitudeE6());
 
@@ -686,8 +684,7 @@ public class CarpoolManager implements MKSearchListener {
 		// voicePlayer, and exceptions there are swallowed.
 		if (!this.voicePlayer.isPlaying()) {
 			if (this.pendingMessages.size() != 0) {
-				String[] result = ((String) this.pendingMessages.get(0))
-						.split("#");
+				String[] result = this.pendingMessages.get(0).split("#");
 
 				showOnMap(result[0]);
 				showNotification(result[0]);
@@ -704,14 +701,12 @@ public class CarpoolManager implements MKSearchListener {
 					this.voicePlayer.play(result[1]);
 
 				this.pendingMessages.remove(0);
-				resultAsCarsMoved = true;
+				played = true;
 			} else if (!this.pendingNotices.isEmpty()) {
 				// pendingNotices is a HashMap, so notices do not come out in arrival order.
-				String driverId = (String) this.pendingNotices.keySet()
-						.iterator().next();
+				String userName = this.pendingNotices.keySet().iterator().next();
 
-				String[] result = ((String) this.pendingNotices.get(driverId))
-						.split("#");
+				String[] result = this.pendingNotices.get(userName).split("#");
 
 				showOnMap(result[0]);
 				showNotification(result[0]);
@@ -727,12 +722,12 @@ public class CarpoolManager implements MKSearchListener {
 				} else
 					this.voicePlayer.play(result[1]);
 
-				this.pendingNotices.remove(driverId);
-				resultAsCarsMoved = true;
+				this.pendingNotices.remove(userName);
+				played = true;
 			}
 		}
 
-		return resultAsCarsMoved;
+		return played;
 	}
 
 	/**

@@ -32,7 +32,7 @@ class DownGetInReqConfirmHandler implements ResponseListener {
 			int seq = downGetInReqConfirm.getInt("Seq");
 			String carUser = downGetInReqConfirm.getString("UserName");
 
-			CarItem car = (CarItem) owner.itemsByName.get(carUser);
+			CarItem car = owner.itemsByName.get(carUser);
 			car.setStatusText("等待确认");
 			String remark = "";
 			// Only in mode 0 does the message get the extra "#" suffix.

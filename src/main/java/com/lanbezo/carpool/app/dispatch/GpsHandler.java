@@ -37,7 +37,7 @@ class GpsHandler implements ResponseListener {
         try {
             JSONObject json = (new JSONObject(response)).getJSONObject("Gps");
             String userName = json.getString("UserName");
-            CarItem carItem = (CarItem) controller.itemsByName.get(userName);
+            CarItem carItem = controller.itemsByName.get(userName);
 
             // Only an explicit GpsState of 0 takes the offline branch. A missing GpsState, or any
             // other value, is treated as a location update.
@@ -48,7 +48,7 @@ class GpsHandler implements ResponseListener {
                     controller.itemsByName.put(userName, carItem);
                     // carItems is rebuilt as a new list from the map values, so it must be
                     // re-created after every change to itemsByName.
-                    controller.carItems = new ArrayList(controller.itemsByName.values());
+                    controller.carItems = new ArrayList<CarItem>(controller.itemsByName.values());
                     controller.refreshCarList();
                 }
             } else {
@@ -78,7 +78,7 @@ class GpsHandler implements ResponseListener {
                     }
 
                     controller.itemsByName.put(userName, newItem);
-                    controller.carItems = new ArrayList(controller.itemsByName.values());
+                    controller.carItems = new ArrayList<CarItem>(controller.itemsByName.values());
                     controller.refreshCarList();
 
                     // In mode 0 the update restarts the timer. In every other mode it runs the

@@ -30,8 +30,8 @@ public class LocationReporter {
     private GeoPoint currentLocation;
     private GeoPoint lastLocation;
 
-    private boolean wasOnline;
-    private boolean isOnline;
+    private boolean wasGpsFixed;
+    private boolean gpsFixed;
 	private boolean paused;
 
 	private ReplyListener ackListener;
@@ -41,8 +41,8 @@ public class LocationReporter {
 	private LocationReporter(Context context) {
 		this.context = context;
 		this.intervalMs = 10000L;
-		this.wasOnline = false;
-		this.isOnline = true;
+		this.wasGpsFixed = false;
+		this.gpsFixed = true;
 
 		this.timer = new TimedTicker(this.intervalMs,
 									 new LocationTickHandler(this));
@@ -172,12 +172,12 @@ public class LocationReporter {
 	    // The previous point and fix state are saved before the new ones are read, so a change in
 	    // GPS fix can be detected.
 	    this.lastLocation = this.currentLocation;
-	    this.wasOnline = this.isOnline;
+	    this.wasGpsFixed = this.gpsFixed;
 
 		this.currentLocation = MainMapActivity.getCurrentLocation();
-	    this.isOnline = MainMapActivity.isGpsFixed();
+	    this.gpsFixed = MainMapActivity.isGpsFixed();
 
-	    if (this.isOnline != this.wasOnline) {
+	    if (this.gpsFixed != this.wasGpsFixed) {
 	    	uploadLocation(this.userName, this.currentLocation, true);
 	    } else {
 	    	Log.d("carpool", "upload location:" + this.lastLocation

@@ -25,12 +25,12 @@ class LoginOutTaxiHandler implements ResponseListener {
 			
 
 			int seq = loginOutTaxi.getInt("Seq");
-			String UserName = loginOutTaxi.getString("UserName");
+			String userName = loginOutTaxi.getString("UserName");
 			
-			CarItem carItem = (CarItem) owner.taxiItems.get(UserName);
+			CarItem carItem = owner.taxiItems.get(userName);
 			if(carItem!=null)
 			{
-				owner.taxiItems.remove(UserName); //从出租车列表中移去离线用户
+				owner.taxiItems.remove(userName); //从出租车列表中移去离线用户
 						
 				owner.refreshTaxiList();
 			}

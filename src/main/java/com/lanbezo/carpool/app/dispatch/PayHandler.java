@@ -43,7 +43,7 @@ class PayHandler implements ResponseListener {
             String payType = json.getString("PayType");
 
             // The paying peer is expected to be in itemsByName already.
-            CarItem item = (CarItem) controller.itemsByName.get(userName);
+            CarItem item = controller.itemsByName.get(userName);
 
             if (payType.equals("1")) {
                 item.setStatus(5);
@@ -60,7 +60,7 @@ class PayHandler implements ResponseListener {
 
             // The timer starts here in every mode, not only mode 0.
             controller.startTimer();
-            controller.carItems = new ArrayList(controller.itemsByName.values());
+            controller.carItems = new ArrayList<CarItem>(controller.itemsByName.values());
             controller.refreshCarList();
 
             // The ack is sent only after the local state is updated, and it echoes Seq with

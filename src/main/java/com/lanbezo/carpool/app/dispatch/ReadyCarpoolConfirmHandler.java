@@ -30,12 +30,12 @@ class ReadyCarpoolConfirmHandler implements ResponseListener {
 			int seq = confirm.getInt("Seq");
 			String carUserName = confirm.getString("CarUserName");
 
-			CarItem item = (CarItem) owner.itemsByName.get(carUserName);
+			CarItem item = owner.itemsByName.get(carUserName);
 			item.setCarpoolState(2);
-			owner.carItems = new ArrayList(owner.itemsByName.values());
+			owner.carItems = new ArrayList<CarItem>(owner.itemsByName.values());
 
 			for (int i = 0; i < owner.carItems.size(); i++) {
-				CarItem carItem = (CarItem) owner.carItems.get(i);
+				CarItem carItem = owner.carItems.get(i);
 				if (!carItem.getUserName().equals(carUserName)) {
 					carItem.setOnlineState(0);
 					carItem.setGpsState(4);

@@ -36,7 +36,7 @@ class RequestTaxiToCarHandler implements ResponseListener {
 
             // Looked up by UserName in taxiItems; a user not in it is passed over. The setters
             // change the stored object itself, so the item is not put back into the map.
-            CarItem taxiItem = (CarItem) controller.taxiItems.get(userName);
+            CarItem taxiItem = controller.taxiItems.get(userName);
             if (taxiItem == null) {
                 return;
             }

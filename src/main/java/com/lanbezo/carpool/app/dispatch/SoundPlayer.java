@@ -13,7 +13,7 @@ import java.util.Queue;
  * Plays voice prompts one at a time. Prompts that arrive during playback are queued in order.
  */
 public class SoundPlayer implements MediaPlayer.OnCompletionListener {
-	private static HashMap soundResIds = new HashMap();
+	private static HashMap<String, Integer> soundResIds = new HashMap<String, Integer>();
 
 	static {
 		soundResIds.put("等待拼车", R.raw.wait_for_match);
@@ -28,19 +28,19 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	private MediaPlayer player;
-	private Queue queue;
+	private Queue<Integer> queue;
 	private Context context;
 	
 	public SoundPlayer(Context context) {
 		this.context = context;
-		this.queue = new LinkedList();
+		this.queue = new LinkedList<Integer>();
 	}
 	
 	/**
 	 * Only text that exactly matches a key in soundResIds plays; any other text is ignored.
 	 */
 	public void play(String text) {
-		Integer id = (Integer) soundResIds.get(text);
+		Integer id = soundResIds.get(text);
 		if (id != null)
 		{
 			// A non-null player means a prompt is still playing, so the new one waits in the
@@ -60,15 +60,15 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer finished) {
 		// The finished player is released and cleared before the next starts, so at most one
 		// MediaPlayer exists.
-		arg0.release();
+		finished.release();
 		this.player = null;
 		
 		if (!this.queue.isEmpty())
 		{
-			this.player = MediaPlayer.create(this.context, (Integer) this.queue.poll());
+			this.player = MediaPlayer.create(this.context, this.queue.poll());
 			this.player.setOnCompletionListener(this);
 			this.player.start();
 		}

@@ -27,7 +27,7 @@ class SureTaxiHandler implements ResponseListener {
 			int seq = sureTaxi.getInt("Seq");
 			String carUserName = sureTaxi.getString("CarUserName");
 			
-			CarItem item = (CarItem) owner.taxiItems.get(carUserName);
+			CarItem item = owner.taxiItems.get(carUserName);
 			if (item == null) {
 				return;
 			}

@@ -21,12 +21,12 @@ class TaxiOtherHandler implements ResponseListener {
 	public void onResponse(String response) {
 		try {
 			JSONObject obj = new JSONObject(response);
-			JSONObject sureTaxi = obj.getJSONObject("TaxiOther");
+			JSONObject taxiOther = obj.getJSONObject("TaxiOther");
 
-			int seq = sureTaxi.getInt("Seq");
-			String UserName = sureTaxi.getString("UserName");
+			int seq = taxiOther.getInt("Seq");
+			String userName = taxiOther.getString("UserName");
 			
-			CarItem carItem = (CarItem) owner.taxiItems.get(UserName);
+			CarItem carItem = owner.taxiItems.get(userName);
 			if (carItem == null) {
 				return;
 			}

@@ -25,7 +25,7 @@ class UnpaidFeeHandler implements TimerTask {
     public void run(Timeout timeout) {
         // The peer is looked up by the name captured at construction time. Nothing is queued if
         // that peer is gone from the map or its status is no longer 4.
-        CarItem item = (CarItem) controller.itemsByName.get(userName);
+        CarItem item = controller.itemsByName.get(userName);
         if (item == null) return;
         if (item.getStatus() != 4) return;
 

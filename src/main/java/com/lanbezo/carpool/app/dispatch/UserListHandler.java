@@ -142,7 +142,7 @@ class UserListHandler implements ResponseListener {
                 }
             }
 
-            controller.carItems = new ArrayList(controller.itemsByName.values());
+            controller.carItems = new ArrayList<CarItem>(controller.itemsByName.values());
             controller.refreshCarList();
 
             if (controller.mode == 0) {

@@ -55,7 +55,7 @@ class UserStatusHandler implements ResponseListener {
 				String userName = driver.optString("UserName",null);
 				int status = driver.optInt("Status");
 				// Users with missing or unknown names find no item and are skipped.
-				CarItem item = (CarItem) owner.itemsByName.get(userName);
+				CarItem item = owner.itemsByName.get(userName);
 				if (item != null) {
 					if (status == 1) //user online
 					{
@@ -157,7 +157,7 @@ class UserStatusHandler implements ResponseListener {
 				}
 			}
 			
-			owner.carItems = new ArrayList(owner.itemsByName.values());
+			owner.carItems = new ArrayList<CarItem>(owner.itemsByName.values());
 			owner.refreshCarList();
 			if(owner.mode==0)
 				owner.startTimer();
