@@ -88,7 +88,7 @@ public abstract class ServerTestSupport {
                 Thread.sleep(10);
             }
             // A request left pending by a caught System.exit must not time out into a later test.
-            ((org.jboss.netty.util.Timer) field(ConnectionManager.class, "executor").get(link)).stop();
+            ((org.jboss.netty.util.Timer) field(ConnectionManager.class, "timer").get(link)).stop();
             field(ConnectionManager.class, "instance").set(null, null);
         }
         server.stop();

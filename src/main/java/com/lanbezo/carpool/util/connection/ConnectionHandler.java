@@ -23,11 +23,10 @@ class ConnectionHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			ReplyListener replyListener = (ReplyListener) manager.pendingCallbacks
-					.get(Integer.valueOf(message.arg1));
+			ReplyListener replyListener = manager.pendingCallbacks.get(message.arg1);
 			if (replyListener != null)
 				replyListener.onReply(null);
-			manager.pendingCallbacks.remove(Integer.valueOf(message.arg1));
+			manager.pendingCallbacks.remove(message.arg1);
 			break;
 		case 1: // Socket返回数据
 			manager.dispatchResponse((String) message.obj);
@@ -36,11 +35,10 @@ class ConnectionHandler extends Handler {
 			manager.sendReconnect(MainMapActivity.instance != null ? MainMapActivity.getUserName() : MainTaxiMapActivity.getUserName());
 			break;
 		case 3:
-			manager.listener.onConnectionChanged(((Boolean) message.obj)
-					.booleanValue());
+			manager.listener.onConnectionChanged((Boolean) message.obj);
 			break;
 		case 4:
-			boolean connected = ((Boolean) message.obj).booleanValue();
+			boolean connected = (Boolean) message.obj;
 
 			// 网络断开与在线的事件处理
 			if (MainMapActivity.instance != null || MainTaxiMapActivity.activeInstance != null) {

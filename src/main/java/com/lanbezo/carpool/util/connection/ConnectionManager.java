@@ -59,20 +59,20 @@ public final class ConnectionManager {
         try {
             // getNextSeq does not advance the counter; sendRequest below registers the listener
             // under this same value and then increments it, so nothing may send in between.
-            jsonObject.put("Seq", ConnectionManager.getInstance().getNextSeq());
+            jsonObject.put("Seq", getNextSeq());
             jsonObject.put("UserName", uName);
             json.put("Reconnect", jsonObject);
             request = json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ConnectionManager.getInstance().sendRequest(request, reconnectReplyListener, "loginVerify");
+        sendRequest(request, reconnectReplyListener, "loginVerify");
         return true;
     }
 
     //通过registerResponseListener()方法注册的监听类容器，收到服务器返回数据后，若数据中含有某个key，
     //则取出该key对应的ResponseListener实例并将数据分发给它。
-    private HashMap responseListeners = new HashMap<String, ResponseListener>();
+    private HashMap<String, ResponseListener> responseListeners = new HashMap<String, ResponseListener>();
 
     // Socket server host and port
     public static String host = "www.rideshare.example";
@@ -88,11 +88,11 @@ public final class ConnectionManager {
     //Seq相关属性，为标识SOCKET各消息的序列标识。
     private int nextSeq = 1;//消息序列
     //回调列表
-    HashMap pendingCallbacks = new HashMap<Integer, ReplyListener>();
+    HashMap<Integer, ReplyListener> pendingCallbacks = new HashMap<Integer, ReplyListener>();
     //连接状态监听器
     ConnectionStateListener listener;
     //定时器对象
-    final Timer executor = new HashedWheelTimer();
+    final Timer timer = new HashedWheelTimer();
 
     /**
      * 分发SOCKET返回的数据到各监听类
@@ -101,38 +101,31 @@ public final class ConnectionManager {
         try {
             JSONObject jsonObject = new JSONObject(response);
             //遍历分发返回的消息
-            Iterator iterator = responseListeners.keySet().iterator();
-            Iterator iterator2;
             // 从注册返回数据监听器的集合中获取所有的key(实现的唯一标识)
-            Iterator iterator1 = responseListeners.keySet().iterator();
             // First pass: if any registered key is a top-level key of the response, only that
             // listener gets the whole text and no Seq callback runs. With several matches, the
             // first in HashMap order wins.
-            while (true) {
-                if (!iterator1.hasNext()) {
-                    //取出收到数据中的 Seq消息(消息序列号)数据，为回调列表中的key。
-                    iterator2 = jsonObject.keys();
-                    break;
-                }
-                String str = (String) iterator1.next();
+            for (String str : responseListeners.keySet()) {
                 //通过Key获取对应的监听类实例，并将服务器返回的数据分发之
                 if (jsonObject.has(str)) {
-                    ((ResponseListener) responseListeners.get(str)).onResponse(response);
+                    responseListeners.get(str).onResponse(response);
                     return;
                 }
             }
+            //取出收到数据中的 Seq消息(消息序列号)数据，为回调列表中的key。
+            Iterator<String> keys = jsonObject.keys();
             //接着分发返回的消息序列号Seq
-            while (iterator2.hasNext()) {
-                String str = iterator2.next().toString();
+            while (keys.hasNext()) {
+                String str = keys.next();
 
-                int Seq = jsonObject.getJSONObject(str).optInt("Seq");
-                ReplyListener listener = (ReplyListener) pendingCallbacks.get(Seq);
+                int seq = jsonObject.getJSONObject(str).optInt("Seq");
+                ReplyListener listener = pendingCallbacks.get(seq);
                 if (listener != null) {
                     listener.onReply(response);
                 }
                 // Removed whether or not a listener was found, so a later timeout for this Seq
                 // finds nothing and each listener runs at most once.
-                pendingCallbacks.remove(Seq);
+                pendingCallbacks.remove(seq);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -158,13 +151,13 @@ public final class ConnectionManager {
         if (client != null) {
             final NettyClient tempClient = client;
             client = null;
-            new Thread(new CloseOldClientTask(ConnectionManager.this, tempClient)).start();
+            new Thread(new CloseOldClientTask(this, tempClient)).start();
         }
         //Socket服务器以及端口
         client = new NettyClient(
                 host,
                 port,
-                new SocketEventListener(ConnectionManager.this));
+                new SocketEventListener(this));
 
     }
 
@@ -188,8 +181,8 @@ public final class ConnectionManager {
     public void sendRequest(final String message, final ReplyListener replyListener, String requestName) {
         // The callback is registered before sending so an immediate reply can find it. Seq values
         // run 1, 2, 3 and so on.
-        final int Seq = nextSeq;
-        pendingCallbacks.put(Seq, replyListener);
+        final int seq = nextSeq;
+        pendingCallbacks.put(seq, replyListener);
         nextSeq += 1;
         //开启超时监听。
         int timeoutInSeconds = 10;
@@ -198,14 +191,14 @@ public final class ConnectionManager {
         if (client.send(message) == null) {
             timeoutInSeconds = 1;
         }
-        executor.newTimeout(new TimeoutListener(ConnectionManager.this, Seq), timeoutInSeconds, TimeUnit.SECONDS);
+        timer.newTimeout(new TimeoutListener(this, seq), timeoutInSeconds, TimeUnit.SECONDS);
     }
 
     public void disconnect() {
         if (client != null) {
             final NettyClient tempClient = client;
             client = null;
-            new Thread(new CloseOldClientTask(ConnectionManager.this, tempClient)).start();
+            new Thread(new CloseOldClientTask(this, tempClient)).start();
         }
     }
 
@@ -220,8 +213,8 @@ public final class ConnectionManager {
      * Bound to the main looper, so pending callbacks and listeners always run on the UI thread,
      * whatever thread posts the message.
      */
-    Handler handler = new ConnectionHandler(ConnectionManager.this, Looper.getMainLooper());
+    Handler handler = new ConnectionHandler(this, Looper.getMainLooper());
 
-    private ReplyListener reconnectReplyListener = new ReconnectReplyListener(ConnectionManager.this);
+    private ReplyListener reconnectReplyListener = new ReconnectReplyListener(this);
 
 }

@@ -1,8 +1,8 @@
 package com.lanbezo.carpool.util.connection;
 
-public abstract interface ReplyListener {
+public interface ReplyListener {
 	/**
 	 * message is the full response text, or null when the request timed out.
 	 */
-	public abstract void onReply(String message);
+	public void onReply(String message);
 }

@@ -3,9 +3,9 @@ package com.lanbezo.carpool.util.connection;
 /**
  * 数据回调
  */
-public abstract interface ResponseListener {
+public interface ResponseListener {
 	/**
 	 * Receives the whole response text, not just the part under its registered key.
 	 */
-	public abstract void onResponse(String message);
+	public void onResponse(String message);
 }

@@ -15,7 +15,7 @@ class TimeoutListener implements TimerTask {
     }
 
     /**
-     * Called by the executor sendRequest scheduled it on; it only posts the Seq, and the
+     * Called by the timer sendRequest scheduled it on; it only posts the Seq, and the
      * main-thread handler runs the callback.
      */
     public void run(Timeout timeout) {
