@@ -15,11 +15,11 @@ import java.util.Iterator;
  * every item passed in must be a CarItem.
  */
 public class CarItemOverlay extends ItemizedOverlay {
-	private ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
+	private ArrayList<CarItem> items = new ArrayList<CarItem>();
 	private int selectedIndex;
 	private TapInfoListener tapListener = null;
 	private Context context;
-	private HashMap iconMap;
+	private HashMap<Integer, Drawable> iconMap;
 	private boolean enabled = true;
 
 	public CarItemOverlay(Drawable defaultMarker, Context context,
@@ -31,25 +31,24 @@ public class CarItemOverlay extends ItemizedOverlay {
 		// Populating the empty list here makes the overlay report zero items until setItems is
 		// called.
 		populate();
-		this.iconMap = new HashMap();
+		this.iconMap = new HashMap<Integer, Drawable>();
 	}
 
 	public void putIcon(int type, Drawable drawable) {
 		iconMap.put(type, drawable);
 	}
 
-	public void setItems(ArrayList items) {
+	public void setItems(ArrayList<CarItem> items) {
 		// The clone copies only the list. The items are still shared, so the setMarker calls below
 		// change the caller's objects too.
-		this.items = (ArrayList) items.clone();
-		Iterator it = this.items.iterator();
+		this.items = (ArrayList<CarItem>) items.clone();
+		Iterator<CarItem> it = this.items.iterator();
 		while (it.hasNext()) {
-			OverlayItem item = (OverlayItem) it.next();
-			CarItem ci = (CarItem) item;
-			int flag = ci.getFlag();
+			CarItem item = it.next();
+			int flag = item.getFlag();
 			// A flag with no registered icon leaves the item's current marker in place.
 			if (iconMap.get(flag) != null) {
-				item.setMarker(boundCenterBottom((Drawable) iconMap.get(flag)));
+				item.setMarker(boundCenterBottom(iconMap.get(flag)));
 			}
 		}
 		populate();
@@ -67,7 +66,7 @@ public class CarItemOverlay extends ItemizedOverlay {
 		selectedIndex = i;
 		CarItem item = null;
 		try {
-			item = (CarItem) items.get(i);
+			item = items.get(i);
 		} catch (Exception e) {
 			return true;
 		}

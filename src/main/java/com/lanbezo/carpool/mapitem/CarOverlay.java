@@ -16,21 +16,21 @@ import java.util.Iterator;
  */
 public class CarOverlay extends ItemizedOverlay {
 	
-	private ArrayList items = new ArrayList();
+	private ArrayList<CarItem> items = new ArrayList<CarItem>();
 	private Context context = null;
 	private int selectedIndex;
 	private TapListener listener = null;
-	private HashMap markers;
+	private HashMap<Integer, Drawable> markers;
 	
 	private boolean clickable = true;
 
-	public CarOverlay(Drawable arg0, Context context, TapListener listener) {
-		super(ItemizedOverlay.boundCenterBottom(arg0));
+	public CarOverlay(Drawable defaultMarker, Context context, TapListener listener) {
+		super(ItemizedOverlay.boundCenterBottom(defaultMarker));
 		this.context = context;
 		this.listener = listener;
 		// Runs while items is still empty, before markers is created.
 		populate();
-		markers = new HashMap();
+		markers = new HashMap<Integer, Drawable>();
 	}
 
 	public void tapSelected() {
@@ -47,21 +47,21 @@ public class CarOverlay extends ItemizedOverlay {
 	 * setMarker changes the shared items. An item whose flag has no registered icon keeps its
 	 * current marker. populate() must run afterwards.
 	 */
-	public void setItems(ArrayList newitems) {
-		this.items = (ArrayList) newitems.clone();
-		Iterator it = items.iterator();
+	public void setItems(ArrayList<CarItem> newitems) {
+		this.items = (ArrayList<CarItem>) newitems.clone();
+		Iterator<CarItem> it = items.iterator();
 		while (it.hasNext()) {
-			OverlayItem item = (OverlayItem) it.next();
-			int flag = ((CarItem)item).getFlag();
+			CarItem item = it.next();
+			int flag = item.getFlag();
 			if (markers.get(flag)!=null)
-				item.setMarker(ItemizedOverlay.boundCenterBottom((Drawable)markers.get(flag)));
+				item.setMarker(ItemizedOverlay.boundCenterBottom(markers.get(flag)));
 		}
 		populate();
 	}
 
 	@Override
 	protected OverlayItem createItem(int i) {
-		return (OverlayItem) items.get(i);
+		return items.get(i);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class CarOverlay extends ItemizedOverlay {
 		this.selectedIndex = i;
 		try
 		{
-			item = (CarItem)items.get(i);
+			item = items.get(i);
 		}
 		catch (Exception e)
 		{
@@ -102,10 +102,10 @@ public class CarOverlay extends ItemizedOverlay {
 	}
 
 	@Override
-	public void setFocus(OverlayItem arg0) {
-		super.setFocus(arg0);
-		if (arg0 != null) {
-			onTap(items.indexOf(arg0));
+	public void setFocus(OverlayItem item) {
+		super.setFocus(item);
+		if (item != null) {
+			onTap(items.indexOf(item));
 		}
 	}
 

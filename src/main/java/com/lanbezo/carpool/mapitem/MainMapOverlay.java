@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the activity's infoView as a bubble over the tapped item.
  */
 public class MainMapOverlay  extends ItemizedOverlay{
-    private List items = new ArrayList();
+    private List<OverlayItem> items = new ArrayList<OverlayItem>();
 	MainMapActivity activity;
     
     public MainMapOverlay(Drawable defaultMarker, Context context) {
@@ -29,7 +29,7 @@ public class MainMapOverlay  extends ItemizedOverlay{
         populate();
     }
 
-    public void updateItems(List items) {
+    public void updateItems(List<OverlayItem> items) {
     	// The list is kept as given. Later edits to it are not picked up until updateItems is
     	// called again.
     	this.items = items;
@@ -38,14 +38,13 @@ public class MainMapOverlay  extends ItemizedOverlay{
 
     @Override
     protected OverlayItem createItem(int i) {
-        return (OverlayItem)items.get(i);
+        return items.get(i);
     }
 
     @Override
     protected boolean onTap(int i) {
-       OverlayItem item = (OverlayItem)items.get(i);
+       OverlayItem item = items.get(i);
        this.setFocus(item);
-    	MapView.LayoutParams geoLP = (MapView.LayoutParams) activity.infoView.getLayoutParams();
 		GeoPoint myPoint = item.getPoint();
         // The bubble is pinned to the item's point, with a y offset of -55 so it sits above the
         // marker.

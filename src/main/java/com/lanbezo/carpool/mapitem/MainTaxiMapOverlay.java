@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the activity's tipView as a bubble over the tapped item.
  */
 public class MainTaxiMapOverlay  extends ItemizedOverlay{
-    private List items = new ArrayList();
+    private List<OverlayItem> items = new ArrayList<OverlayItem>();
 	MainTaxiMapActivity activity;
     
     public MainTaxiMapOverlay(Drawable defaultMarker, Context context) {
@@ -31,14 +31,13 @@ public class MainTaxiMapOverlay  extends ItemizedOverlay{
 
     @Override
     protected OverlayItem createItem(int i) {
-        return (OverlayItem)items.get(i);
+        return items.get(i);
     }
 
     @Override
     protected boolean onTap(int i) {
-       OverlayItem item = (OverlayItem)items.get(i);
+       OverlayItem item = items.get(i);
        this.setFocus(item);
-    	MapView.LayoutParams geoLP = (MapView.LayoutParams) activity.tipView.getLayoutParams();
 		GeoPoint myPoint = item.getPoint();
         // The bubble is pinned to the item's point with a -55 y offset.
         activity.mapView.updateViewLayout(activity.tipView, new MapView.LayoutParams(

@@ -31,8 +31,8 @@ public class MapRoadOverlay extends ItemizedOverlay {
 	}
 	
 	// Markers for intermediate stops, in order
-	private List getIconIds(){
-		List pins = new ArrayList();
+	private List<Integer> getIconIds(){
+		List<Integer> pins = new ArrayList<Integer>();
 		 pins.add(R.drawable.pin_1);
 		 pins.add(R.drawable.pin_2);
 		 pins.add(R.drawable.pin_3);
@@ -52,14 +52,14 @@ public class MapRoadOverlay extends ItemizedOverlay {
 	 * Returns the live list, not a copy. Removing from it and then calling setItems is how stops
 	 * are deleted.
 	 */
-	public List getItems() {
+	public List<OverlayItem> getItems() {
 		return items;
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<OverlayItem> items) {
 		// Every item needs a non-null snippet, because equals is called on it.
 		this.items = items;
-		List pins = getIconIds();
+		List<Integer> pins = getIconIds();
 		// j counts intermediate stops only. For begin, A, B, end, A gets pin_1 and B gets pin_2.
 		int j=0;
 		for(int i=0; i<this.items.size(); i++){
@@ -69,7 +69,7 @@ public class MapRoadOverlay extends ItemizedOverlay {
 	        else if(item.getSnippet().equals("end"))
 	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable(R.drawable.pin_end)));
 	        else{
-	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable((Integer)pins.get(Math.min(j, pins.size() - 1)))));
+	        	item.setMarker(boundCenterBottom(activity.getResources().getDrawable(pins.get(Math.min(j, pins.size() - 1)))));
 	        	j++;
 	        }
 		}
@@ -84,10 +84,8 @@ public class MapRoadOverlay extends ItemizedOverlay {
 
 	@Override
 	protected boolean onTap(int i) {
-		OverlayItem item = (OverlayItem) items.get(i);
+		OverlayItem item = items.get(i);
 		this.setFocus(item);
-		MapView.LayoutParams geoLP = (MapView.LayoutParams) activity.infoView
-				.getLayoutParams();
 		GeoPoint myPoint = item.getPoint();
 		activity.mapView.updateViewLayout(activity.infoView,
 				new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * List-backed overlay with no tap handling.
  */
 public class SimpleItemOverlay extends ItemizedOverlay{
-    private ArrayList items = new ArrayList();
+    private ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
     public SimpleItemOverlay(Drawable defaultMarker) {
         super(boundCenterBottom(defaultMarker));
     }
@@ -30,7 +30,7 @@ public class SimpleItemOverlay extends ItemizedOverlay{
 
     @Override
     protected OverlayItem createItem(int i) {
-        return (OverlayItem) items.get(i);
+        return items.get(i);
     }
 
 
