@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity {
         infoView.setTextColor(Color.DKGRAY);
         infoView.setOnClickListener(null);
 
-        ImageLoader.getInstance().display(this.avatarUrl, this.avatarView, new AccountAvatarCallback(this));  
+        ImageLoader.getInstance().loadImage(this.avatarUrl, this.avatarView, new AccountAvatarCallback(this));  
 
         actionButton.setEnabled(false);
 

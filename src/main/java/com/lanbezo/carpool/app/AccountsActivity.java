@@ -76,7 +76,7 @@ public class AccountsActivity extends BaseActivity {
         infoView.setTextColor(Color.DKGRAY);
         infoView.setOnClickListener(null);
 
-        ImageLoader.getInstance().display(avatarUrl, this.avatarView, new AccountsAvatarCallback(this));  
+        ImageLoader.getInstance().loadImage(avatarUrl, this.avatarView, new AccountsAvatarCallback(this));  
     }
 
     final boolean requestUserInfo(String userName) {

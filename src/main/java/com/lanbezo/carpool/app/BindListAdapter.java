@@ -97,7 +97,7 @@ class BindListAdapter extends BaseAdapter {
 		convertView.setBackgroundColor(Color.WHITE);
 		
 		// 为头像设置图片
-		ImageLoader.getInstance().load(friend.getImageUrl(),
+		ImageLoader.getInstance().loadImage(friend.getImageUrl(),
 				holder.icon, new BindListImageCallback(BindListAdapter.this,holder));
 
 		return convertView;

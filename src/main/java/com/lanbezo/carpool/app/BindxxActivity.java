@@ -359,7 +359,7 @@ public class BindxxActivity extends BaseActivity
 		
 		avatarView = (ImageView)findViewById(R.id.avatar_img);
 		
-		ImageLoader.getInstance().display(roadBean.getFullName(), avatarView, new BindxxImageCallback(this));
+		ImageLoader.getInstance().loadImage(roadBean.getFullName(), avatarView, new BindxxImageCallback(this));
 		
 		avatarView.setOnClickListener(new BindxxSubmitListener(this));
 		

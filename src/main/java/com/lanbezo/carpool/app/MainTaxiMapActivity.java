@@ -492,7 +492,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 			ImageView img = (ImageView) infoWindow
 					.findViewById(R.id.carInfoImage_ImageView);
 
-			ImageLoader.getInstance().load(url, img,
+			ImageLoader.getInstance().loadImage(url, img,
 					new TaxiImageLoadCallback(this, img));
 		}
 

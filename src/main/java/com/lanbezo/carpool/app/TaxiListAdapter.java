@@ -95,7 +95,7 @@ class TaxiListAdapter extends BaseAdapter {
 		
 		holder.status.setText(status);
 		convertView.setBackgroundColor(Color.WHITE);
-		ImageLoader.getInstance().load(item.getPicUrl(),
+		ImageLoader.getInstance().loadImage(item.getPicUrl(),
 				holder.avatar, new ListImageCallback(this, holder));
 		holder.extraOne.setVisibility(View.INVISIBLE);
 		holder.extraTwo.setVisibility(View.INVISIBLE);

@@ -58,14 +58,6 @@ public class ImageLoader {
 		new ImageLoadThread(this, url, new ImageCallbackHandler(this, callback, url)).start();
 	}
 
-	public void display(String url, ImageView view, ImageCallback callback) {
-		loadImage(url, view, callback);
-	}
-
-	public void load(String url, ImageView view, ImageCallback callback) {
-		loadImage(url, view, callback);
-	}
-
 	public void loadImage(String url, ImageView view, final ImageGetter getter) {
 		loadImage(url, view, new ImageCallback() {
 			public void onImageLoaded(Drawable drawable, String imageUrl) {
