@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class b {
     public static String updateUrl = "";
-    public static k g_2;
+    public static k g;
     private static e listener;
     private static boolean autoPopup = true;
     private static final Handler main = new Handler(Looper.getMainLooper());
@@ -77,7 +77,7 @@ public class b {
                 .setPositiveButton("更新", new i(context, info)).setNegativeButton("以后再说", null).show();
     }
 
-    static void access$200(final Context context, final String path) {
+    static void download(final Context context, final String path) {
         new Thread(new Runnable() {
             public void run() {
                 int result = 0;

@@ -16,13 +16,13 @@ class h implements k
     }
 
     /**
-     * The other two callbacks do nothing; this one passes the int on only when b.g_2 is non-null.
+     * The other two callbacks do nothing; this one passes the result on only when b.g is non-null.
      */
     @Override
-    public void a(int paramInt, String paramString)
+    public void a(int result, String file)
     {
-    	if (b.g_2 != null)
-            b.g_2.a(paramInt);
+    	if (b.g != null)
+            b.g.a(result);
     }
 
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 class i
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
-    private final Context a;
-    private final f b_3;
+    private final Context context;
+    private final f info;
 
-    i(Context context1, f updateinfo)
+    i(Context context, f info)
     {
-        a = context1;
-        b_3 = updateinfo;
+        this.context = context;
+        this.info = info;
     }
 
     @Override
@@ -21,6 +21,6 @@ class i
     {
         // The button index is ignored; any click passes the d string of the info captured at
         // construction.
-        b.access$200(a, b_3.d);
+        b.download(context, info.d);
     }
 }
