@@ -253,7 +253,7 @@ public class AccountActivity extends BaseActivity {
         PlaceInfo place = ((GolApp)getApplication()).getUserInfo();
 
         userName = place.getName();
-        userType = place.getCapacity();
+        userType = place.getUserType();
 
         infoView = (TextView) findViewById(R.id.account_info_text);
         avatarView = (ImageView) findViewById(R.id.account_info_avatar);

@@ -106,15 +106,15 @@ public class BindListActivity extends BaseActivity
 		PlaceInfo user = app.getUserInfo();
 		if (user != null) {
 			userName = user.getName();
-			userType = user.getCapacity();
+			userType = user.getUserType();
 		}
 		
 		if (user != null
-				&&user.getAddress() != null)
+				&&user.getRoadType() != null)
 		{
-			// The user's address is read as a number. A non-numeric address makes parseInt throw
+			// The user's road type is read as a number. A non-numeric road type makes parseInt throw
 			// NumberFormatException.
-			roadId = Integer.parseInt(user.getAddress());
+			roadId = Integer.parseInt(user.getRoadType());
 		}
 		
 		Intent i = getIntent();

@@ -19,10 +19,10 @@ class BindListClickListener implements View.OnClickListener {
         bindIntent.putExtra("USER_NAME", activity.userName);
         bindIntent.putExtra("USER_TYPE", activity.userType);
         PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
-        // The user's address is parsed as an integer road type and sent only when present. A
-        // non-numeric address throws NumberFormatException here.
-        if (user != null && user.getAddress() != null) {
-            int roadtype = Integer.parseInt(user.getAddress());
+        // The user's road type is parsed as an integer and sent only when present. A
+        // non-numeric road type throws NumberFormatException here.
+        if (user != null && user.getRoadType() != null) {
+            int roadtype = Integer.parseInt(user.getRoadType());
             bindIntent.putExtra("temp_roadtype", roadtype);
         }
         activity.startActivity(bindIntent);

@@ -255,10 +255,10 @@ public class BindxxActivity extends BaseActivity
 			PlaceInfo user = app.getUserInfo();
 			
 			if (user != null
-					&&user.getAddress() != null)
+					&&user.getRoadType() != null)
 			{
-				// Without an address, no extra is put and BindListActivity reads roadtype 0.
-				i.putExtra("temp_roadtype", Integer.parseInt(user.getAddress()));
+				// Without a road type, no extra is put and BindListActivity reads roadtype 0.
+				i.putExtra("temp_roadtype", Integer.parseInt(user.getRoadType()));
 			}
 			
 			startActivity(i);

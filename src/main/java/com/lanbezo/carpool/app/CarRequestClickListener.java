@@ -30,11 +30,11 @@ class CarRequestClickListener implements View.OnClickListener {
             activity.showDialog(5);
             return;
         }
-        // Mode is recomputed from the user's price on each click. Zero rank or zero seats forces
-        // 8, which blocks the request.
+        // Mode is recomputed from the user's status on each click. Zero latitude or longitude
+        // forces 8, which blocks the request.
         PlaceInfo myUser = ((GolApp) activity.getApplication()).getUserInfo();
-        activity.mode = myUser.getPrice();
-        if (myUser.getRank() == 0 || myUser.getSeats() == 0) {
+        activity.mode = myUser.getStatus();
+        if (myUser.getLatitude() == 0 || myUser.getLongitude() == 0) {
             activity.mode = 8;
         }
 

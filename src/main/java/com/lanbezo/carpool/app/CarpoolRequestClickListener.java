@@ -23,10 +23,10 @@ class CarpoolRequestClickListener implements android.view.View.OnClickListener {
          	
     	} else {
 		    PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
-		    // mode takes the user's price value and is forced to 8 when rank or seats is 0, which
+		    // mode takes the user's status and is forced to 8 when latitude or longitude is 0, which
 		    // means no route is set.
-		    activity.mode = user.getPrice();
-		    if(user.getRank() == 0 || user.getSeats() == 0)	// 没有设置路线
+		    activity.mode = user.getStatus();
+		    if(user.getLatitude() == 0 || user.getLongitude() == 0)	// 没有设置路线
 		    	activity.mode = 8;
 		    
 		    if(activity.mode == 8){

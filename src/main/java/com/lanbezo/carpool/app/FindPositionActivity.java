@@ -100,7 +100,7 @@ public class FindPositionActivity extends BaseActivity
 		PlaceInfo user = app.getUserInfo();
 		
 		userName = user.getName();
-		userType = user.getCapacity();
+		userType = user.getUserType();
 		
 		toEdit = (EditText)findViewById(R.id.findpos_to_edit);
 		Button retryButton = (Button)findViewById(R.id.findpos_retry_button);

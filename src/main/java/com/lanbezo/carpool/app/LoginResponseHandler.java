@@ -56,15 +56,15 @@ class LoginResponseHandler implements ReplyListener {
         				
         			PlaceInfo user = new PlaceInfo();
         			user.setName(activity.userName);
-        			user.setCapacity(activity.userType);
-        			user.setRank(activity.lastResult);
-        			user.setSeats(activity.loginMode);      			
-        			user.setPrice(cap);
-        			user.setPhone(img_name);        			
-        			user.setAddress(jo.optString("road_type"));
+        			user.setUserType(activity.userType);
+        			user.setLatitude(activity.lastResult);
+        			user.setLongitude(activity.loginMode);      			
+        			user.setStatus(cap);
+        			user.setPicUrl(img_name);        			
+        			user.setRoadType(jo.optString("road_type"));
         			// NewStatus defaults to 1 when absent, unlike the other numeric fields, which
         			// default to 0.
-        			user.setCount(jo.optInt("NewStatus", 1));
+        			user.setNewStatus(jo.optInt("NewStatus", 1));
         			app.setUser(user);
         			
         			Intent intent = new Intent(activity, firstLogin ? IntroFirstActivity.class : MainMapActivity.class);

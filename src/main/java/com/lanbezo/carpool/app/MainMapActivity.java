@@ -137,15 +137,15 @@ public class MainMapActivity extends MapActivity implements
 		// instance, so it is set before any of them run.
 		instance = this;
 		userName = info.getName();
-		userType = info.getCapacity();
+		userType = info.getUserType();
 		// These stored user fields are taken as the default position in E6 units, the integer form
 		// GeoPoint expects. Zero in either one means no default point.
-		longitude = info.getSeats();
-		latitude = info.getRank();
-		mode = info.getPrice();
-		extraInfo = info.getPhone();
-		roadType = info.getAddress();
-		int ts = info.getCount();
+		longitude = info.getLongitude();
+		latitude = info.getLatitude();
+		mode = info.getStatus();
+		extraInfo = info.getPicUrl();
+		roadType = info.getRoadType();
+		int ts = info.getNewStatus();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 
@@ -212,8 +212,8 @@ public class MainMapActivity extends MapActivity implements
 		leftButton.setOnClickListener(new MainMapLocateClickListener(this));
 
 		friendButton = (Button) findViewById(R.id.main_btn_user_list);
-		String type = info.getAddress();
-		// An address of "1" means the off-work (下班) route; any other value, including null, means
+		String type = info.getRoadType();
+		// A road type of "1" means the off-work (下班) route; any other value, including null, means
 		// the to-work (上班) route. showStatus uses the same rule.
 		String l = type != null && type.equals("1") ? "下班" : "上班";
 		friendButton.setText(new StringBuilder(l).append("好友").toString());
@@ -531,13 +531,13 @@ public class MainMapActivity extends MapActivity implements
 		}
 		PlaceInfo info = ((GolApp) instance.getApplication()).getUserInfo();
 		String l = "上班";
-		String flag = info.getAddress();
+		String flag = info.getRoadType();
 		if (flag != null && flag.equals("1"))
 			l = "下班";
 		if (msg.equals("1"))
 			msg = "现在是" + l
 					+ "拼车,"
-					+ (info.getCapacity() == 1 ? "您可以发拼车请求,等待车主回应" : "请等待乘客发拼车请求");
+					+ (info.getUserType() == 1 ? "您可以发拼车请求,等待车主回应" : "请等待乘客发拼车请求");
 
 		if (msg.equals("2")) {
 			msg = "现在是" + l + "拼车,您还没有" + l + "好友";
@@ -713,11 +713,11 @@ public class MainMapActivity extends MapActivity implements
 		case MENU_USER_LIST:
 			intent = new Intent(this, BindListActivity.class);
 			PlaceInfo info = ((GolApp) getApplication()).getUserInfo();
-			if (info != null && info.getAddress() != null) {
-				// The address must be a numeric string here, or parseInt throws
+			if (info != null && info.getRoadType() != null) {
+				// The road type must be a numeric string here, or parseInt throws
 				// NumberFormatException.
 				intent.putExtra("temp_roadtype", Integer
-						.parseInt(info.getAddress()));
+						.parseInt(info.getRoadType()));
 			}
 			startActivity(intent);
 			return true;

@@ -542,12 +542,12 @@ public class MainTaxiMapActivity extends MapActivity implements
 		MainTaxiMapActivity.activeInstance = this;
 
 		userName = user.getName();
-		userType = user.getCapacity();
-		centerLongitudeE6 = user.getSeats();
-		centerLatitudeE6 = user.getRank();
-		statusCode = user.getPrice();
+		userType = user.getUserType();
+		centerLongitudeE6 = user.getLongitude();
+		centerLatitudeE6 = user.getLatitude();
+		statusCode = user.getStatus();
 		userDescription = user.getDescription();
-		roadType = user.getAddress();
+		roadType = user.getRoadType();
 
 		// Android requires the window feature to be requested before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -864,11 +864,11 @@ public class MainTaxiMapActivity extends MapActivity implements
 			intent.putExtra("USER_TYPE", userType);
 			GolApp golAppObject = (GolApp) getApplication();
 			PlaceInfo user = golAppObject.getUserInfo();
-			// The address must be a decimal integer string here, or parseInt throws
+			// The road type must be a decimal integer string here, or parseInt throws
 			// NumberFormatException.
-			if (user != null && user.getAddress() != null) {
+			if (user != null && user.getRoadType() != null) {
 				intent.putExtra("temp_roadtype",
-						Integer.parseInt(user.getAddress()));
+						Integer.parseInt(user.getRoadType()));
 			}
 			startActivity(intent);
 			break;

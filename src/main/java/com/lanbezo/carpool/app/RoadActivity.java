@@ -208,7 +208,7 @@ public class RoadActivity extends BaseActivity {
 		setContentView(R.layout.activity_road);
 		session = ((GolApp) this.getApplication()).getUserInfo();
 		userName = session.getName();
-		userType = session.getCapacity();
+		userType = session.getUserType();
 		TextView taxi = (TextView) findViewById(R.id.taxi_text_view);
 		if(userType == 0){
 			taxi.setText("资源分享，邮费分担，大家帮助大家");

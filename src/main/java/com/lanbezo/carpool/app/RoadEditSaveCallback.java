@@ -33,9 +33,9 @@ class RoadEditSaveCallback implements ReplyListener {
                     // reset gps location
                     GolApp golApp = (GolApp) activity.getApplication();
                     PlaceInfo user = golApp.getUserInfo();
-                    // When the saved road's direction matches the user's address, the user's
+                    // When the saved road's direction matches the user's road type, the user's
                     // stored position is reset to the road's first point.
-                    if (user.getAddress().equals(String.valueOf(activity.road.getDirection()))) {
+                    if (user.getRoadType().equals(String.valueOf(activity.road.getDirection()))) {
                         String lnglats = activity.road.getEndTime();
                         // endTime holds "name,lng,lat" points, and fields 1 and 2 of the first
                         // point are read. For example, "A,116.3,39.9" scales by 1E6 to about
@@ -48,8 +48,8 @@ class RoadEditSaveCallback implements ReplyListener {
                         // Whatever the local names say, rank and MainMapActivity.latitude receive
                         // field 2 scaled, and seats and MainMapActivity.longitude receive field 1
                         // scaled.
-                        user.setRank(longitude);
-                        user.setSeats(latitude);
+                        user.setLatitude(longitude);
+                        user.setLongitude(latitude);
                         golApp.setUser(user);
                         MainMapActivity.latitude = longitude;
                         MainMapActivity.longitude = latitude;

@@ -45,8 +45,8 @@ class TaxiLoginResponseHandler implements ReplyListener {
     				GolApp app = (GolApp) activity.getApplication();
             		PlaceInfo user = new PlaceInfo();
         			user.setName(activity.userName);
-        			user.setCapacity(activity.userType);
-        			user.setPhone(img_name);
+        			user.setUserType(activity.userType);
+        			user.setPicUrl(img_name);
         			app.setUser(user);
         			
         			Intent intent = new Intent(activity, MainTaxiMapActivity.class);

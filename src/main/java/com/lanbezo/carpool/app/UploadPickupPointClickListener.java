@@ -19,10 +19,10 @@ class UploadPickupPointClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
-        // Same route check as the carpool request: a rank or seats of 0 forces mode 8. Unlike the
-        // request, there is no mode 3 check here.
-        activity.mode = user.getPrice();
-        if(user.getRank() == 0 || user.getSeats() == 0)	// 没有设置路线
+        // Same route check as the carpool request: a latitude or longitude of 0 forces mode 8.
+        // Unlike the request, there is no mode 3 check here.
+        activity.mode = user.getStatus();
+        if(user.getLatitude() == 0 || user.getLongitude() == 0)	// 没有设置路线
 	    	activity.mode = 8;
 		
         if(activity.mode == 8){

@@ -33,10 +33,10 @@ class UserListClickListener implements View.OnClickListener {
             intent.putExtra("USER_TYPE", MainMapActivity.userType);
             intent.putExtra("road_type", MainMapActivity.roadType);
             PlaceInfo myUser = ((GolApp) activity.getApplication()).getUserInfo();
-            // This is the same rule as the request button: price sets the mode, and zero rank or
-            // seats forces 8. The result is passed on as mAccountStatus.
-            activity.mode = myUser.getPrice();
-            if (myUser.getRank() == 0 || myUser.getSeats() == 0) {
+            // This is the same rule as the request button: status sets the mode, and zero latitude
+            // or longitude forces 8. The result is passed on as mAccountStatus.
+            activity.mode = myUser.getStatus();
+            if (myUser.getLatitude() == 0 || myUser.getLongitude() == 0) {
                 activity.mode = 8;
             }
             intent.putExtra("mAccountStatus", activity.mode);

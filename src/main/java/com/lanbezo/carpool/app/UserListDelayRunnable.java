@@ -31,8 +31,8 @@ class UserListDelayRunnable implements Runnable {
         intent.putExtra("USER_TYPE", MainMapActivity.userType);
         intent.putExtra("road_type", MainMapActivity.roadType);
         PlaceInfo myUser = ((GolApp) owner.activity.getApplication()).getUserInfo();
-        owner.activity.mode = myUser.getPrice();
-        if (myUser.getRank() == 0 || myUser.getSeats() == 0) {
+        owner.activity.mode = myUser.getStatus();
+        if (myUser.getLatitude() == 0 || myUser.getLongitude() == 0) {
             owner.activity.mode = 8;
         }
         intent.putExtra("mAccountStatus", owner.activity.mode);

@@ -8,22 +8,22 @@ public class PlaceInfo {
 	
 	private String name;
 	
-	private String phone;
+	private String picUrl;
     
-	private String address;
+	private String roadType;
 	
-	private int rank;
+	private int latitude;
 	
-	private int price;
+	private int status;
 	
-	private int count;
+	private int newStatus;
 	
 	/**
-	 * Nothing here ties capacity to seats.
+	 * 0 car owner, 1 passenger, 2 taxi driver.
 	 */
-	private int capacity;
+	private int userType;
 	
-	private int seats;
+	private int longitude;
 
 	private String description;
 
@@ -35,63 +35,63 @@ public class PlaceInfo {
 		return name;
 	}
 
-	public void setCapacity(int capacity) {
-		this.capacity = capacity;
+	public void setUserType(int userType) {
+		this.userType = userType;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public int getCapacity() {
-		return capacity;
+	public int getUserType() {
+		return userType;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setRoadType(String roadType) {
+		this.roadType = roadType;
 	}
 
-	public void setPrice(int price) {
-		this.price = price;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getRoadType() {
+		return roadType;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setNewStatus(int newStatus) {
+		this.newStatus = newStatus;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
 	}
 
-	public int getPrice() {
-		return price;
+	public int getStatus() {
+		return status;
 	}
 
-	public void setSeats(int seats) {
-		this.seats = seats;
+	public void setLongitude(int longitude) {
+		this.longitude = longitude;
 	}
 
-	public int getCount() {
-		return count;
+	public int getNewStatus() {
+		return newStatus;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setLatitude(int latitude) {
+		this.latitude = latitude;
 	}
 
-	public int getSeats() {
-		return seats;
+	public int getLongitude() {
+		return longitude;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getLatitude() {
+		return latitude;
 	}
 	
-	public String getPhone() {
-		return phone;
+	public String getPicUrl() {
+		return picUrl;
 	}
 }

@@ -27,11 +27,11 @@ class BindListClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(activity, BindListActivity.class);
 		GolApp app = (GolApp) activity.getApplication();
 		PlaceInfo info = app.getUserInfo();
-		// A present address must be an integer string, or parseInt throws NumberFormatException.
-		// With no address, the temp_roadtype extra is not sent.
-		if (info != null && info.getAddress() != null) {
+		// A present road type must be an integer string, or parseInt throws NumberFormatException.
+		// With no road type, the temp_roadtype extra is not sent.
+		if (info != null && info.getRoadType() != null) {
 			intent.putExtra("temp_roadtype",
-					Integer.parseInt(info.getAddress()));
+					Integer.parseInt(info.getRoadType()));
 		}
 		activity.startActivity(intent);
 	}

@@ -35,8 +35,8 @@ public class LoginTest extends ServerTestSupport {
         assertTrue(next(login) instanceof MainMapActivity);
         GolApp app = (GolApp) login.getApplication();
         assertEquals("13800000001", app.getUserInfo().getName());
-        assertEquals(0, app.getUserInfo().getCapacity());
-        assertEquals(118103886, app.getUserInfo().getSeats());
+        assertEquals(0, app.getUserInfo().getUserType());
+        assertEquals(118103886, app.getUserInfo().getLongitude());
         assertEquals("1", app.getToken());
         SharedPreferences prefs = login.getSharedPreferences("login", 0);
         assertEquals("13800000001", prefs.getString("user", ""));
@@ -47,7 +47,7 @@ public class LoginTest extends ServerTestSupport {
     public void taxiDriverLogsInAndTheTaxiMapOpens() throws Exception {
         Activity map = logIn("13800000004", "123456", R.id.Btn_login_taxi);
         assertTrue(map instanceof MainTaxiMapActivity);
-        assertEquals(2, ((GolApp) map.getApplication()).getUserInfo().getCapacity());
+        assertEquals(2, ((GolApp) map.getApplication()).getUserInfo().getUserType());
         // The remember box was left unchecked, so the password is not kept.
         assertEquals("", map.getSharedPreferences("login", 0).getString("pwd", "none"));
     }
