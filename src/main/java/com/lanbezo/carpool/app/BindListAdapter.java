@@ -68,18 +68,19 @@ class BindListAdapter extends BaseAdapter {
 		CRoadBean friend = (CRoadBean) getItem(position);
 		holder.nameText.setText(friend.getNick());
 
-		// Tag "2" takes precedence over fromDesc "9". Everything else shows as a plain friend.
-		String fromDesc = "好友";
-		if(friend.getTag()!=null && friend.getTag().equals("2")){
-			fromDesc = "陌生人";
-		}else 	if(friend.getFromDesc()!=null && friend.getFromDesc().equals("9")){
-			fromDesc = "固定好友";
+		// Bind type "2" takes precedence over long status "9". Everything else shows as a plain
+		// friend.
+		String relation = "好友";
+		if(friend.getBindType()!=null && friend.getBindType().equals("2")){
+			relation = "陌生人";
+		}else 	if(friend.getLongStatus()!=null && friend.getLongStatus().equals("9")){
+			relation = "固定好友";
 		}
-		holder.statusText.setText(fromDesc);
+		holder.statusText.setText(relation);
 
-		// Locations must hold at least two ';'-separated parts. The text before the first ',' of
+		// Marks must hold at least two ';'-separated parts. The text before the first ',' of
 		// each part is the start and end name.
-		String[] snows = friend.getLocations().split(";");
+		String[] snows = friend.getMarks().split(";");
 		String saddress = snows[0].split(",")[0];
 		// Names longer than 10 characters are cut. For example, 14 characters become the first 10
 		// plus "..".

@@ -64,7 +64,7 @@ class BindListLoadCallback implements ReplyListener {
 					for (int i = 0; i < lo.length(); i++) {
 						JSONObject notApplyBind = lo.getJSONObject(i);
 						CRoadBean bean = new CRoadBean();
-						bean.setRoadType(activity.roadType);
+						bean.setDirection(activity.roadType);
 						// Flips the user type: 0 becomes 1, and any other value becomes 0.
 						bean.setUserType(activity.userType == 0 ? 1 : 0);
 
@@ -73,22 +73,22 @@ class BindListLoadCallback implements ReplyListener {
 						// every remaining entry of the page.
 						bean.setWeek(notApplyBind.getString("week"));
 						bean.setBeginTime(notApplyBind.getString("begintime"));
-						bean.setEndName(notApplyBind.getString("endtime"));
+						bean.setEndTime(notApplyBind.getString("endtime"));
 						bean.setMarks(notApplyBind.getString("marks"));
 						bean.setSeat(notApplyBind.optInt("seat",0));
 						bean.setCarNumber(notApplyBind.optString("carnumber", ""));					
 						bean.setModel(notApplyBind.optString("model", ""));
-						bean.setRemark(notApplyBind.optString("color", ""));
+						bean.setColor(notApplyBind.optString("color", ""));
 						bean.setPinFee(notApplyBind.optString("pinfee", ""));
 
 						bean.setNick(notApplyBind.getString("nick"));
 						bean.setPhone(notApplyBind.getString("phone"));
 
 						bean.setImageUrl(notApplyBind.getString("imageurl"));
-						bean.setTag(notApplyBind.getString("bindtype"));
-						// When these keys are missing they default to "0" and "4". fromDesc "9" is
-						// what the fixed-friend count below looks for.
-						bean.setFromDesc(notApplyBind.optString("longStatue", "0"));
+						bean.setBindType(notApplyBind.getString("bindtype"));
+						// When these keys are missing they default to "0" and "4". A long status of
+						// "9" is what the fixed-friend count below looks for.
+						bean.setLongStatus(notApplyBind.optString("longStatue", "0"));
 						bean.setCtfStatus(notApplyBind.optString("ctfStatue", "4"));
 
 						// For userid 2 the phone is overwritten with AppUtils.extractDigits of the
@@ -110,7 +110,7 @@ class BindListLoadCallback implements ReplyListener {
 					activity.longCount = 0;
 					for (int i = 0; i < activity.friends.size(); i++) {
 						CRoadBean bean = (CRoadBean) activity.friends.get(i);
-						if(bean.getFromDesc() !=null && bean.getFromDesc().equals("9")){
+						if(bean.getLongStatus() !=null && bean.getLongStatus().equals("9")){
 							activity.longCount++;
 						}
 					}

@@ -59,46 +59,46 @@ public class BindxxActivity extends BaseActivity
 	private ReplyListener dealCallback = new BindxxDealCallback(this);
 	
 	/**
-	 * Tag "2" (stranger) takes precedence over fromDesc "9" (fixed friend). Anything else is an
+	 * Bind type "2" (stranger) takes precedence over long status "9" (fixed friend). Anything else is an
 	 * ordinary friend. A stranger's phone is hidden and actionButton is disabled.
 	 */
 	final void refreshView()
 	{
 		String friendType = "好友";
 		
-		if (roadBean.getTag() != null
-				&& roadBean.getTag().equals("2"))
+		if (roadBean.getBindType() != null
+				&& roadBean.getBindType().equals("2"))
 		{
 			friendType = "陌生人";
 		}
-		else if (roadBean.getFromDesc() != null
-				&& roadBean.getFromDesc().equals("9"))
+		else if (roadBean.getLongStatus() != null
+				&& roadBean.getLongStatus().equals("9"))
 		{
 			friendType = "固定好友";
 		}
 		
-		nameView.setText(roadBean.getSignBoard() + "(" + friendType + ")");
+		nameView.setText(roadBean.getNick() + "(" + friendType + ")");
 		
-		if (roadBean.getTag() != null
-				&& roadBean.getTag().equals("2"))
+		if (roadBean.getBindType() != null
+				&& roadBean.getBindType().equals("2"))
 		{
 			phoneView.setText("电话：加为好友后显示");
 		}
 		else
 		{
-			phoneView.setText("电话：" + roadBean.getColor());
+			phoneView.setText("电话：" + roadBean.getPhone());
 		}
 		
-		if (roadBean.getTag() != null
-				&& roadBean.getTag().equals("2"))
+		if (roadBean.getBindType() != null
+				&& roadBean.getBindType().equals("2"))
 		{
 			actionButton.setEnabled(false);
 			addFriendButton.setText("加为好友");
 			addFriendButton.setVisibility(View.VISIBLE);
 			fixedFriendButton.setVisibility(View.GONE);
 		}
-		else if (roadBean.getFromDesc() != null
-				&& roadBean.getFromDesc().equals("9"))
+		else if (roadBean.getLongStatus() != null
+				&& roadBean.getLongStatus().equals("9"))
 		{
 			actionButton.setEnabled(true);
 			
@@ -150,7 +150,7 @@ public class BindxxActivity extends BaseActivity
 	}
 	
 	/**
-	 * Sends DealBind with this user's road id, the other road id from getFareType() and the
+	 * Sends DealBind with this user's road id, the other road id from getRoadId() and the
 	 * requested status. dealStatus keeps that status so back navigation can tell whether the
 	 * relation changed.
 	 */
@@ -165,7 +165,7 @@ public class BindxxActivity extends BaseActivity
     	{
     		innerObject.put("Seq", ConnectionManager.getInstance().getNextSeq());
     		innerObject.put("croadid", roadId);
-    		innerObject.put("broadid", roadBean.getFareType());
+    		innerObject.put("broadid", roadBean.getRoadId());
     		innerObject.put("statue", status);
     		bindUserObject.put("DealBind", (Object)innerObject);
 			dataString = bindUserObject.toString();
@@ -285,20 +285,20 @@ public class BindxxActivity extends BaseActivity
 		nameView = (TextView)findViewById(R.id.signboard);
 		phoneView = (TextView)findViewById(R.id.color);
 		
-		if (roadBean.getTag() != null
-				&& roadBean.getTag().equals("2"))
+		if (roadBean.getBindType() != null
+				&& roadBean.getBindType().equals("2"))
 		{
 			phoneView.setText("电话：加为好友后显示");
 		}
 		else
 		{
-			phoneView.setText("电话：" + roadBean.getColor());
+			phoneView.setText("电话：" + roadBean.getPhone());
 		}
 		
 		String identity = "身份未验证";
 		
-		if (roadBean.getLineName() != null
-				&& roadBean.getLineName().equals("1"))
+		if (roadBean.getCtfStatus() != null
+				&& roadBean.getCtfStatus().equals("1"))
 		{
 			identity = "身份已验证";
 		}
@@ -309,14 +309,14 @@ public class BindxxActivity extends BaseActivity
 		TextView textView = (TextView)findViewById(R.id.ik4);
 		// Despite the getter names, start time fills the date line and start/end names fill the
 		// time line.
-		textView.setText("日期：周一-" + roadBean.getStartTime());
+		textView.setText("日期：周一-" + roadBean.getWeek());
 		
 		textView = (TextView)findViewById(R.id.ik5);
-		textView.setText("时间：" + roadBean.getStartName() + "-" + roadBean.getEndName());
+		textView.setText("时间：" + roadBean.getBeginTime() + "-" + roadBean.getEndTime());
 		
 		// Points are ';'-separated, each ','-separated with the name first. "A,1,2;B,3,4" shows
 		// start "A" and end "B". A single point shows the same place for both.
-		String[] points = roadBean.getEndTime().split(";");
+		String[] points = roadBean.getMarks().split(";");
 		
 		textView = (TextView)findViewById(R.id.points1);
 		textView.setText("起点：" + points[0].split(",")[0]);
@@ -325,8 +325,8 @@ public class BindxxActivity extends BaseActivity
 		textView.setText("终点：" + points[points.length - 1].split(",")[0]);
 		
 		// The fare line is hidden when getOperator() is null or empty.
-		if (roadBean.getOperator() == null
-				|| roadBean.getOperator().equals(""))
+		if (roadBean.getPinFee() == null
+				|| roadBean.getPinFee().equals(""))
 		{
 			textView = (TextView)findViewById(R.id.ik6);
 			textView.setVisibility(View.GONE);
@@ -334,23 +334,23 @@ public class BindxxActivity extends BaseActivity
 		else
 		{
 			textView = (TextView)findViewById(R.id.ik6);
-			textView.setText("费用：" + roadBean.getOperator() + "元/次\n");
+			textView.setText("费用：" + roadBean.getPinFee() + "元/次\n");
 		}
 
 		// Seats, plate, model and colour are filled only when userType is 1.
 		if (userType == 1)
 		{
 			textView = (TextView)findViewById(R.id.info10);
-			textView.setText("座位：" + roadBean.getSortNo());
+			textView.setText("座位：" + roadBean.getSeat());
 			
 			textView = (TextView)findViewById(R.id.info8);
-			textView.setText("车牌：" + roadBean.getStations());
+			textView.setText("车牌：" + roadBean.getCarNumber());
 			
 			textView = (TextView)findViewById(R.id.info6);
-			textView.setText("型号：" + roadBean.getBaseFare());
+			textView.setText("型号：" + roadBean.getModel());
 			
 			textView = (TextView)findViewById(R.id.info4);
-			textView.setText("颜色：" + roadBean.getRemark());
+			textView.setText("颜色：" + roadBean.getColor());
 		}
 		
 		textView = (TextView)findViewById(R.id.ik7);
@@ -359,7 +359,7 @@ public class BindxxActivity extends BaseActivity
 		
 		avatarView = (ImageView)findViewById(R.id.avatar_img);
 		
-		ImageLoader.getInstance().loadImage(roadBean.getFullName(), avatarView, new BindxxImageCallback(this));
+		ImageLoader.getInstance().loadImage(roadBean.getImageUrl(), avatarView, new BindxxImageCallback(this));
 		
 		avatarView.setOnClickListener(new BindxxSubmitListener(this));
 		
@@ -379,13 +379,13 @@ public class BindxxActivity extends BaseActivity
 		bindState = 1;
 		
 		// Same precedence as refreshView: stranger before fixed friend, otherwise friend.
-		if (roadBean.getTag() != null
-				&& roadBean.getTag().equals("2"))
+		if (roadBean.getBindType() != null
+				&& roadBean.getBindType().equals("2"))
 		{
 			bindState = 2;
 		}
-		else if (roadBean.getFromDesc() != null
-				&& roadBean.getFromDesc().equals("9"))
+		else if (roadBean.getLongStatus() != null
+				&& roadBean.getLongStatus().equals("9"))
 		{
 			bindState = 9;
 		}

@@ -28,17 +28,17 @@ class BindxxDealCallback implements ReplyListener {
 				String ackCode = ackObject.getString("AckCode");
 				String ackDesc = ackObject.getString("AckDesc");
 				if(ackCode!=null && ackCode.equals("1")){
-					// Status 1 or 2 becomes the tag, for example 2 gives tag "2", and fromDesc is
+					// Status 1 or 2 becomes the bind type, for example 2 gives "2", and long status is
 					// reset to "1".
 					if(activity.dealStatus == 1 || activity.dealStatus == 2){
-						activity.roadBean.setTag(activity.dealStatus+"");
-						activity.roadBean.setFromDesc("1");
+						activity.roadBean.setBindType(activity.dealStatus+"");
+						activity.roadBean.setLongStatus("1");
 					}else if(activity.dealStatus ==8){
-						activity.roadBean.setTag("1");
-						activity.roadBean.setFromDesc("1");
+						activity.roadBean.setBindType("1");
+						activity.roadBean.setLongStatus("1");
 					}else if(activity.dealStatus ==9){
 						//固定好友
-						activity.roadBean.setFromDesc(activity.dealStatus+"");
+						activity.roadBean.setLongStatus(activity.dealStatus+"");
 					}
 
 					// This also runs for any other status, which leaves the bean unchanged.

@@ -3,7 +3,7 @@ package com.lanbezo.carpool.app;
 import android.content.DialogInterface;
 
 /**
- * Confirming requests status 2, which becomes tag "2" with fromDesc "1".
+ * Confirming requests status 2, which becomes bind type "2" with long status "1".
  */
 class BindxxDialogConfirmListener2 implements DialogInterface.OnClickListener{
 	final BindxxActivity activity;

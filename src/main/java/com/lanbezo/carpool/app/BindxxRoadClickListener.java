@@ -17,9 +17,9 @@ class  BindxxRoadClickListener implements View.OnClickListener{
 		if(app.getToken().equals("1")){
 			// Tag "1" asks first through dialog 1. Tag "2" calls dealBind(1) at once, and other
 			// tags do nothing.
-			if(this.activity.roadBean.getTag() !=null && this.activity.roadBean.getTag().equals("1"))
+			if(this.activity.roadBean.getBindType() !=null && this.activity.roadBean.getBindType().equals("1"))
 				this.activity.showDialog(1);
-			if(this.activity.roadBean.getTag() !=null && this.activity.roadBean.getTag().equals("2"))
+			if(this.activity.roadBean.getBindType() !=null && this.activity.roadBean.getBindType().equals("2"))
 				this.activity.dealBind(1);
 		}else{
 			this.activity.showDialog(2);

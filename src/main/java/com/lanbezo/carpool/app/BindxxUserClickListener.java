@@ -14,14 +14,14 @@ class BindxxUserClickListener implements View.OnClickListener{
 		GolApp app = (GolApp) this.activity.getApplication();
 
 		if(app.getToken().equals("1")){
-			// fromDesc "9" shows dialog 3.
-			if(this.activity.roadBean.getFromDesc() !=null && 
-					this.activity.roadBean.getFromDesc().equals("9"))
+			// Long status "9" shows dialog 3.
+			if(this.activity.roadBean.getLongStatus() !=null && 
+					this.activity.roadBean.getLongStatus().equals("9"))
 				this.activity.showDialog(3);
 
-			// fromDesc "1" tries to make a fixed friend, subject to a limit on longCount.
-			if(this.activity.roadBean.getFromDesc() !=null && 
-					this.activity.roadBean.getFromDesc().equals("1")){
+			// Long status "1" tries to make a fixed friend, subject to a limit on longCount.
+			if(this.activity.roadBean.getLongStatus() !=null && 
+					this.activity.roadBean.getLongStatus().equals("1")){
 				// userType 0 allows up to 4 fixed friends: at 3 it proceeds, at 4 it shows dialog
 				// 4. Any other type allows only 1.
 				if(activity.userType == 0){

@@ -16,11 +16,11 @@ class DownEndTimeSelectListener implements AdapterView.OnItemSelectedListener {
         String end = activity.reverseEndSpinner.getSelectedItem().toString();
         // An end time that is not after the begin time is refused and the reverse spinner is reset
         // to the saved end. Equal times are refused too.
-        if (activity.downRoad != null && activity.durationSeconds(activity.downRoad.getStartName(), end) <= 0) {
-            activity.selectSpinnerItem(activity.reverseEndSpinner, activity.downRoad.getEndName());
+        if (activity.downRoad != null && activity.durationSeconds(activity.downRoad.getBeginTime(), end) <= 0) {
+            activity.selectSpinnerItem(activity.reverseEndSpinner, activity.downRoad.getEndTime());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (activity.downRoad != null && !end.equals(activity.downRoad.getEndName())) {
-            activity.downRoad.setEndName(end);
+        } else if (activity.downRoad != null && !end.equals(activity.downRoad.getEndTime())) {
+            activity.downRoad.setEndTime(end);
             activity.saveUserRoad(activity.downRoad);
         }
     }

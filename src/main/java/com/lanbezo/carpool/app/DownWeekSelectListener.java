@@ -15,7 +15,7 @@ class DownWeekSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         String week = activity.reverseDirectionSpinner.getSelectedItem().toString();
         if (activity.downRoad != null) {
-            activity.downRoad.setStartTime(week);
+            activity.downRoad.setWeek(week);
             activity.saveUserRoad(activity.downRoad);
         }
     }

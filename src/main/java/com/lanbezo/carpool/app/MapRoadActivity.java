@@ -42,7 +42,7 @@ public class MapRoadActivity extends MapActivity {
 	private MapRoadOverlay itemOverlay;
 	private PoiOverlay poiOverlay;
 	private String city = "";
-	private String startTime;
+	private String routes;
 	private int distance;
 
 	@Override
@@ -52,7 +52,7 @@ public class MapRoadActivity extends MapActivity {
 		setContentView(R.layout.map_road);
 		croad = (CRoadBean) getIntent().getParcelableExtra("croad");
 		browseMode = getIntent().getStringExtra("brower");
-		roadType = croad.getLineType();
+		roadType = croad.getUserType();
 
 		mapManager = new BMapManager(getApplication());
 		mapManager.init("YOUR_BAIDU_MAP_KEY", null);
@@ -69,7 +69,7 @@ public class MapRoadActivity extends MapActivity {
 
 		itemOverlay = new MapRoadOverlay(getResources().getDrawable(R.drawable.pin_begin), this);
 		List<OverlayItem> items = new ArrayList<OverlayItem>();
-		String marks = croad.getEndTime();
+		String marks = croad.getMarks();
 		if (marks != null && marks.length() > 0) {
 			String[] points = marks.split(";");
 			for (int i = 0; i < points.length; i++) {
@@ -142,7 +142,7 @@ public class MapRoadActivity extends MapActivity {
 	}
 
 	public void setChanged(boolean changed) {
-		croad.setPathDesc(changed ? "1" : "0");
+		croad.setChanged(changed ? "1" : "0");
 	}
 
 	/** 路线点写回 marks："名称,经度,纬度;…" */
@@ -153,7 +153,7 @@ public class MapRoadActivity extends MapActivity {
 			marks.append(item.getTitle()).append(',').append(item.getPoint().getLongitudeE6() / 1e6)
 					.append(',').append(item.getPoint().getLatitudeE6() / 1e6).append(';');
 		}
-		croad.setEndTime(marks.toString());
+		croad.setMarks(marks.toString());
 	}
 
 	public void setCity(String city) {
@@ -165,12 +165,12 @@ public class MapRoadActivity extends MapActivity {
 		search("search").poiSearchInCity(city, key);
 	}
 
-	public String getStartTime() {
-		return startTime;
+	public String getRoutes() {
+		return routes;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setRoutes(String routes) {
+		this.routes = routes;
 	}
 
 	/** 加上一段路线的长度（米） */
@@ -181,7 +181,7 @@ public class MapRoadActivity extends MapActivity {
 	/** 规划第 i 段（第 i 点到第 i+1 点）；从第 0 段开始时重新累计 */
 	public void planRouteSegment(int i) {
 		if (i == 0) {
-			startTime = null;
+			routes = null;
 			distance = 0;
 		}
 		MKPlanNode from = new MKPlanNode();
@@ -194,8 +194,8 @@ public class MapRoadActivity extends MapActivity {
 	/** 路线写回 croad，交给 RoadActivity（结果 20）并打开路线编辑 */
 	public void save() {
 		buildRouteMarks();
-		croad.setMidCity(startTime);
-		croad.setLastTime(String.valueOf(distance));
+		croad.setRoutes(routes);
+		croad.setMarksDis(String.valueOf(distance));
 		Intent data = new Intent();
 		data.putExtra("croad", croad);
 		setResult(20, data);

@@ -144,11 +144,11 @@ public class RoadActivity extends BaseActivity {
 	private ReplyListener requestCallback = new RoadLoadCallback(this);
 
 	public void saveUserRoad(CRoadBean road) {
-		if (road == null || road.getEndTime() == null) {
+		if (road == null || road.getMarks() == null) {
 			return;
 		}
 
-		String[] temp = road.getEndTime().split(";");
+		String[] temp = road.getMarks().split(";");
 		if (temp.length < 2) {
 			return;
 		}
@@ -159,10 +159,10 @@ public class RoadActivity extends BaseActivity {
 		try {
 			saveRequest.put("Seq", ConnectionManager.getInstance()
 					.getNextSeq());
-			saveRequest.put("roadid", road.getFareType());
-			saveRequest.put("begintime", road.getStartName());
-			saveRequest.put("endtime", road.getEndName());
-			saveRequest.put("", road.getStartTime());
+			saveRequest.put("roadid", road.getRoadId());
+			saveRequest.put("begintime", road.getBeginTime());
+			saveRequest.put("endtime", road.getEndTime());
+			saveRequest.put("", road.getWeek());
 
 			tmpObject.put("SaveUserRoad2", saveRequest);
 			request = tmpObject.toString();
@@ -178,7 +178,7 @@ public class RoadActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == 20){
 			CRoadBean croad = data.getParcelableExtra("croad");
-			String[] point = croad.getEndTime().split(";");
+			String[] point = croad.getMarks().split(";");
 			StringBuffer detail = new StringBuffer();
 			detail.append("" + point[0].split(",")[0] + "\n");
 			detail.append("" + point[point.length-1].split(",")[0]);

@@ -148,30 +148,30 @@ public class RoadEditActivity extends BaseActivity {
 	
 	final void saveSelections(){
 		// 如果下拉框数据发生变化，保存
-		String curStartTime = startSpinner.getSelectedItem().toString();
+		String curWeek = startSpinner.getSelectedItem().toString();
 		String curHomeName = endSpinner.getSelectedItem().toString();
 		String curLoName = pointSpinner.getSelectedItem().toString();
-		if (road.getStartTime() == null
-				|| !road.getStartTime().equals(curStartTime)) {
-			road.setPathDesc("1");
+		if (road.getWeek() == null
+				|| !road.getWeek().equals(curWeek)) {
+			road.setChanged("1");
 		}
-		if (road.getStartName() == null
-				|| !road.getStartName().equals(curHomeName)) {
-			road.setPathDesc("1");
+		if (road.getBeginTime() == null
+				|| !road.getBeginTime().equals(curHomeName)) {
+			road.setChanged("1");
 		}
-		if (road.getEndName() == null
-				|| !road.getEndName().equals(curLoName)) {
-			road.setPathDesc("1");
+		if (road.getEndTime() == null
+				|| !road.getEndTime().equals(curLoName)) {
+			road.setChanged("1");
 		}
-		road.setStartTime(startSpinner.getSelectedItem().toString());
-		road.setStartName(endSpinner.getSelectedItem().toString());
-		road.setEndName(pointSpinner.getSelectedItem().toString());
+		road.setWeek(startSpinner.getSelectedItem().toString());
+		road.setBeginTime(endSpinner.getSelectedItem().toString());
+		road.setEndTime(pointSpinner.getSelectedItem().toString());
 	}
 
 	final boolean saveRoad() {
 
 		// 开始时间小于结束时间
-		if (durationSeconds(road.getStartName(), road.getEndName()) > 0) {
+		if (durationSeconds(road.getBeginTime(), road.getEndTime()) > 0) {
 			progressDialog = ProgressDialog.show(this, "",
 					"",true);
 			JSONObject roadRequest = new JSONObject();
@@ -181,16 +181,16 @@ public class RoadEditActivity extends BaseActivity {
 				roadRequest.put("Seq", ConnectionManager.getInstance()
 						.getNextSeq());
 				roadRequest.put("UserName", road.getUserName());
-				roadRequest.put("UserType", road.getLineType());
+				roadRequest.put("UserType", road.getUserType());
 				roadRequest.put("RoadType", road.getDirection());
-				roadRequest.put("roadid", road.getFareType());
-				roadRequest.put("begintime", road.getStartName());
-				roadRequest.put("endtime", road.getEndName());
-				roadRequest.put("", road.getStartTime());
-				roadRequest.put("marks", road.getEndTime());
-				roadRequest.put("marksdis", road.getLastTime());
-				roadRequest.put("policy", road.getFirstTime());
-				roadRequest.put("routes", road.getMidCity());
+				roadRequest.put("roadid", road.getRoadId());
+				roadRequest.put("begintime", road.getBeginTime());
+				roadRequest.put("endtime", road.getEndTime());
+				roadRequest.put("", road.getWeek());
+				roadRequest.put("marks", road.getMarks());
+				roadRequest.put("marksdis", road.getMarksDis());
+				roadRequest.put("policy", road.getPolicy());
+				roadRequest.put("routes", road.getRoutes());
 
 				tmpObject.put("SaveUserRoad", roadRequest);
 				request = tmpObject.toString();
@@ -211,12 +211,12 @@ public class RoadEditActivity extends BaseActivity {
 	@Override
     public void onBackPressed()
     {
-		String endTime = road.getEndTime();
+		String endTime = road.getMarks();
 		if (endTime != null
 				&& endTime.split(";").length > 1) {
 			saveSelections();
 			// 如果路线信息发生变化，弹出对话框提示保存
-			if(road.getPathDesc() != null && road.getPathDesc().equals("1")){
+			if(road.getChanged() != null && road.getChanged().equals("1")){
 				showDialog(1);
 			}else{
 				finish();
@@ -258,13 +258,13 @@ public class RoadEditActivity extends BaseActivity {
 		pointSpinner.setAdapter(spinnerAdapter);
 		pointSpinner.setSelection(8, true);
 		
-		int roadType = road.getLineType();
-		String pathId = String.valueOf(road.getFareType());
-		String begintime = road.getStartName();
-		String endtime = road.getEndName();
-		String begincity = road.getStartTime();
-		String endcity = road.getEndTime();
-		String transfor = road.getFirstTime();
+		int roadType = road.getUserType();
+		String pathId = String.valueOf(road.getRoadId());
+		String begintime = road.getBeginTime();
+		String endtime = road.getEndTime();
+		String begincity = road.getWeek();
+		String marks = road.getMarks();
+		String transfor = road.getPolicy();
 
 		// 如果是顺风车，隐藏出租车栏
 		if (roadType == 0) {
@@ -272,10 +272,10 @@ public class RoadEditActivity extends BaseActivity {
 			taxiLayout.setVisibility(View.GONE);
 		}
 		if (roadType == 1) {
-			String totalMeter = road.getLastTime();
-			String roadCost = road.getRouteCode();
-			String roadMeter = road.getStartCity();
-			String rateLimit = road.getEndCity();
+			String totalMeter = road.getMarksDis();
+			String roadCost = road.getConfigCost();
+			String roadMeter = road.getConfigDis();
+			String rateLimit = road.getConfigSingle();
 			
 			if(totalMeter != null && !totalMeter.equals("")){
 				String endPrice = computePrice(totalMeter, roadCost, roadMeter, rateLimit);
@@ -289,10 +289,10 @@ public class RoadEditActivity extends BaseActivity {
 		selectSpinnerItem(endSpinner, begintime);
 		selectSpinnerItem(pointSpinner, endtime);
 
-		if(endcity != null && !endcity.equals("")){
+		if(marks != null && !marks.equals("")){
 			TextView pathView = (TextView) findViewById(2131230887);
 			StringBuffer mesBuffer = new StringBuffer();
-			String[] points = endcity.split(";");
+			String[] points = marks.split(";");
 			StringBuffer s = mesBuffer.append(""
 					+ points[0].split(",")[0] + "\n\r\n\r");
 			if (points.length > 2) {

@@ -12,16 +12,16 @@ class RoadEditBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String marks = activity.road.getEndTime();
+        String marks = activity.road.getMarks();
         // With fewer than two points the screen closes without asking.
         if (marks == null || marks.split(";").length <= 1) {
             activity.finish();
         } else {
             activity.saveSelections();
-            // A pathDesc of "1" asks through dialog 1 before leaving. The selections are saved
+            // A changed flag of "1" asks through dialog 1 before leaving. The selections are saved
             // before either outcome.
-            if (activity.road.getPathDesc() != null
-                    && activity.road.getPathDesc().equals("1")) {
+            if (activity.road.getChanged() != null
+                    && activity.road.getChanged().equals("1")) {
                 // check whether save changed road
                 activity.showDialog(1);
             } else {

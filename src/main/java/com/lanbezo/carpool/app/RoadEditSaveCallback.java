@@ -36,7 +36,7 @@ class RoadEditSaveCallback implements ReplyListener {
                     // When the saved road's direction matches the user's road type, the user's
                     // stored position is reset to the road's first point.
                     if (user.getRoadType().equals(String.valueOf(activity.road.getDirection()))) {
-                        String lnglats = activity.road.getEndTime();
+                        String lnglats = activity.road.getMarks();
                         // endTime holds "name,lng,lat" points, and fields 1 and 2 of the first
                         // point are read. For example, "A,116.3,39.9" scales by 1E6 to about
                         // 116300000 and 39900000.

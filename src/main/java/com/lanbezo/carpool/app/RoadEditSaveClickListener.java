@@ -12,16 +12,16 @@ class RoadEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String marks = activity.road.getEndTime();
+        String marks = activity.road.getMarks();
         // A road needs at least two ';'-separated points. Otherwise dialog 2 is shown and nothing
         // is saved.
         if (marks == null || marks.split(";").length <= 1) {
             activity.showDialog(2);
         } else {
             activity.saveSelections();
-            // Only a pathDesc of "1" triggers a save. Otherwise the screen just closes.
-            if (activity.road.getPathDesc() != null
-                    && activity.road.getPathDesc().equals("1")) {
+            // Only a changed flag of "1" triggers a save. Otherwise the screen just closes.
+            if (activity.road.getChanged() != null
+                    && activity.road.getChanged().equals("1")) {
                 // save road
                 activity.saveRoad();
             } else {

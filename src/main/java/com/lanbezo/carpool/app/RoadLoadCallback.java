@@ -55,18 +55,16 @@ class RoadLoadCallback implements ReplyListener {
                 String single = mobj.optString("configsingle", "");
                 // get up road base
                 activity.upRoad = new CRoadBean();
-                activity.upRoad.setLineId(activity.userName);
-                activity.upRoad.setLineType(activity.userType);
+                activity.upRoad.setUserName(activity.userName);
+                activity.upRoad.setUserType(activity.userType);
                 activity.upRoad.setDirection(0);
-                // Field use follows the spinners, not the setter names. startTime holds the week,
-                // and startName and endName hold the begin and end times.
-                activity.upRoad.setStartTime(activity.directionSpinner.getSelectedItem().toString());
-                activity.upRoad.setStartName(activity.startSpinner.getSelectedItem().toString());
-                activity.upRoad.setEndName(activity.endSpinner.getSelectedItem().toString());
+                activity.upRoad.setWeek(activity.directionSpinner.getSelectedItem().toString());
+                activity.upRoad.setBeginTime(activity.startSpinner.getSelectedItem().toString());
+                activity.upRoad.setEndTime(activity.endSpinner.getSelectedItem().toString());
                 if (activity.userType == 1) {
-                    activity.upRoad.setRouteCode(cost);
-                    activity.upRoad.setStartCity(dis);
-                    activity.upRoad.setEndCity(single);
+                    activity.upRoad.setConfigCost(cost);
+                    activity.upRoad.setConfigDis(dis);
+                    activity.upRoad.setConfigSingle(single);
                 }
                 // get up road if exists
                 if (mobj.isNull("SbRoad") == false) {
@@ -93,16 +91,14 @@ class RoadLoadCallback implements ReplyListener {
                     activity.selectSpinnerItem(activity.startSpinner, begintime);
                     activity.selectSpinnerItem(activity.endSpinner, endtime);
                     activity.startView.setText(summary.toString());
-                    // roadid goes into fareType, the point list into endTime and policy into
-                    // firstTime. The edit screens read endTime back as the point list.
-                    activity.upRoad.setFareType(roadid);
-                    activity.upRoad.setStartName(begintime);
-                    activity.upRoad.setEndName(endtime);
-                    activity.upRoad.setStartTime(week);
-                    activity.upRoad.setEndTime(marks);
-                    activity.upRoad.setFirstTime(policy);
+                    activity.upRoad.setRoadId(roadid);
+                    activity.upRoad.setBeginTime(begintime);
+                    activity.upRoad.setEndTime(endtime);
+                    activity.upRoad.setWeek(week);
+                    activity.upRoad.setMarks(marks);
+                    activity.upRoad.setPolicy(policy);
                     if (activity.userType == 1) {
-                        activity.upRoad.setLastTime(marksdis);
+                        activity.upRoad.setMarksDis(marksdis);
                     }
                 }
                 // This is set once upRoad is built, so a JSON error while reading the down road
@@ -111,18 +107,18 @@ class RoadLoadCallback implements ReplyListener {
 
                 // get down road base
                 activity.downRoad = new CRoadBean();
-                activity.downRoad.setLineId(activity.userName);
-                activity.downRoad.setLineType(activity.userType);
+                activity.downRoad.setUserName(activity.userName);
+                activity.downRoad.setUserType(activity.userType);
                 activity.downRoad.setDirection(1);
-                activity.downRoad.setStartTime(activity.reverseDirectionSpinner.getSelectedItem()
+                activity.downRoad.setWeek(activity.reverseDirectionSpinner.getSelectedItem()
                         .toString());
-                activity.downRoad.setStartName(activity.reverseStartSpinner.getSelectedItem()
+                activity.downRoad.setBeginTime(activity.reverseStartSpinner.getSelectedItem()
                         .toString());
-                activity.downRoad.setEndName(activity.reverseEndSpinner.getSelectedItem().toString());
+                activity.downRoad.setEndTime(activity.reverseEndSpinner.getSelectedItem().toString());
                 if (activity.userType == 1) {
-                    activity.downRoad.setRouteCode(cost);
-                    activity.downRoad.setStartCity(dis);
-                    activity.downRoad.setEndCity(single);
+                    activity.downRoad.setConfigCost(cost);
+                    activity.downRoad.setConfigDis(dis);
+                    activity.downRoad.setConfigSingle(single);
                 }
                 // get down road if exists
                 if (mobj.isNull("XbRoad") == false) {
@@ -144,14 +140,14 @@ class RoadLoadCallback implements ReplyListener {
                     activity.selectSpinnerItem(activity.reverseStartSpinner, begintime);
                     activity.selectSpinnerItem(activity.reverseEndSpinner, endtime);
                     activity.endView.setText(summary.toString());
-                    activity.downRoad.setFareType(roadid);
-                    activity.downRoad.setStartName(begintime);
-                    activity.downRoad.setEndName(endtime);
-                    activity.downRoad.setStartTime(week);
-                    activity.downRoad.setEndTime(marks);
-                    activity.downRoad.setFirstTime(policy);
+                    activity.downRoad.setRoadId(roadid);
+                    activity.downRoad.setBeginTime(begintime);
+                    activity.downRoad.setEndTime(endtime);
+                    activity.downRoad.setWeek(week);
+                    activity.downRoad.setMarks(marks);
+                    activity.downRoad.setPolicy(policy);
                     if (activity.userType == 1) {
-                        activity.downRoad.setLastTime(marksdis);
+                        activity.downRoad.setMarksDis(marksdis);
                     }
                 }
                 activity.secondButton.setOnClickListener(new DownRoadMapClickListener(this));

@@ -16,11 +16,11 @@ class UpEndTimeSelectListener implements AdapterView.OnItemSelectedListener {
         String end = activity.endSpinner.getSelectedItem().toString();
         // An end time that is not after the begin time is refused and the spinner is reset to the
         // saved end. Equal times are refused too.
-        if (activity.upRoad != null && activity.durationSeconds(activity.upRoad.getStartName(), end) <= 0) {
-            activity.selectSpinnerItem(activity.endSpinner, activity.upRoad.getEndName());
+        if (activity.upRoad != null && activity.durationSeconds(activity.upRoad.getBeginTime(), end) <= 0) {
+            activity.selectSpinnerItem(activity.endSpinner, activity.upRoad.getEndTime());
             activity.showToast("出发时间不能大于到达时间！");
-        } else if (activity.upRoad != null && !end.equals(activity.upRoad.getEndName())) {
-            activity.upRoad.setEndName(end);
+        } else if (activity.upRoad != null && !end.equals(activity.upRoad.getEndTime())) {
+            activity.upRoad.setEndTime(end);
             activity.saveUserRoad(activity.upRoad);
         }
     }

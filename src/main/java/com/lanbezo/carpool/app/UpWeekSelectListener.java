@@ -15,7 +15,7 @@ class UpWeekSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         String week = activity.directionSpinner.getSelectedItem().toString();
         if (activity.upRoad != null) {
-            activity.upRoad.setStartTime(week);
+            activity.upRoad.setWeek(week);
             activity.saveUserRoad(activity.upRoad);
         }
     }

@@ -4,107 +4,76 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Route line record passed as a Parcelable. Times and baseFare are plain strings, so nothing here
- * parses or checks their format.
+ * A user's route (to work or off work), also a carpool friend's, passed as a Parcelable. Times
+ * are plain strings, so nothing here parses or checks their format.
  */
 public class CRoadBean implements Parcelable {
 	
-	String lineId;
-	int lineType;
+	String userName;
+	int userType;
 	int direction;
-	int fareType;
-	String startName;
-	String endName;
-	String startTime;
+	int roadId;
+	String beginTime;
 	String endTime;
-	String firstTime;
-	String lastTime;
-	String routeCode;
-	String startCity;
-	String endCity;
-	String midCity;
-	String pathDesc;
-	String fullName;
-	String signBoard;
-	String tag;
+	String week;
+	String marks;
+	String policy;
+	String marksDis;
+	String configCost;
+	String configDis;
+	String configSingle;
+	String routes;
+	String changed;
+	String imageUrl;
+	String nick;
+	String bindType;
+	String phone;
+	String pinFee;
+	int seat;
+	String carNumber;
+	String model;
 	String color;
-	String operator;
-	int sortNo;
-	String stations;
-	String baseFare;
-	String remark;
-	String fromDesc;
+	String longStatus;
+	String ctfStatus;
 	String toDesc;
-	String toDesc2;
-	/**
-	 * Reads toDesc2, not toDesc; the field named toDesc holds the getLineName/setLineName value.
-	 */
 	public String getToDesc() {
-		return toDesc2;
-	}
-	/**
-	 * Backed by the field named toDesc; setLineName writes the same field.
-	 */
-	public String getLineName() {
 		return toDesc;
 	}
-	public void setSortNo(int sortNo) {
-		this.sortNo = sortNo;
+	public String getCtfStatus() {
+		return ctfStatus;
 	}
-	public void setLineName(String lineName) {
-		this.toDesc = lineName;
+	public void setSeat(int seat) {
+		this.seat = seat;
 	}
-	public String getFromDesc() {
-		return fromDesc;
+	public void setCtfStatus(String ctfStatus) {
+		this.ctfStatus = ctfStatus;
 	}
-	public void setFromDesc(String fromDesc) {
-		this.fromDesc = fromDesc;
+	public String getLongStatus() {
+		return longStatus;
 	}
-	public void setLineType(int lineType) {
-		this.lineType = lineType;
+	public void setLongStatus(String longStatus) {
+		this.longStatus = longStatus;
 	}
-	public String getStations() {
-		return stations;
+	public void setUserType(int userType) {
+		this.userType = userType;
+	}
+	public String getCarNumber() {
+		return carNumber;
 	}
 	public void setDirection(int direction) {
 		this.direction = direction;
 	}
-	public void setStations(String stations) {
-		this.stations = stations;
+	public void setCarNumber(String carNumber) {
+		this.carNumber = carNumber;
 	}
-	public String getBaseFare() {
-		return baseFare;
+	public String getModel() {
+		return model;
 	}
-	public void setFareType(int fareType) {
-		this.fareType = fareType;
+	public void setRoadId(int roadId) {
+		this.roadId = roadId;
 	}
-	public void setBaseFare(String baseFare) {
-		this.baseFare = baseFare;
-	}
-	public String getRemark() {
-		return remark;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-	public String getFullName() {
-		return fullName;
-	}
-	public void setFullName(String fullName) {
-		this.fullName = fullName;
-	}
-	public String getSignBoard() {
-		return signBoard;
-	}
-	public void setSignBoard(String signBoard) {
-		this.signBoard = signBoard;
-	}
-	
-	public String getTag() {
-		return tag;
-	}
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setModel(String model) {
+		this.model = model;
 	}
 	public String getColor() {
 		return color;
@@ -112,131 +81,151 @@ public class CRoadBean implements Parcelable {
 	public void setColor(String color) {
 		this.color = color;
 	}
-	public String getOperator() {
-		return operator;
+	public String getImageUrl() {
+		return imageUrl;
 	}
-	public void setOperator(String operator) {
-		this.operator = operator;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
-	public int getSortNo() {
-		return sortNo;
+	public String getNick() {
+		return nick;
 	}
-	public void setLineId(String lineId) {
-		this.lineId = lineId;
+	public void setNick(String nick) {
+		this.nick = nick;
 	}
-	public String getLineId() {
-		return lineId;
+	
+	public String getBindType() {
+		return bindType;
 	}
-	public void setStartName(String startName) {
-		this.startName = startName;
+	public void setBindType(String bindType) {
+		this.bindType = bindType;
 	}
-	public int getLineType() {
-		return lineType;
+	public String getPhone() {
+		return phone;
 	}
-	public void setEndName(String endName) {
-		this.endName = endName;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
-	public int getDirection() {
-		return direction;
+	public String getPinFee() {
+		return pinFee;
 	}
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setPinFee(String pinFee) {
+		this.pinFee = pinFee;
 	}
-	public int getFareType() {
-		return fareType;
+	public int getSeat() {
+		return seat;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+	public String getUserName() {
+		return userName;
+	}
+	public void setBeginTime(String beginTime) {
+		this.beginTime = beginTime;
+	}
+	public int getUserType() {
+		return userType;
 	}
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}
-	public String getStartName() {
-		return startName;
+	public int getDirection() {
+		return direction;
 	}
-	public void setFirstTime(String firstTime) {
-		this.firstTime = firstTime;
+	public void setWeek(String week) {
+		this.week = week;
 	}
-	public String getEndName() {
-		return endName;
+	public int getRoadId() {
+		return roadId;
 	}
-	public void setLastTime(String lastTime) {
-		this.lastTime = lastTime;
+	public void setMarks(String marks) {
+		this.marks = marks;
 	}
-	public String getStartTime() {
-		return startTime;
+	public String getBeginTime() {
+		return beginTime;
 	}
-	public void setPathDesc(String pathDesc) {
-		this.pathDesc = pathDesc;
+	public void setPolicy(String policy) {
+		this.policy = policy;
 	}
 	public String getEndTime() {
 		return endTime;
 	}
-	public void setRouteCode(String routeCode) {
-		this.routeCode = routeCode;
+	public void setMarksDis(String marksDis) {
+		this.marksDis = marksDis;
 	}
-	public String getFirstTime() {
-		return firstTime;
+	public String getWeek() {
+		return week;
 	}
-	public void setStartCity(String startCity) {
-		this.startCity = startCity;
+	public void setChanged(String changed) {
+		this.changed = changed;
 	}
-	public String getLastTime() {
-		return lastTime;
+	public String getMarks() {
+		return marks;
 	}
-	public void setEndCity(String endCity) {
-		this.endCity = endCity;
+	public void setConfigCost(String configCost) {
+		this.configCost = configCost;
 	}
-	public String getPathDesc() {
-		return pathDesc;
+	public String getPolicy() {
+		return policy;
 	}
-	public void setMidCity(String midCity) {
-		this.midCity = midCity;
+	public void setConfigDis(String configDis) {
+		this.configDis = configDis;
 	}
-	public String getRouteCode() {
-		return routeCode;
+	public String getMarksDis() {
+		return marksDis;
+	}
+	public void setConfigSingle(String configSingle) {
+		this.configSingle = configSingle;
+	}
+	public String getChanged() {
+		return changed;
+	}
+	public void setRoutes(String routes) {
+		this.routes = routes;
+	}
+	public String getConfigCost() {
+		return configCost;
 	}
 	
-	/**
-	 * Writes toDesc2, the field getToDesc reads; the field named toDesc is left untouched.
-	 */
 	public void setToDesc(String toDesc) {
-		this.toDesc2 = toDesc;
+		this.toDesc = toDesc;
 	}
 	/**
 	 * Reads all 27 fields in the order writeToParcel writes them. The ints sit at positions 2 to 4
 	 * and 21; a type or order mismatch corrupts every later field.
 	 */
 	CRoadBean(Parcel in) {
-		lineId = in.readString();
-		lineType = in.readInt();
+		userName = in.readString();
+		userType = in.readInt();
 		direction = in.readInt();
-		fareType = in.readInt();
-		startName = in.readString();
-		endName = in.readString();
-		startTime = in.readString();
+		roadId = in.readInt();
+		beginTime = in.readString();
 		endTime = in.readString();
-		firstTime = in.readString();
-		lastTime = in.readString();
-		routeCode = in.readString();
-		startCity = in.readString();
-		endCity = in.readString();
-		midCity = in.readString();
-		pathDesc = in.readString();
+		week = in.readString();
+		marks = in.readString();
+		policy = in.readString();
+		marksDis = in.readString();
+		configCost = in.readString();
+		configDis = in.readString();
+		configSingle = in.readString();
+		routes = in.readString();
+		changed = in.readString();
 		
-		fullName = in.readString();
-		signBoard = in.readString();
+		imageUrl = in.readString();
+		nick = in.readString();
 		
-		tag = in.readString();
+		bindType = in.readString();
+		phone = in.readString();
+		pinFee = in.readString();
+		seat = in.readInt();
+		
+		carNumber = in.readString();
+		model = in.readString();
 		color = in.readString();
-		operator = in.readString();
-		sortNo = in.readInt();
-		
-		stations = in.readString();
-		baseFare = in.readString();
-		remark = in.readString();
-		fromDesc = in.readString();
-		// The line name comes before the value getToDesc returns. Swapping these on one side swaps
-		// the two values after a round trip.
+		longStatus = in.readString();
+		ctfStatus = in.readString();
 		toDesc = in.readString();
-		toDesc2 = in.readString();
 	}
 	public CRoadBean()
 	{
@@ -257,123 +246,65 @@ public class CRoadBean implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		// This write order is the parcel format. A new field must be appended here and read at the
 		// same position in the Parcel constructor.
-		dest.writeString(lineId);
-		dest.writeInt(lineType);
+		dest.writeString(userName);
+		dest.writeInt(userType);
 		dest.writeInt(direction);
-		dest.writeInt(fareType);
-		dest.writeString(startName);
-		dest.writeString(endName);
-		dest.writeString(startTime);
+		dest.writeInt(roadId);
+		dest.writeString(beginTime);
 		dest.writeString(endTime);
-		dest.writeString(firstTime);
-		dest.writeString(lastTime);
+		dest.writeString(week);
+		dest.writeString(marks);
+		dest.writeString(policy);
+		dest.writeString(marksDis);
 		
-		dest.writeString(routeCode);
-		dest.writeString(startCity);
-		dest.writeString(endCity);
-		dest.writeString(midCity);
-		dest.writeString(pathDesc);
+		dest.writeString(configCost);
+		dest.writeString(configDis);
+		dest.writeString(configSingle);
+		dest.writeString(routes);
+		dest.writeString(changed);
 		
-		dest.writeString(fullName);
-		dest.writeString(signBoard);
-		dest.writeString(tag);
+		dest.writeString(imageUrl);
+		dest.writeString(nick);
+		dest.writeString(bindType);
+		dest.writeString(phone);
+		dest.writeString(pinFee);
+		
+		dest.writeInt(seat);
+		dest.writeString(carNumber);
+		dest.writeString(model);
+		
 		dest.writeString(color);
-		dest.writeString(operator);
-		
-		dest.writeInt(sortNo);
-		dest.writeString(stations);
-		dest.writeString(baseFare);
-		
-		dest.writeString(remark);
-		dest.writeString(fromDesc);
+		dest.writeString(longStatus);
+		dest.writeString(ctfStatus);
 		dest.writeString(toDesc);
-		dest.writeString(toDesc2);
 		
 	}
-	public String getStartCity() {
-		return startCity;
+	public String getConfigDis() {
+		return configDis;
 	}
-	public String getEndCity() {
-		return endCity;
+	public String getConfigSingle() {
+		return configSingle;
 	}
-	public String getMidCity() {
-		return midCity;
-	}
-
-	// Names of a friend's route fields, each kept in the field its readers use.
-	public String getUserName() {
-		return lineId;
+	public String getRoutes() {
+		return routes;
 	}
 
-	public void setRoadType(int roadType) {
-		direction = roadType;
-	}
 
-	public void setUserType(int userType) {
-		lineType = userType;
-	}
 
-	public void setRoadId(int roadId) {
-		fareType = roadId;
-	}
 
-	public void setWeek(String week) {
-		startTime = week;
-	}
 
-	public void setBeginTime(String beginTime) {
-		startName = beginTime;
-	}
 
-	public void setMarks(String marks) {
-		endTime = marks;
-	}
 
-	public String getLocations() {
-		return endTime;
-	}
 
-	public void setSeat(int seat) {
-		sortNo = seat;
-	}
 
-	public void setCarNumber(String carNumber) {
-		stations = carNumber;
-	}
 
-	public void setModel(String model) {
-		baseFare = model;
-	}
 
-	public void setPinFee(String pinFee) {
-		operator = pinFee;
-	}
 
-	public void setNick(String nick) {
-		signBoard = nick;
-	}
 
-	public String getNick() {
-		return signBoard;
-	}
 
-	public void setPhone(String phone) {
-		color = phone;
-	}
 
-	public String getPhone() {
-		return color;
-	}
 
-	public void setImageUrl(String imageUrl) {
-		fullName = imageUrl;
-	}
 
-	public String getImageUrl() {
-		return fullName;
-	}
 
-	public void setCtfStatus(String ctfStatus) {
-		toDesc = ctfStatus;
-	}
+
 }

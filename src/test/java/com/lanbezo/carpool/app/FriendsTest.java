@@ -145,6 +145,6 @@ public class FriendsTest extends ServerTestSupport {
         detail.findViewById(R.id.ik7).performClick();
         android.content.Intent route = shadowOf(detail).getNextStartedActivity();
         assertEquals("1", route.getStringExtra("brower"));
-        assertEquals(1, ((CRoadBean) route.getParcelableExtra("croad")).getFareType());
+        assertEquals(1, ((CRoadBean) route.getParcelableExtra("croad")).getRoadId());
     }
 }

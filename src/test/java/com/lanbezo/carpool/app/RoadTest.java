@@ -124,7 +124,7 @@ public class RoadTest extends ServerTestSupport {
         assertEquals(20, shadowOf(map).getResultCode());
         Intent result = shadowOf(map).getResultIntent();
         CRoadBean saved = result.getParcelableExtra("croad");
-        assertTrue(saved.getLastTime(), Integer.parseInt(saved.getLastTime()) > 6000);
+        assertTrue(saved.getMarksDis(), Integer.parseInt(saved.getMarksDis()) > 6000);
         shadowOf(road).receiveResult(open, 20, result);
         assertEquals("湖滨南路\n软件园", ((TextView) road.findViewById(R.id.up_text_view)).getText().toString());
 
@@ -140,7 +140,7 @@ public class RoadTest extends ServerTestSupport {
     public void aFriendsRouteOpensReadOnly() throws Exception {
         logIn("13800000001", "123456", R.id.Btn_login_passenger);
         CRoadBean friend = new CRoadBean();
-        friend.setEndTime("湖滨南路,118.103886,24.489231;软件园,118.180000,24.490000");
+        friend.setMarks("湖滨南路,118.103886,24.489231;软件园,118.180000,24.490000");
         Intent open = new Intent().putExtra("croad", friend).putExtra("brower", "1");
         MapRoadActivity map = Robolectric.buildActivity(MapRoadActivity.class, open).setup().get();
         assertEquals(View.GONE, map.findViewById(R.id.map_road_bar).getVisibility());

@@ -174,7 +174,7 @@ public class MapSearchHandler implements MKSearchListener
 			RouteOverlay routeOverlay = new RouteOverlay(activity, mapView);
 			MKRoute route = res.getPlan(0).getRoute(0);
 
-			StringBuffer geoPonits = new StringBuffer();
+			StringBuffer geoPoints = new StringBuffer();
 
 			List<? extends List<GeoPoint>> geopointsList = route.getArrayPoints();
 			for (int i = 0; i < geopointsList.size(); i++)
@@ -187,7 +187,7 @@ public class MapSearchHandler implements MKSearchListener
 					// "lon,lat;".
 					double longitude = geoPoint.getLongitudeE6() * 1.0 / 1000000;
 					double latitude = geoPoint.getLatitudeE6() * 1.0 / 1000000;
-					geoPonits.append(longitude + "," + latitude + ";");
+					geoPoints.append(longitude + "," + latitude + ";");
 				}
 			}
 			routeOverlay.setData(route);
@@ -199,12 +199,12 @@ public class MapSearchHandler implements MKSearchListener
 				mapView.getOverlays().add(routeOverlay);
 				mapView.invalidate();
 
-				String startTime = geoPonits.toString();
-				if (this.activity.getStartTime() != null)
+				String routes = geoPoints.toString();
+				if (this.activity.getRoutes() != null)
 				{
-					startTime = this.activity.getStartTime() + startTime;
+					routes = this.activity.getRoutes() + routes;
 				}
-				this.activity.setStartTime(startTime);
+				this.activity.setRoutes(routes);
 			}
 			else if (this.activity.roadType == 1)
 			{
