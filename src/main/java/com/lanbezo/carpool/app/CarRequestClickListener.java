@@ -27,7 +27,7 @@ class CarRequestClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         if (activity.mode == 3) {
             MainMapActivity.messageText = "非拼车时段，拼车请求功能无法使用！";
-            activity.showDialog(5);
+            activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
             return;
         }
         // Mode is recomputed from the user's status on each click. Zero latitude or longitude
@@ -41,7 +41,7 @@ class CarRequestClickListener implements View.OnClickListener {
         if (activity.mode == 8) {
 
             MainMapActivity.messageText = "您还没有设置路线，不能发送拼车请求。";
-            activity.showDialog(5);
+            activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
             return;
         }
         if (MainMapActivity.active) {
@@ -69,10 +69,10 @@ class CarRequestClickListener implements View.OnClickListener {
                 activity.upReadyCarpool(MainMapActivity.userName);
 
             } else {
-                activity.showDialog(4);
+                activity.showDialog(MainMapActivity.ALERT_DIALOG);
             }
         } else {
-            activity.showDialog(3);
+            activity.showDialog(MainMapActivity.SEND_REQUEST_DIALOG);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app;
 
 import com.lanbezo.carpool.app.dispatch.CarListListener;
+import com.lanbezo.carpool.mapitem.CarItem;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ class CarUpdateHandler implements CarListListener {
 	}
 
 	@Override
-	public void onCarsRefreshed(ArrayList cars) {
+	public void onCarsRefreshed(ArrayList<CarItem> cars) {
 		activity.carList = (ArrayList) cars.clone();
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class CarpoolInviteCancelListener implements android.content.DialogInterface.OnClickListener {
 
-    final UpReadyCarpoolResponseHandler activity;
+    final UpReadyCarpoolResponseHandler handler;
 
-    CarpoolInviteCancelListener(UpReadyCarpoolResponseHandler activity) {
-        this.activity = activity;
+    CarpoolInviteCancelListener(UpReadyCarpoolResponseHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -19,7 +19,7 @@ class CarpoolRequestClickListener implements android.view.View.OnClickListener {
     	// Mode 3 blocks requests outright, before any user data is read.
     	if (activity.mode == 3) {
 	    	MainMapActivity.messageText = ("非拼车时段，拼车请求功能无法使用！");
-         	activity.showDialog(5);    	//  非拼车时段提示   
+         	activity.showDialog(MainMapActivity.MESSAGE_DIALOG);    	//  非拼车时段提示   
          	
     	} else {
 		    PlaceInfo user = ((GolApp) activity.getApplication()).getUserInfo();
@@ -31,13 +31,13 @@ class CarpoolRequestClickListener implements android.view.View.OnClickListener {
 		    
 		    if(activity.mode == 8){
 		    	MainMapActivity.messageText = ("您还没有设置路线，不能发送拼车请求。");
-		    	activity.showDialog(5);
+		    	activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
 		    	
 		    }else if (MainMapActivity.active) {
 		    	activity.showToast(activity.getString(R.string.success_pickup));	//  已经拼车
 		    	
 		    }else if( !MainMapActivity.isGpsFixed()) {
-				activity.showDialog(3);
+				activity.showDialog(MainMapActivity.SEND_REQUEST_DIALOG);
 			
 			}else {	//  百度SDK GPS已经定位
 				GeoPoint mloc =  MainMapActivity.getCurrentLocation();		// 百度坐标
@@ -52,7 +52,7 @@ class CarpoolRequestClickListener implements android.view.View.OnClickListener {
 					activity.upReadyCarpool(MainMapActivity.userName);
 					
 				}else{
-					activity.showDialog(4);
+					activity.showDialog(MainMapActivity.ALERT_DIALOG);
 				}
 			}
         }

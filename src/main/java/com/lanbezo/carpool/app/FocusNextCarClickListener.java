@@ -28,9 +28,9 @@ class FocusNextCarClickListener implements android.view.View.OnClickListener {
             int i = MainMapActivity.carOverlay.getLastFocusedIndex();
             if(i != -1)										
             	index = activity.findAdjacentIndex(i, false);	
-            OverlayItem portvehicles1 = MainMapActivity.carOverlay.getItem(index);
-            activity.mapController.animateTo(portvehicles1.getPoint());
-            MainMapActivity.carOverlay.setFocus(portvehicles1); 
+            OverlayItem car = MainMapActivity.carOverlay.getItem(index);
+            activity.mapController.animateTo(car.getPoint());
+            MainMapActivity.carOverlay.setFocus(car); 
         }
         
     }

@@ -22,7 +22,7 @@ class LogoutResponseHandler implements ReplyListener {
     public void onReply(final String response) {
         activity.progressDialog.cancel();
         if (response == null) {
-            activity.showToast(activity.getString(2131165193));
+            activity.showToast(activity.getString(R.string.loginout_net_error));
             activity.exitApp();
             
         } else {

@@ -82,7 +82,7 @@ public class MainMapActivity extends MapActivity implements
 	public static MainMapOverlay selectedOverlay;
 
 	CarItem currentSelected;
-	private SoundPlayer carpoolService;
+	private SoundPlayer soundPlayer;
 	private RelativeLayout statusLayout;
 	public View infoView;
 
@@ -96,8 +96,8 @@ public class MainMapActivity extends MapActivity implements
 
 	private static TextView statusText;
 
-	public void initCarpoolManager() {
-		carpoolService = new SoundPlayer(this);
+	public void initSoundPlayer() {
+		soundPlayer = new SoundPlayer(this);
 	}
 	/**
 	 * 检查GPS是否已打开
@@ -106,15 +106,14 @@ public class MainMapActivity extends MapActivity implements
 		LocationManager alm = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 		if (!alm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-			// 2 is NONE_GPS_DIALOG.
-			showDialog(2);
+			showDialog(NONE_GPS_DIALOG);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		// 1 is EXIT_DIALOG, so back asks before leaving instead of finishing the screen.
-		showDialog(1);
+		// Back asks before leaving instead of finishing the screen.
+		showDialog(EXIT_DIALOG);
 	}
 
 	/**
@@ -145,7 +144,7 @@ public class MainMapActivity extends MapActivity implements
 		mode = info.getStatus();
 		extraInfo = info.getPicUrl();
 		roadType = info.getRoadType();
-		int ts = info.getNewStatus();
+		int newStatus = info.getNewStatus();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
 
@@ -154,7 +153,7 @@ public class MainMapActivity extends MapActivity implements
 		mapManager.init("YOUR_BAIDU_MAP_KEY", null);
 		super.initMapActivity(mapManager);
 		mapManager.start();
-		initCarpoolManager();
+		initSoundPlayer();
 		mapView = (MapView) findViewById(R.id.mapView);
 		mapView.setBuiltInZoomControls(false);
 		mapController = mapView.getController(); // 得到mapView的控制权,可以用它控制和驱动平移和缩放
@@ -208,34 +207,34 @@ public class MainMapActivity extends MapActivity implements
 		// The car overlay is added after the others, so it is drawn above them.
 		overlays.add(carOverlay);
 
-		leftButton = (Button) findViewById(R.id.main_left_btn);
-		leftButton.setOnClickListener(new MainMapLocateClickListener(this));
+		locateButton = (Button) findViewById(R.id.main_left_btn);
+		locateButton.setOnClickListener(new MainMapLocateClickListener(this));
 
 		friendButton = (Button) findViewById(R.id.main_btn_user_list);
 		String type = info.getRoadType();
 		// A road type of "1" means the off-work (下班) route; any other value, including null, means
 		// the to-work (上班) route. showStatus uses the same rule.
-		String l = type != null && type.equals("1") ? "下班" : "上班";
-		friendButton.setText(new StringBuilder(l).append("好友").toString());
+		String direction = type != null && type.equals("1") ? "下班" : "上班";
+		friendButton.setText(direction + "好友");
 		friendButton.setOnClickListener(new UserListClickListener(this));
 
-		pickupButton = (Button) findViewById(R.id.main_next_btn);
-		pickupButton.setOnClickListener(new NextItemClickListener(this));
+		nextButton = (Button) findViewById(R.id.main_next_btn);
+		nextButton.setOnClickListener(new NextItemClickListener(this));
 
 		carButton = (Button) findViewById(R.id.main_car_btn);
 		carButton.setOnClickListener(new FocusNextCarClickListener(this));
 
-		settingsButton = (Button) findViewById(R.id.main_zoom_in_btn);
-		settingsButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomInButton = (Button) findViewById(R.id.main_zoom_in_btn);
+		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
 
-		cancelButton = (Button) findViewById(R.id.main_route_set_btn);
-		cancelButton.setOnClickListener(new ZoomOutClickListener(this));
+		zoomOutButton = (Button) findViewById(R.id.main_route_set_btn);
+		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 		
-		navButton = (Button) findViewById(R.id.main_agree_btn);
-		navButton.setOnClickListener(new CarpoolRequestClickListener(this));
+		carpoolButton = (Button) findViewById(R.id.main_agree_btn);
+		carpoolButton.setOnClickListener(new CarpoolRequestClickListener(this));
 
-		exitButton = (Button) findViewById(R.id.main_cancel_btn);
-		exitButton.setOnClickListener(new UploadPickupPointClickListener(this));
+		uploadPointButton = (Button) findViewById(R.id.main_cancel_btn);
+		uploadPointButton.setOnClickListener(new UploadPickupPointClickListener(this));
 
 		if (userType == 0) {
 			friendButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_345x78_selector));
@@ -245,14 +244,14 @@ public class MainMapActivity extends MapActivity implements
 		statusText = (TextView) findViewById(R.id.txt_status);
 		statusText.setOnClickListener(new MessageStreamClickListener(this));
 		// The manager is configured here before the car listener is registered below.
-		CarpoolManager.getOrCreate(this).setVoicePlayer(carpoolService);
+		CarpoolManager.getOrCreate(this).setVoicePlayer(soundPlayer);
 		CarpoolManager.getOrCreate(this).setSelectedCarUser(userName);
 		CarpoolManager.getOrCreate(this).setMode(userType);
 		CarpoolManager.getOrCreate(this).initSearch(mapManager);
 
 		statusListener = new NearbyCarsListener(this);
 		// Both browse buttons start disabled.
-		pickupButton.setEnabled(false);
+		nextButton.setEnabled(false);
 		carButton.setEnabled(false);
 
 		CarpoolManager.getOrCreate(this).addCarListener(statusListener, this);
@@ -296,8 +295,8 @@ public class MainMapActivity extends MapActivity implements
 		com.umeng.a.b.a(false);
 		com.umeng.a.b.a(this);
 		
-		if(userType == 1 && ts != 1){
-			navButton.setEnabled(false);
+		if(userType == 1 && newStatus != 1){
+			carpoolButton.setEnabled(false);
 		}
 		addInfoView();
 		Drawable markerDrawable = instance.getResources().getDrawable(R.drawable.common_mark);
@@ -313,14 +312,14 @@ public class MainMapActivity extends MapActivity implements
 		return false;
 	}
 
-	Button navButton;
-	private Button exitButton;
-	Button cancelButton;
-	Button settingsButton;
-	Button pickupButton;
+	Button carpoolButton;
+	private Button uploadPointButton;
+	Button zoomOutButton;
+	Button zoomInButton;
+	Button nextButton;
 	private Button friendButton;
 	Button carButton;
-	private Button leftButton;
+	private Button locateButton;
 	int selectedIndex = -1;
 	private List overlays;
 	private HashMap extras = new HashMap();
@@ -494,9 +493,8 @@ public class MainMapActivity extends MapActivity implements
 
 	public static void showMessageDialog(String msg) {
 		messageText = msg;
-		// 5 is MESSAGE_DIALOG. onPrepareDialog re-applies messageText, so a reused dialog shows
-		// the new text.
-		instance.showDialog(5);
+		// onPrepareDialog re-applies messageText, so a reused dialog shows the new text.
+		instance.showDialog(MESSAGE_DIALOG);
 	}
 
 	// 在地图上标记一个点并移动到该点，之前的标记会被移除
@@ -530,23 +528,23 @@ public class MainMapActivity extends MapActivity implements
 			return;
 		}
 		PlaceInfo info = ((GolApp) instance.getApplication()).getUserInfo();
-		String l = "上班";
+		String direction = "上班";
 		String flag = info.getRoadType();
 		if (flag != null && flag.equals("1"))
-			l = "下班";
+			direction = "下班";
 		if (msg.equals("1"))
-			msg = "现在是" + l
+			msg = "现在是" + direction
 					+ "拼车,"
 					+ (info.getUserType() == 1 ? "您可以发拼车请求,等待车主回应" : "请等待乘客发拼车请求");
 
 		if (msg.equals("2")) {
-			msg = "现在是" + l + "拼车,您还没有" + l + "好友";
+			msg = "现在是" + direction + "拼车,您还没有" + direction + "好友";
 		}
 		if (msg.equals("3")) {
-			msg = "现在是" + l + "拼车,您还没有发布路线";
+			msg = "现在是" + direction + "拼车,您还没有发布路线";
 		}
 		if (msg.equals("4")) {
-			msg = "现在是" + l + "拼车,请求已发送,等待车主回应";
+			msg = "现在是" + direction + "拼车,请求已发送,等待车主回应";
 		}
 		statusText.setText(msg);
 		MessageStreamActivity.addMessage(msg);
@@ -637,13 +635,13 @@ public class MainMapActivity extends MapActivity implements
 				-markerHeight, MapView.LayoutParams.BOTTOM_CENTER);
 		popupView.setLayoutParams(params);
 		popupView.setVisibility(View.VISIBLE);
-		Button callTaxiButton = (Button) popupView.findViewById(R.id.main_add_car_request_button);
+		Button requestButton = (Button) popupView.findViewById(R.id.main_add_car_request_button);
 		CarItem ci = (CarItem) carOverlay.getItem(index);
 		// Type 0 users never see the request button in the popup.
 		if(userType == 0){
-			callTaxiButton.setVisibility(View.GONE);
+			requestButton.setVisibility(View.GONE);
 		} else {
-			callTaxiButton.setOnClickListener(new CarRequestClickListener(this, ci));
+			requestButton.setOnClickListener(new CarRequestClickListener(this, ci));
 		}
 	}
 
@@ -687,7 +685,7 @@ public class MainMapActivity extends MapActivity implements
 			return true;
 		case MENU_EXIT:
 			// Ask before exiting the application
-			showDialog(1);
+			showDialog(EXIT_DIALOG);
 			return true;
 		case UPLOAD_PICKUP_POINT:
 			if (!isGpsFixed()) {
@@ -748,7 +746,7 @@ public class MainMapActivity extends MapActivity implements
 			builder.setTitle("退出程序")
 					.setMessage("是否要退出程序")
 					.setCancelable(false)
-					.setPositiveButton("退出", new ReconnectConfirmListener(this))
+					.setPositiveButton("退出", new LogoutConfirmListener(this))
 					.setNegativeButton("返回", new MapDialogCancelListener(this));
 			dialog = builder.create();
 			break;
@@ -780,22 +778,22 @@ public class MainMapActivity extends MapActivity implements
 		case MESSAGE_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage(messageText).setCancelable(false)
-					.setPositiveButton("确定", new ExitDialogClickListener(this));
+					.setPositiveButton("确定", new MessageDialogOkListener(this));
 			dialog = builder.create();
 			break;
-		case CARPOOL_REQUEST_DIALOG:
+		case LOCATION_REQUEST_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle("提醒")
 					.setMessage(dialogMessage)
 					.setCancelable(true)
-					.setPositiveButton("同意", new RouteSwitchPositiveListener(this))
-					.setNegativeButton("拒绝", new RouteSwitchNegativeListener(this));
+					.setPositiveButton("同意", new LocationRequestAgreeListener(this))
+					.setNegativeButton("拒绝", new LocationRequestRefuseListener(this));
 			dialog = builder.create();
 			break;
 		case GPS_FAILED_DIALOG:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage("无法定位GPS！无法传送您的位置").setCancelable(false)
-					.setPositiveButton("返回", new ShowDialogSixListener(this));
+					.setPositiveButton("返回", new LocationRequestAgainListener(this));
 			dialog = builder.create();
 			break;
 		}
@@ -812,7 +810,7 @@ public class MainMapActivity extends MapActivity implements
 		case MESSAGE_DIALOG:
 			((AlertDialog) dialog).setMessage(messageText);
 			break;
-		case CARPOOL_REQUEST_DIALOG:
+		case LOCATION_REQUEST_DIALOG:
 			((AlertDialog) dialog).setMessage(dialogMessage);
 			break;
 		}
@@ -842,13 +840,13 @@ public class MainMapActivity extends MapActivity implements
 	private static final int MENU_OPERATION = 7;
 	private static final int UPLOAD_PICKUP_POINT = 5;
 	private static final int SUPER_DAOHANG = 12;
-	private static final int EXIT_DIALOG = 1;
-	private static final int NONE_GPS_DIALOG = 2;
-	private static final int SEND_REQUEST_DIALOG = 3;
-	private static final int ALERT_DIALOG = 4;
-	private static final int MESSAGE_DIALOG = 5;
-	private static final int CARPOOL_REQUEST_DIALOG = 6;
-	private static final int GPS_FAILED_DIALOG = 7;
+	public static final int EXIT_DIALOG = 1;
+	public static final int NONE_GPS_DIALOG = 2;
+	public static final int SEND_REQUEST_DIALOG = 3;
+	public static final int ALERT_DIALOG = 4;
+	public static final int MESSAGE_DIALOG = 5;
+	public static final int LOCATION_REQUEST_DIALOG = 6;
+	public static final int GPS_FAILED_DIALOG = 7;
 
 	@Override
 	protected void onPause() {

@@ -102,7 +102,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 	private int statusCode;
 	private String userDescription;
-	private SoundPlayer mapHelper; // 语音播报
+	private SoundPlayer soundPlayer; // 语音播报
 
 	/**
 	 * 底部信息框
@@ -115,10 +115,10 @@ public class MainTaxiMapActivity extends MapActivity implements
 	 * 覆盖物信息框
 	 */
 	View infoWindow;
-	Button callTaxiButton;
-	Button broadcastButton;
-	Button confirmButton;
-	Button cancelRequestButton;
+	Button prevButton;
+	Button nextButton;
+	Button zoomInButton;
+	Button zoomOutButton;
 
 	/**
 	 * 用户数据
@@ -136,7 +136,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 	private int markerHeight; // 车辆图标高度，与气泡高度有关
 
-	private static LocationHelper locaitonHelper;
+	private static LocationHelper locationHelper;
 
 	public static boolean isBusy = false;
 
@@ -374,19 +374,19 @@ public class MainTaxiMapActivity extends MapActivity implements
 		// Returns null until the location helper exists. For passengers (userType 1) with no fix
 		// yet, it returns the initial map centre. Otherwise it returns the helper's point, which
 		// may itself be null.
-		if (locaitonHelper == null)
+		if (locationHelper == null)
 			return null;
-		else if (locaitonHelper.getCurrentPoint() == null && userType == 1)
+		else if (locationHelper.getCurrentPoint() == null && userType == 1)
 			return new GeoPoint(centerLatitudeE6, centerLongitudeE6);
 		else
-			return locaitonHelper.getCurrentPoint();
+			return locationHelper.getCurrentPoint();
 	}
 
 	public static boolean isLocationEnabled() {
-		if (locaitonHelper == null)
+		if (locationHelper == null)
 			return false;
 		else
-			return locaitonHelper.isGpsFixed();
+			return locationHelper.isGpsFixed();
 	}
 
 	/**
@@ -470,8 +470,8 @@ public class MainTaxiMapActivity extends MapActivity implements
 		this.tipView.setVisibility(View.GONE);
 	}
 
-	public void initMapHelper() {
-		this.mapHelper = new SoundPlayer(this);
+	public void initSoundPlayer() {
+		this.soundPlayer = new SoundPlayer(this);
 	}
 
 	/**
@@ -560,7 +560,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 		mapManager.init("YOUR_BAIDU_MAP_KEY", null);
 		super.initMapActivity(mapManager);
 		mapManager.start();
-		this.initMapHelper();
+		this.initSoundPlayer();
 
 		mapView = (MapView) findViewById(R.id.tiMap_MapView);
 		mapView.setBuiltInZoomControls(false);
@@ -652,17 +652,17 @@ public class MainTaxiMapActivity extends MapActivity implements
 			other.setOnClickListener(new OtherClickListener(this));
 		}
 
-		this.broadcastButton = (Button) findViewById(R.id.tiBro_Button);
-		broadcastButton.setOnClickListener(new TaxiNextItemClickListener(this));
+		this.nextButton = (Button) findViewById(R.id.tiBro_Button);
+		nextButton.setOnClickListener(new TaxiNextItemClickListener(this));
 
-		this.callTaxiButton = (Button) findViewById(R.id.tiCall_Button);
-		callTaxiButton.setOnClickListener(new TaxiPrevItemClickListener(this));
+		this.prevButton = (Button) findViewById(R.id.tiCall_Button);
+		prevButton.setOnClickListener(new TaxiPrevItemClickListener(this));
 
-		this.confirmButton = (Button) findViewById(R.id.tiZoomIn_Button);
-		confirmButton.setOnClickListener(new TaxiZoomInClickListener(this));
+		this.zoomInButton = (Button) findViewById(R.id.tiZoomIn_Button);
+		zoomInButton.setOnClickListener(new TaxiZoomInClickListener(this));
 
-		this.cancelRequestButton = (Button) findViewById(R.id.tiZoomOut_Button);
-		cancelRequestButton
+		this.zoomOutButton = (Button) findViewById(R.id.tiZoomOut_Button);
+		zoomOutButton
 				.setOnClickListener(new TaxiZoomOutClickListener(this));
 
 		// 底部按钮栏
@@ -670,11 +670,11 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 		// 顶部信息广播文本信息
 		statusText = (TextView) findViewById(R.id.tiStateMessage_TextView);
-		statusText.setOnClickListener(new MessageStreamClickListener2(this));
+		statusText.setOnClickListener(new TaxiMessageStreamClickListener(this));
 
 		// 初始化主程序
 		CarpoolManager.getOrCreate(MainTaxiMapActivity.this).setVoicePlayer(
-				this.mapHelper);
+				this.soundPlayer);
 		CarpoolManager.getOrCreate(MainTaxiMapActivity.this)
 				.setSelectedCarUser(userName);
 		CarpoolManager.getOrCreate(MainTaxiMapActivity.this)
@@ -685,8 +685,8 @@ public class MainTaxiMapActivity extends MapActivity implements
 		taxiEventListener = new TaxiCarListCallback(this);
 
 		// Next and previous buttons start disabled.
-		this.broadcastButton.setEnabled(false);
-		this.callTaxiButton.setEnabled(false);
+		this.nextButton.setEnabled(false);
+		this.prevButton.setEnabled(false);
 
 		CarpoolManager.getOrCreate(MainTaxiMapActivity.this).addTaxiListener(
 				taxiEventListener, this);
@@ -710,11 +710,11 @@ public class MainTaxiMapActivity extends MapActivity implements
 
 		// 初始化GPS信息
 		// A map opened anew takes over the position: the helper of the earlier one stops.
-		if (locaitonHelper != null)
-			locaitonHelper.stopUpdates();
-		locaitonHelper = new LocationHelper(
+		if (locationHelper != null)
+			locationHelper.stopUpdates();
+		locationHelper = new LocationHelper(
 				(LocationManager) getSystemService(LOCATION_SERVICE));
-		locaitonHelper.startUpdates(false);
+		locationHelper.startUpdates(false);
 
 		// 欢迎消息
 		showMessage("欢迎使用爱拼的士一键通");
@@ -778,7 +778,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 			builder = new AlertDialog.Builder(MainTaxiMapActivity.this);
 			builder.setMessage(alertMessage)
 					.setCancelable(false)
-					.setPositiveButton("确定", new BalanceDialogListener(this));
+					.setPositiveButton("确定", new TaxiMessageDialogOkListener(this));
 			alertDialog = builder.create();
 
 			break;
@@ -787,8 +787,8 @@ public class MainTaxiMapActivity extends MapActivity implements
 			builder.setTitle("提醒")
 					.setMessage(dialogMessage)
 					.setCancelable(true)
-					.setPositiveButton("同意", new TaxiRouteDialogListener(this))
-					.setNegativeButton("拒绝", new TaxiRouteNoListener(this));
+					.setPositiveButton("同意", new TaxiLocationRequestAgreeListener(this))
+					.setNegativeButton("拒绝", new TaxiLocationRequestRefuseListener(this));
 
 			alertDialog = builder.create();
 			break;
@@ -797,7 +797,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage("无法定位GPS！无法传送您的位置")
 					.setCancelable(false)
-					.setPositiveButton("返回", new TaxiDialogShowListener(this));
+					.setPositiveButton("返回", new TaxiLocationRequestAgainListener(this));
 			alertDialog = builder.create();
 			break;
 		}
@@ -892,7 +892,7 @@ public class MainTaxiMapActivity extends MapActivity implements
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 		// A later map's helper is its own.
 		if (activeInstance == this)
-			locaitonHelper.stopUpdates();
+			locationHelper.stopUpdates();
 	}
 
 	@Override

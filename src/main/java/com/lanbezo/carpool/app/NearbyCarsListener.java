@@ -19,7 +19,7 @@ class NearbyCarsListener implements CarListListener {
     }
 
     @Override
-    public void onCarsRefreshed(ArrayList list) {
+    public void onCarsRefreshed(ArrayList<CarItem> list) {
     	// Loads the new list into the overlay first, then hides any open popup so it cannot show a
     	// car from the old list.
     	MainMapActivity.carOverlay.setItems(list);
@@ -31,13 +31,12 @@ class NearbyCarsListener implements CarListListener {
 		// number is only ever 0 or 1. An empty list disables both car buttons and skips the
 		// overlay refresh.
 		if (list.size() > 0) {
-			CarItem car = (CarItem) list.get(0);
-			activity.pickupButton.setEnabled(true);
+			activity.nextButton.setEnabled(true);
 			activity.carButton.setEnabled(true);
 			number++;
 		}
 		if(number==0){		    	
-			activity.pickupButton.setEnabled(false);
+			activity.nextButton.setEnabled(false);
 		    activity.carButton.setEnabled(false);
 		    
 		}else{

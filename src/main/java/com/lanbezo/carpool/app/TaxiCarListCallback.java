@@ -31,16 +31,16 @@ class TaxiCarListCallback implements CarListCallback {
         for (int i = 0; i < carList.size(); i++) {
             CarItem item = carList.get(i);
             if (item.getOnline() == 1) {
-                activity.broadcastButton.setEnabled(true);
-                activity.callTaxiButton.setEnabled(true);
+                activity.nextButton.setEnabled(true);
+                activity.prevButton.setEnabled(true);
                 noTaxiFound = false;
                 break;
             }
         }
 
         if (noTaxiFound) {
-            activity.broadcastButton.setEnabled(false);
-            activity.callTaxiButton.setEnabled(false);
+            activity.nextButton.setEnabled(false);
+            activity.prevButton.setEnabled(false);
         }
     }
 }

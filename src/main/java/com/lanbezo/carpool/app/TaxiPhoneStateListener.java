@@ -1,6 +1,7 @@
 package com.lanbezo.carpool.app;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class TaxiPhoneStateListener extends PhoneStateListener {
 
@@ -13,7 +14,7 @@ class TaxiPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String phoneNo) {
         //TelePhonyManager.CALL_STATE_IDLE -- 通话停止的状态
-        if (state == 0) {
+        if (state == TelephonyManager.CALL_STATE_IDLE) {
             // All other call states are ignored. The pending restart resumes only when the phone
             // returns to idle.
             activity.resumePendingRestart();

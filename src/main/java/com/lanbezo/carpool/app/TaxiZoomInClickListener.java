@@ -14,10 +14,10 @@ class TaxiZoomInClickListener implements View.OnClickListener {
         // The zoom level is read before zoomIn, so each check sees the level being left, not the
         // new one.
         if (MainTaxiMapActivity.mapView.getZoomLevel() == 4) {
-            activity.cancelRequestButton.setEnabled(true);
+            activity.zoomOutButton.setEnabled(true);
         }
         if (MainTaxiMapActivity.mapView.getZoomLevel() == 17) {
-            activity.confirmButton.setEnabled(false);
+            activity.zoomInButton.setEnabled(false);
         }
         activity.mapController.zoomIn();
     }

@@ -14,10 +14,10 @@ class TaxiZoomOutClickListener implements View.OnClickListener {
         // The zoom level is read before zoomOut, so at 18 and at 5 the buttons change for the
         // level being left.
         if (MainTaxiMapActivity.mapView.getZoomLevel() == 18) {
-            activity.confirmButton.setEnabled(true);
+            activity.zoomInButton.setEnabled(true);
         }
         if (MainTaxiMapActivity.mapView.getZoomLevel() == 5) {
-            activity.cancelRequestButton.setEnabled(false);
+            activity.zoomOutButton.setEnabled(false);
         }
         activity.mapController.zoomOut();
     }

@@ -38,7 +38,7 @@ class UpReadyCarpoolResponseHandler implements ReplyListener {
                 	// The static active flag makes later taps on the carpool request button show a
                 	// toast instead of sending again.
                 	MainMapActivity.active = true;
-                	activity.navButton.setEnabled(false);
+                	activity.carpoolButton.setEnabled(false);
                 	GolApp app = (GolApp) activity.getApplication();
         			app.setToken("0");  			
 					
@@ -49,7 +49,7 @@ class UpReadyCarpoolResponseHandler implements ReplyListener {
 						// to the car owner.
 						if(activity.currentSelected.getOnline() == 1){
 							MainMapActivity.messageText = activity.getString(R.string.success_pickup);
-                            activity.showDialog(5);   
+                            activity.showDialog(MainMapActivity.MESSAGE_DIALOG);   
 						}else{
 							new AlertDialog.Builder(MainMapActivity.instance)    	
 							.setTitle("提示") 
@@ -65,10 +65,10 @@ class UpReadyCarpoolResponseHandler implements ReplyListener {
                 } else {
                 	// The failure reason reaches the user through messageText and dialog 5.
                 	MainMapActivity.messageText = activity.getString(R.string.unsent_pickup) + ackDesc;
-                	activity.showDialog(5);
+                	activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
                 }
             } catch (JSONException e) {
-                activity.showToast(e.getLocalizedMessage() + activity.getString(2131165206));
+                activity.showToast(e.getLocalizedMessage() + activity.getString(R.string.net_data_error));
             }
         }
     }

@@ -27,7 +27,7 @@ class UploadPickupPointClickListener implements android.view.View.OnClickListene
 		
         if(activity.mode == 8){
 	    	MainMapActivity.messageText = ("您还没有设置路线，不能上传上车点。");
-	    	activity.showDialog(5);
+	    	activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
 	    	
 	    }else if( !MainMapActivity.isGpsFixed()) {
 			activity.showToast(activity.getString(R.string.marking_ready));

@@ -21,7 +21,7 @@ class UserListClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         if (activity.mode == 3) {
             MainMapActivity.messageText = "非拼车时段，不能查看实时拼车好友！";
-            activity.showDialog(5);
+            activity.showDialog(MainMapActivity.MESSAGE_DIALOG);
             return;
         }
 

@@ -83,7 +83,7 @@ public class UserTaxiListActivity extends BaseActivity {
 
        //监听电话状态改变
        TelephonyManager mPhoneMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-       mListener = new TaxiPhoneStateListener2(this);
+       mListener = new UserTaxiListPhoneStateListener(this);
        mPhoneMgr.listen(mListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
     
@@ -202,5 +202,5 @@ public class UserTaxiListActivity extends BaseActivity {
     
     
     private boolean restartPending=false;
-    private TaxiPhoneStateListener2 mListener;
+    private UserTaxiListPhoneStateListener mListener;
 }

@@ -11,12 +11,12 @@ class ZoomInClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	// Buttons follow the level before zooming: leaving 4 enables cancelButton, and leaving 17
-    	// disables settingsButton.
+    	// Buttons follow the level before zooming: leaving 4 enables zoomOutButton, and leaving 17
+    	// disables zoomInButton.
     	if (MainMapActivity.mapView.getZoomLevel() == 4)
-			activity.cancelButton.setEnabled(true);		
+			activity.zoomOutButton.setEnabled(true);		
 		if (MainMapActivity.mapView.getZoomLevel() == 17)
-			activity.settingsButton.setEnabled(false);
+			activity.zoomInButton.setEnabled(false);
     	activity.mapController.zoomIn();
     }
 }

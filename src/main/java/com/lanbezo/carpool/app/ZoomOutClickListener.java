@@ -11,11 +11,11 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	// Mirrors zoom in: leaving 18 enables settingsButton, and leaving 5 disables cancelButton.
+    	// Mirrors zoom in: leaving 18 enables zoomInButton, and leaving 5 disables zoomOutButton.
     	if (MainMapActivity.mapView.getZoomLevel() == 18)
-			activity.settingsButton.setEnabled(true);	
+			activity.zoomInButton.setEnabled(true);	
 		if (MainMapActivity.mapView.getZoomLevel() == 5)
-			activity.cancelButton.setEnabled(false);
+			activity.zoomOutButton.setEnabled(false);
     	activity.mapController.zoomOut();
     }
 }

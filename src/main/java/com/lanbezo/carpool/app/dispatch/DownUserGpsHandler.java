@@ -37,7 +37,7 @@ class DownUserGpsHandler implements ResponseListener {
 			if (type == 0) {// 拒绝
 				String text = passNick + "(" + passName + ")" + "拒绝您查看他的位置";
 				MainMapActivity.messageText = text;
-				MainMapActivity.instance.showDialog(5);
+				MainMapActivity.instance.showDialog(MainMapActivity.MESSAGE_DIALOG);
 				owner.showNotification(text);
 				owner.showOnMap(text);
 			} else if (type == 1) {
@@ -49,7 +49,7 @@ class DownUserGpsHandler implements ResponseListener {
 								passName + passNick);
 				String text = passNick + "(" + passName + ")" + "已回复他的位置";
 				MainMapActivity.messageText = text;
-				MainMapActivity.instance.showDialog(5);
+				MainMapActivity.instance.showDialog(MainMapActivity.MESSAGE_DIALOG);
 				owner.showNotification(text);
 				owner.showOnMap(text);
 			}

@@ -45,7 +45,7 @@ class LocationRequestHandler implements ResponseListener {
             if (MainMapActivity.instance != null) {
                 MainMapActivity.dialogMessage = message;
                 MainMapActivity.fromUserName = fromUserName;
-                MainMapActivity.instance.showDialog(6);
+                MainMapActivity.instance.showDialog(MainMapActivity.LOCATION_REQUEST_DIALOG);
             } else {
                 MainTaxiMapActivity.dialogMessage = message;
                 MainTaxiMapActivity.fromUserName = fromUserName;

@@ -3,11 +3,11 @@ package com.lanbezo.carpool.app;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-class ReconnectConfirmListener implements android.content.DialogInterface.OnClickListener {
+class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener {
 
     final MainMapActivity activity;
 
-    ReconnectConfirmListener(MainMapActivity activity) {
+    LogoutConfirmListener(MainMapActivity activity) {
         this.activity = activity;
     }
 

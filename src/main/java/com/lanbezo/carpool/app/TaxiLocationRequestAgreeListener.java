@@ -2,11 +2,11 @@ package com.lanbezo.carpool.app;
 
 import android.content.DialogInterface;
 
-class TaxiRouteDialogListener implements DialogInterface.OnClickListener {
+class TaxiLocationRequestAgreeListener implements DialogInterface.OnClickListener {
 
     MainTaxiMapActivity activity;
 
-    TaxiRouteDialogListener(MainTaxiMapActivity activity) {
+    TaxiLocationRequestAgreeListener(MainTaxiMapActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens MessageStreamActivity with no extras, unlike the other screens, which get user name and
  * type.
  */
-class MessageStreamClickListener2 implements View.OnClickListener {
+class TaxiMessageStreamClickListener implements View.OnClickListener {
 
     MainTaxiMapActivity activity;
 
-    MessageStreamClickListener2(MainTaxiMapActivity activity) {
+    TaxiMessageStreamClickListener(MainTaxiMapActivity activity) {
         this.activity = activity;
     }
 

@@ -5,18 +5,18 @@ import android.content.Intent;
 
 import com.lanbezo.carpool.app.dispatch.CarpoolManager;
 
-class ExitDialogClickListener implements android.content.DialogInterface.OnClickListener {
+class MessageDialogOkListener implements android.content.DialogInterface.OnClickListener {
 
     final MainMapActivity activity;
 
-    ExitDialogClickListener(MainMapActivity activity) {
+    MessageDialogOkListener(MainMapActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
     	dialog.cancel();
-    	activity.removeDialog(5);
+    	activity.removeDialog(MainMapActivity.MESSAGE_DIALOG);
         // When offline, notifications are cancelled and the process exits at once, so nothing
         // below runs.
         if(CarpoolManager.getInstance().isOffline()){	// 离线关闭时 

@@ -2,11 +2,11 @@ package com.lanbezo.carpool.app;
 
 import android.content.DialogInterface;
 
-class TaxiRouteNoListener implements DialogInterface.OnClickListener {
+class TaxiLocationRequestRefuseListener implements DialogInterface.OnClickListener {
 
     MainTaxiMapActivity activity;
 
-    TaxiRouteNoListener(MainTaxiMapActivity activity) {
+    TaxiLocationRequestRefuseListener(MainTaxiMapActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.lanbezo.carpool.app.dispatch.CarpoolManager;
 
-class BalanceDialogListener implements DialogInterface.OnClickListener {
+class TaxiMessageDialogOkListener implements DialogInterface.OnClickListener {
 
     MainTaxiMapActivity activity;
 
-    BalanceDialogListener(MainTaxiMapActivity activity) {
+    TaxiMessageDialogOkListener(MainTaxiMapActivity activity) {
         this.activity = activity;
     }
 

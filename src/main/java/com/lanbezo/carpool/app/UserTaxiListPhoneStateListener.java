@@ -3,10 +3,10 @@ package com.lanbezo.carpool.app;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-class TaxiPhoneStateListener2 extends PhoneStateListener {
+class UserTaxiListPhoneStateListener extends PhoneStateListener {
 	final UserTaxiListActivity activity;
 
-	TaxiPhoneStateListener2(UserTaxiListActivity activity) {
+	UserTaxiListPhoneStateListener(UserTaxiListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.lanbezo.carpool.app;
 
 import android.content.DialogInterface;
 
-class TaxiDialogShowListener implements DialogInterface.OnClickListener {
+class TaxiLocationRequestAgainListener implements DialogInterface.OnClickListener {
 
     MainTaxiMapActivity activity;
 
-    TaxiDialogShowListener(MainTaxiMapActivity activity) {
+    TaxiLocationRequestAgainListener(MainTaxiMapActivity activity) {
         this.activity = activity;
     }
 
