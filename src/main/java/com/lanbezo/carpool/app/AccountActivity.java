@@ -257,7 +257,7 @@ public class AccountActivity extends BaseActivity {
 
         infoView = (TextView) findViewById(R.id.account_info_text);
         avatarView = (ImageView) findViewById(R.id.account_info_avatar);
-        avatarView.setOnClickListener(new AccountClickListener(this));
+        avatarView.setOnClickListener(new AvatarClickListener(this));
         
         progressDialog = ProgressDialog.show(this, "", "正在获取账户信息，请稍候…", true); 
         requestUserInfo(userName);
@@ -273,7 +273,7 @@ public class AccountActivity extends BaseActivity {
         hintView.setVisibility(View.GONE);
 
         actionButton = (Button) findViewById(R.id.account_check_button);  
-        actionButton.setOnClickListener(new AccountClickListener2(this));
+        actionButton.setOnClickListener(new CheckRecordClickListener(this));
         actionButton.setEnabled(false);
         
         // Disabled and hidden here. refreshView may enable it later but never makes it visible.

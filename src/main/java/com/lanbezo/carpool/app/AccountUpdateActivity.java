@@ -141,7 +141,7 @@ public class AccountUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setTitle("信息修改");
-        setContentView(2130903042);
+        setContentView(R.layout.accountinfoupdate);
 
         oldPwdInput = (EditText) findViewById(R.id.old);
         newPwdInput = (EditText) findViewById(R.id.new_pwd);

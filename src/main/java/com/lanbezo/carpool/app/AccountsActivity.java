@@ -172,7 +172,7 @@ public class AccountsActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(this, "", "正在获取账户信息，请稍候…", true); 
         requestUserInfo(userName);
 
-        hintView = (TextView) findViewById(2131230750);
+        hintView = (TextView) findViewById(R.id.recharge);
         hintView.setOnClickListener(new AccountsRechargeClickListener(this));
         // Starts hidden; showOrderInfo reveals it for non-zero user types.
         hintView.setVisibility(View.GONE);

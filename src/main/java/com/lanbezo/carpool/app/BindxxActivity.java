@@ -26,8 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one carpool user, passed as the "croad" CRoadBean. The phone number is read
- * from getColor() and the route points from getEndTime().
+ * Detail screen for one carpool user, passed as the "croad" CRoadBean.
  */
 public class BindxxActivity extends BaseActivity
 {
@@ -197,8 +196,8 @@ public class BindxxActivity extends BaseActivity
 			builder.setTitle("提醒");
 			builder.setMessage("您取消与该用户的好友关系后，在实际拼车中，将不再收到该用户的拼车相关信息，是否继续？");
 			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new BindxxDialogConfirmListener2(BindxxActivity.this));
-			builder.setNegativeButton("取消", new BindxxDialogCancelListener1(BindxxActivity.this));
+			builder.setPositiveButton("确定", new BindxxRemoveFriendListener(BindxxActivity.this));
+			builder.setNegativeButton("取消", new BindxxDialogCancelListener(this));
 			break;
 		}
 		case 2:
@@ -206,7 +205,7 @@ public class BindxxActivity extends BaseActivity
 			builder.setTitle("提醒");
 			builder.setMessage("你已经在实际拼车，不能添加/取消好友。");
 			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new BindxxDialogCancelListener3(BindxxActivity.this));
+			builder.setPositiveButton("确定", new BindxxDialogCancelListener(this));
 			break;
 		}
 		case 3://取消固定好友
@@ -214,8 +213,8 @@ public class BindxxActivity extends BaseActivity
 			builder.setTitle("提醒");
 			builder.setMessage("您取消与该用户的固定好友关系后，在实际拼车中，将不再把信息优先发给该用户，是否继续？");
 			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new BindxxDialogConfirmListener(BindxxActivity.this));
-			builder.setNegativeButton("取消", new BindxxDialogCancelListener2(BindxxActivity.this));
+			builder.setPositiveButton("确定", new BindxxUnfixFriendListener(BindxxActivity.this));
+			builder.setNegativeButton("取消", new BindxxDialogCancelListener(this));
 			break;
 		}
 		case 4:
@@ -223,7 +222,7 @@ public class BindxxActivity extends BaseActivity
 			builder.setTitle("提醒");
 			builder.setMessage("您的固定拼车好友已经上限。");
 			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new BindxxDialogCancelListener4(BindxxActivity.this));
+			builder.setPositiveButton("确定", new BindxxDialogCancelListener(this));
 			break;
 		}
 		}
@@ -307,8 +306,6 @@ public class BindxxActivity extends BaseActivity
 		identityView.setText(identity);
 		identityView.setVisibility(View.GONE);
 		TextView textView = (TextView)findViewById(R.id.ik4);
-		// Despite the getter names, start time fills the date line and start/end names fill the
-		// time line.
 		textView.setText("日期：周一-" + roadBean.getWeek());
 		
 		textView = (TextView)findViewById(R.id.ik5);
@@ -324,7 +321,7 @@ public class BindxxActivity extends BaseActivity
 		textView = (TextView)findViewById(R.id.points2);
 		textView.setText("终点：" + points[points.length - 1].split(",")[0]);
 		
-		// The fare line is hidden when getOperator() is null or empty.
+		// The fare line is hidden when getPinFee() is null or empty.
 		if (roadBean.getPinFee() == null
 				|| roadBean.getPinFee().equals(""))
 		{

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 	private CheckBox rememberBox;
 	private CheckBox typeCheckBox;
 
-	int lastResult;
+	int latitude;
 
 	private String prefsName = "login";
 	private String keyUserName = "user";
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 	private boolean remember;// 是否记住密码
 	int userType;
 	public static String imei;
-	int loginMode;
+	int longitude;
 
 	private String dialogMessage;
 	// login params

@@ -23,25 +23,25 @@ class LoginResponseHandler implements ReplyListener {
     }
 
     @Override
-    public void onReply(final String end_result) {
+    public void onReply(final String reply) {
         // Clear the wait indicator.
         activity.progressDialog.cancel();
         // With no reply, only the failure message is shown and the connection is left as it is.
-        if (end_result == null) {
+        if (reply == null) {
         	activity.showMessage(activity.getString(R.string.login_failure) );
         } else {
         	try {
     			// Fields come from the nested "LoginAck" object. A missing AckCode or AckDesc
     			// throws into the catch, while the opt reads fall back to 0 or "".
-    			JSONObject jo = (new JSONObject(end_result)).getJSONObject("LoginAck");    			
+    			JSONObject jo = (new JSONObject(reply)).getJSONObject("LoginAck");    			
     			String AckCode = jo.getString("AckCode"); 
     			String AckDesc = jo.getString("AckDesc");
-            	// loginMode and lastResult are overwritten before AckCode is checked, so a
+            	// longitude and latitude are overwritten before AckCode is checked, so a
             	// rejected login changes them too.
-            	activity.loginMode = jo.optInt("Lon");
-            	activity.lastResult = jo.optInt("Lat");
-            	final int cap = jo.optInt("Status");	
-            	final String img_name = jo.optString("PicUrl");
+            	activity.longitude = jo.optInt("Lon");
+            	activity.latitude = jo.optInt("Lat");
+            	final int status = jo.optInt("Status");	
+            	final String picUrl = jo.optString("PicUrl");
             	if (AckCode.equalsIgnoreCase("1")) {    // success
             		// The token defaults to "1" when the reply has no "isedit" field.
             		String token = jo.optString("isedit", "1");            		
@@ -57,10 +57,10 @@ class LoginResponseHandler implements ReplyListener {
         			PlaceInfo user = new PlaceInfo();
         			user.setName(activity.userName);
         			user.setUserType(activity.userType);
-        			user.setLatitude(activity.lastResult);
-        			user.setLongitude(activity.loginMode);      			
-        			user.setStatus(cap);
-        			user.setPicUrl(img_name);        			
+        			user.setLatitude(activity.latitude);
+        			user.setLongitude(activity.longitude);      			
+        			user.setStatus(status);
+        			user.setPicUrl(picUrl);        			
         			user.setRoadType(jo.optString("road_type"));
         			// NewStatus defaults to 1 when absent, unlike the other numeric fields, which
         			// default to 0.

@@ -268,7 +268,7 @@ public class RoadEditActivity extends BaseActivity {
 
 		// 如果是顺风车，隐藏出租车栏
 		if (roadType == 0) {
-			RelativeLayout taxiLayout = (RelativeLayout) findViewById(2131230886);
+			RelativeLayout taxiLayout = (RelativeLayout) findViewById(R.id.relativeLayout_fee);
 			taxiLayout.setVisibility(View.GONE);
 		}
 		if (roadType == 1) {
@@ -290,7 +290,7 @@ public class RoadEditActivity extends BaseActivity {
 		selectSpinnerItem(pointSpinner, endtime);
 
 		if(marks != null && !marks.equals("")){
-			TextView pathView = (TextView) findViewById(2131230887);
+			TextView pathView = (TextView) findViewById(R.id.tujing);
 			StringBuffer mesBuffer = new StringBuffer();
 			String[] points = marks.split(";");
 			StringBuffer s = mesBuffer.append(""
@@ -311,7 +311,7 @@ public class RoadEditActivity extends BaseActivity {
 		Button buttonSave = (Button) findViewById(R.id.road_save);
 		buttonSave.setOnClickListener(new RoadEditSaveClickListener(this));
 
-		Button backButton = (Button) findViewById(2131230832);
+		Button backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new RoadEditBackClickListener(this));
 	}
 

@@ -43,16 +43,13 @@ class RoadEditSaveCallback implements ReplyListener {
                         String[] fsts = lnglats.split(";");
                         float lng = Float.parseFloat(fsts[0].split(",")[1]);
                         float lat = Float.parseFloat(fsts[0].split(",")[2]);
-                        int latitude = Math.round(lng * 1E6f);
-                        int longitude = Math.round(lat * 1E6f);
-                        // Whatever the local names say, rank and MainMapActivity.latitude receive
-                        // field 2 scaled, and seats and MainMapActivity.longitude receive field 1
-                        // scaled.
-                        user.setLatitude(longitude);
-                        user.setLongitude(latitude);
+                        int longitude = Math.round(lng * 1E6f);
+                        int latitude = Math.round(lat * 1E6f);
+                        user.setLatitude(latitude);
+                        user.setLongitude(longitude);
                         golApp.setUser(user);
-                        MainMapActivity.latitude = longitude;
-                        MainMapActivity.longitude = latitude;
+                        MainMapActivity.latitude = latitude;
+                        MainMapActivity.longitude = longitude;
                     }
                     // On success RoadActivity is started anew.
                     Intent mainIntent = new Intent(activity, RoadActivity.class);

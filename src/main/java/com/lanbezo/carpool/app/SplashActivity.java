@@ -6,6 +6,8 @@ import android.view.Window;
 
 import com.a.a.a.a.a;
 
+import org.jboss.netty.util.HashedWheelTimer;
+
 import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends Activity {
@@ -17,7 +19,7 @@ public class SplashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏 
 		setContentView(R.layout.activity_spalsh);
 		
-		new org.jboss.netty.util.HashedWheelTimer().newTimeout(new SplashFinishTask(this),1500L,TimeUnit.MILLISECONDS);
+		new HashedWheelTimer().newTimeout(new SplashFinishTask(this),1500L,TimeUnit.MILLISECONDS);
 	}
 	
 	

@@ -41,12 +41,12 @@ class TaxiLoginResponseHandler implements ReplyListener {
     				activity.saveCredentials();  // login succeeds
     				activity.finish();
     				// PicUrl is read only on success. A missing value becomes an empty string.
-    				final String img_name = jo.optString("PicUrl");
+    				final String picUrl = jo.optString("PicUrl");
     				GolApp app = (GolApp) activity.getApplication();
             		PlaceInfo user = new PlaceInfo();
         			user.setName(activity.userName);
         			user.setUserType(activity.userType);
-        			user.setPicUrl(img_name);
+        			user.setPicUrl(picUrl);
         			app.setUser(user);
         			
         			Intent intent = new Intent(activity, MainTaxiMapActivity.class);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog without any further action.
  */
-class BindxxDialogCancelListener1 implements DialogInterface.OnClickListener{
+class BindxxDialogCancelListener implements DialogInterface.OnClickListener{
 	final BindxxActivity activity;
 	
-	BindxxDialogCancelListener1(final BindxxActivity activity) {
+	BindxxDialogCancelListener(final BindxxActivity activity) {
 		this.activity = activity;
 	}
 	

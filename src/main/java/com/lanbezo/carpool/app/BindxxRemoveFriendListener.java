@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirming requests status 2, which becomes bind type "2" with long status "1".
  */
-class BindxxDialogConfirmListener2 implements DialogInterface.OnClickListener{
+class BindxxRemoveFriendListener implements DialogInterface.OnClickListener{
 	final BindxxActivity activity;
 	
-	BindxxDialogConfirmListener2(final BindxxActivity activity) {
+	BindxxRemoveFriendListener(final BindxxActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Confirming requests status 8, which BindxxDealCallback turns into tag "1" and fromDesc "1".
  */
-class BindxxDialogConfirmListener implements DialogInterface.OnClickListener{
+class BindxxUnfixFriendListener implements DialogInterface.OnClickListener{
 	final BindxxActivity activity;
 	
-	BindxxDialogConfirmListener(final BindxxActivity activity) {
+	BindxxUnfixFriendListener(final BindxxActivity activity) {
 		this.activity = activity;
 	}
 	

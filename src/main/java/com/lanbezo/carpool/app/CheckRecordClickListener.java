@@ -2,10 +2,10 @@ package com.lanbezo.carpool.app;
 
 import android.view.View;
 
-class AccountClickListener2 implements View.OnClickListener {
+class CheckRecordClickListener implements View.OnClickListener {
 	final AccountActivity activity;
 	
-	AccountClickListener2(AccountActivity activity) {
+	CheckRecordClickListener(AccountActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view opens the avatar popup.
  */
-class AccountClickListener implements android.view.View.OnClickListener {
+class AvatarClickListener implements android.view.View.OnClickListener {
     final AccountActivity activity;
 
-    AccountClickListener(AccountActivity activity) {
+    AvatarClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 
